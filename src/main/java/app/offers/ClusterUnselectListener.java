@@ -1,0 +1,43 @@
+package app.offers;
+
+import clusters.SiteCluster;
+import icons.MarkerIcons;
+import logging.Logger;
+import markers.MapMarker;
+
+public final class ClusterUnselectListener implements androidx.fragment.app.x_2.m_2 {
+
+    public final MainFragment fragment;
+
+    public ClusterUnselectListener(MainFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a() {
+        // This acts only while the panel is closed. It resets the selected site's marker to the
+        // unselected icon.
+        if (!fragment.isPanelOpen()) {
+            final String siteId = fragment.getApp().mapState.getSelectedSiteId();
+            if (siteId != null) {
+                final SiteCluster marker = fragment.findClusterForSite(siteId);
+
+                if (marker != null && fragment.siteClusterer != null) {
+                    // Failures while finding or updating the marker are logged, not thrown, and
+                    // the selection is kept.
+                    try {
+                        final MapMarker marker2 = fragment.siteClusterer.renderer.getMarker(marker);
+
+                        if (marker2 != null) {
+                            marker2.setIcon(MarkerIcons.unselectedIcon());
+                            // The selection is cleared only when a marker was found.
+                            fragment.getApp().mapState.setSelectedSiteId(null);
+                        }
+                    } catch (Exception e) {
+                        Logger.TREE.error(e, "Could not unselect cluster marker");
+                    }
+                }
+            }
+        }
+    }
+}

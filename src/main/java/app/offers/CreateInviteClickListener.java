@@ -1,0 +1,28 @@
+package app.offers;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+/**
+ * Creates an invite from the entered text when the dialog button is pressed.
+ */
+public final class CreateInviteClickListener implements DialogInterface.OnClickListener {
+    public final InviteFragment fragment;
+    public final EditText inviteInput;
+
+    public CreateInviteClickListener(InviteFragment inviteFragment, EditText editText) {
+        this.fragment = inviteFragment;
+        this.inviteInput = editText;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        BaseFragment baseFragment = this.fragment;
+        EditText editText = this.inviteInput;
+        baseFragment.hideKeyboard();
+        // The text is sent as typed. Empty input is not rejected here.
+        String text = editText.getText().toString();
+        baseFragment.showProgress();
+        baseFragment.getApp().sdk.createInvite(new InviteResultCallback(baseFragment, 0), text);
+    }
+}

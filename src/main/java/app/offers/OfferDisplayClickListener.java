@@ -1,0 +1,34 @@
+package app.offers;
+
+import android.view.View;
+
+import com.vallera.podifi.android.client.whitelabel.lib.utils.Displayable;
+import com.vallera.podifi.android.sdk.model.Offer;
+
+/**
+ * Forwards a click on an offer's resource to the fragment's listener.
+ */
+public final class OfferDisplayClickListener implements View.OnClickListener {
+    public final SettingsFragment detailFragment;
+    public final Offer offer;
+    public final Displayable resource;
+
+    public OfferDisplayClickListener(SettingsFragment settingsFragment, Offer offer, Displayable displayable) {
+        this.detailFragment = settingsFragment;
+        this.offer = offer;
+        this.resource = displayable;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        SettingsFragment settingsFragment = this.detailFragment;
+        Offer offer = this.offer;
+        Displayable displayable = this.resource;
+        // The fragment's listener must implement SettingsFragment.OfferDetailListener, or the cast
+        // below throws ClassCastException.
+        Object[] objArr = new Object[0];
+        pl.a_2.b_2 logger = pl.a_2.a;
+        logger.a("OnClick!", objArr);
+        ((SettingsFragment.OfferDetailListener) settingsFragment.getListener()).onOfferDetailPodifiResourceDisplayableClicked(offer, displayable);
+    }
+}

@@ -1,0 +1,29 @@
+package app.offers;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+public final class PerformClickOnTouchListener implements View.OnTouchListener {
+    public final SettingsFragment fragment;
+
+    public PerformClickOnTouchListener(SettingsFragment settingsFragment) {
+        this.fragment = settingsFragment;
+    }
+
+    @Override // android.view.View.OnTouchListener
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        // 0 is ACTION_DOWN and 1 is ACTION_UP. Down is consumed so the rest of the gesture
+        // arrives, and up triggers the click.
+        int action = motionEvent.getAction();
+        if (action != 0) {
+            if (action != 1) {
+                // Other actions, such as move or cancel, are not consumed.
+                return false;
+            }
+            view.performClick();
+            this.fragment.onTouchReleased();
+            return true;
+        }
+        return true;
+    }
+}

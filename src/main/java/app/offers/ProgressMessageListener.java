@@ -1,0 +1,27 @@
+package app.offers;
+
+import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
+import com.vallera.podifi.android.sdk.message.MessageListener;
+import com.vallera.podifi.android.sdk.message.VerifyConsumerMessage;
+
+import runnables.SwitchRunnable;
+
+public final class ProgressMessageListener implements MessageListener {
+
+    public final AccountVerificationFragment host;
+
+    public ProgressMessageListener(AccountVerificationFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onMessage(Object message) {
+        // Any other message type throws ClassCastException. The host activity must be non-null
+        // when the message arrives, because the result is run through it.
+        final VerifyConsumerMessage verifyConsumerMessage = (VerifyConsumerMessage) message;
+
+        host.hideProgress();
+
+        ((WhiteLabelMainActivity) host.hostActivity).runOnUiThread(new SwitchRunnable(host, verifyConsumerMessage, 8));
+    }
+}

@@ -1,0 +1,29 @@
+package app.offers;
+
+import android.view.View;
+
+import com.vallera.podifi.android.client.whitelabel.lib.utils.Displayable;
+
+public final class SiteClickListener implements View.OnClickListener {
+
+    public final SiteDetailFragment host;
+    public final Displayable item;
+
+    public SiteClickListener(SiteDetailFragment host, Displayable item) {
+        this.host = host;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        host.getHostListener();
+
+        // A null item makes the click do nothing. Otherwise the host listener must implement
+        // SiteDetailFragment.Callbacks, or the cast fails.
+        if (item != null) {
+            // Forward the clicked item to the fragment host
+            SiteDetailFragment.Callbacks handler = (SiteDetailFragment.Callbacks) host.getHostListener();
+            handler.onLoyaltyDetailPodifiResourceSiteDisplayableClicked(item);
+        }
+    }
+}

@@ -1,0 +1,326 @@
+package com.vallera.podifi.android.client.whitelabel.lib.geofence;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.os.Parcel;
+
+import androidx.lifecycle.Lifecycle;
+
+import com.vallera.podifi.android.client.whitelabel.lib.WhiteLabelApplication;
+import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.BeaconDwellStore;
+import com.vallera.podifi.android.sdk.message.DwellTimeMessage;
+import com.vallera.podifi.android.sdk.message.MessageListener;
+import com.vallera.podifi.android.sdk.model.Beacon;
+import com.vallera.podifi.android.sdk.model.DwellTime;
+
+import f8.c_2;
+import f8.e_2;
+
+import fe.LocationHandler;
+
+import location.LocationListenerAdapter;
+import location.LocationProvider;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import app.push.PushHolder;
+
+import pl.Logger;
+
+import v1.NotificationHelper;
+
+import y7.z_2;
+
+/**
+ * Handles geofence transition broadcasts, reports entry and exit dwell events for each triggering
+ * fence, and keeps onReceive open on a latch until the reports finish or stayAlive seconds pass.
+ */
+public class GeoFenceReceiverService extends BroadcastReceiver {
+
+    /**
+     * Extra naming the fence whose exit triggers a location refresh instead of a dwell report.
+     */
+    public static final String refreshingFenceKey = GeoFenceReceiverService.class.getName() + ".refreshingFenceKey";
+    /**
+     * Extra setting the latch wait in seconds; 15 is used when it is absent.
+     */
+    public static final String stayAliveSeconds = GeoFenceReceiverService.class.getName() + ".stayAliveSeconds";
+
+    /**
+     * A dwell value above -1 counts as a recorded entry; -1 means no entry time is stored.
+     */
+    public final boolean hasEntryTime(Context context, Beacon beacon) {
+        WhiteLabelApplication application = (WhiteLabelApplication) context.getApplicationContext();
+        return application != null && application.beaconDwellStore.getDwellMinutes(beacon) > -1;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        Logger.log.info("onReceive() for intent %s", intent);
+
+        Logger.log.info("Handling intent now ... ");
+
+        if (intent == null || context == null) {
+            return;
+        }
+
+        final int stayAlive = intent.getIntExtra(stayAliveSeconds, 15);
+
+        Logger.log.info("Intent action is %s", intent.getAction());
+        // Stays -1 when the intent carries no error code.
+        int error = intent.getIntExtra("gms_error_code", -1);
+        int transition = intent.getIntExtra("com.google.android.location.intent.extra.transition", -1);
+        // Only enter (1), exit (2) and dwell (4) are accepted as transitions
+        if (transition != -1) {
+            // Any other code becomes -1, which falls to the default case and reports nothing.
+            if (transition != 1 && transition != 2 && transition != 4) {
+                transition = -1;
+            }
+        }
+
+        // Rebuild the triggering geofences from their marshalled parcels
+        ArrayList tempGeoClassList = (ArrayList) intent.getSerializableExtra("com.google.android.location.intent.extra.geofence_list");
+        ArrayList triggeringGeofences = null;
+        if (tempGeoClassList != null) {
+            triggeringGeofences = new ArrayList(tempGeoClassList.size());
+            Iterator iterator = tempGeoClassList.iterator();
+
+            while (iterator.hasNext()) {
+                byte[] tempGeofence = (byte[]) iterator.next();
+                Parcel parcel = Parcel.obtain();
+                parcel.unmarshall(tempGeofence, 0, tempGeofence.length);
+                // Unmarshalling leaves the read position at the end, so it is rewound before the
+                // creator reads.
+                parcel.setDataPosition(0);
+                z_2 geofence = z_2.CREATOR.createFromParcel(parcel);
+                // Recycled right after each fence is built; nothing keeps the parcel afterwards.
+                parcel.recycle();
+                triggeringGeofences.add(geofence);
+            }
+        }
+
+        Location triggeringLocation = (Location) intent.getParcelableExtra("com.google.android.location.intent.extra.triggering_location");
+        // An event is built only when there are fences or an error code; with neither, the intent
+        // is dropped.
+        e_2 geofencingEvent = (
+                triggeringGeofences != null || error != -1
+                ?
+                        new e_2(error, transition, triggeringGeofences)
+                :
+                        null
+        );
+
+        if (geofencingEvent == null) {
+            Logger.log.warn("Geofencing event could not be created from intent");
+            return;
+        }
+
+        if (geofencingEvent.a != -1) {
+            Logger.log.error("Error with geofence: %s", geofencingEvent.a);
+            return;
+        }
+
+        int geofenceTransition = geofencingEvent.b;
+
+        String fence = intent.getStringExtra(refreshingFenceKey);
+
+        final List<c_2> triggeringGeofencesList = geofencingEvent.c;
+
+        if (triggeringGeofencesList != null) {
+            // One count per triggering fence. A fence that sends no report and requests no
+            // location never counts down, so the wait then lasts the full stayAlive.
+            final CountDownLatch latch = new CountDownLatch(triggeringGeofencesList.size());
+
+            for (c_2 triggeringGeofence : triggeringGeofencesList) {
+                final String uuid = triggeringGeofence.h0();
+
+                switch (geofenceTransition) {
+                    case 1:
+                    // Dwell is handled like entry. The entry time is written only if none exists
+                    // yet, but an ENTRY report is sent every time.
+                    case 4:
+
+                        Logger.log.info("ENTER %s", uuid);
+
+                        final Beacon newBeacon = Beacon.get(uuid);
+
+                        WhiteLabelApplication application = (WhiteLabelApplication) context.getApplicationContext();
+                        if (application != null) {
+                            if(!hasEntryTime(context, newBeacon)){
+                                Logger.log.info("Saving dwell time for beacon %s", newBeacon.getSiteKey());
+                                BeaconDwellStore dwellStore = application.beaconDwellStore;
+                                // The entry timestamp in milliseconds, under the same key that the
+                                // exit branch removes.
+                                String entryKey = BeaconDwellStore.ENTRY_TIME_KEY_PREFIX + newBeacon.getSiteKey();
+                                dwellStore.preferences.edit().putLong(entryKey, System.currentTimeMillis()).apply();
+                            }
+
+                            DwellTime.Builder builder = new DwellTime.Builder();
+                            builder.setSiteKey(newBeacon.getSiteKey());
+                            builder.setEventType("ENTRY");
+                            // Entry reports carry empty minutes; only exit reports carry a count.
+                            builder.setMinutes("");
+                            DwellTime dwell = builder.build();
+                            ((WhiteLabelApplication) context.getApplicationContext()).messageClient.reportDwellTime(
+                                    new DwellTimeReportListener(context, this, latch), dwell
+                            );
+                        }
+
+                        break;
+
+                    case 2:
+
+                        Logger.log.info("EXIT %s", uuid);
+
+                        // An exit from the refresh fence requests a location fix instead of a
+                        // dwell report, and the latch goes to the handler.
+                        if (uuid.equals(fence)) {
+                            Logger.log.info("Refresh fence exit, refreshing sites, requesting location fix...");
+                            WhiteLabelApplication app = (WhiteLabelApplication) context.getApplicationContext();
+                            if (app != null) {
+                                LocationHandler handler = new LocationHandler(this, context, latch);
+                                LocationProvider provider = app.locationProvider;
+                                // Location requests on the shared provider are serialized.
+                                synchronized (provider) {
+                                    Logger.log.info("Requesting current location ...");
+                                    provider.requestCurrentLocation(new LocationListenerAdapter(handler));
+                                }
+                            }
+                        } else {
+                            Beacon info = Beacon.get(uuid);
+
+                            Logger.log.info("Reporting dwell time when user exits zone!");
+
+                            // With no entry time recorded, nothing is sent for this fence.
+                            if (hasEntryTime(context, info)) {
+                                DwellTime.Builder builder = new DwellTime.Builder();
+                                builder.setSiteKey(info.getSiteKey());
+                                builder.setEventType("EXIT");
+                                WhiteLabelApplication exitApp = (WhiteLabelApplication) context.getApplicationContext();
+                                // Stays 0 when the application is null.
+                                long dwellMinutes = 0L;
+                                if (exitApp != null) {
+                                    dwellMinutes = exitApp.beaconDwellStore.getDwellMinutes(info);
+                                    Logger.log.info("Got dwell minutes for beacon: %s of %s", dwellMinutes, info.getSiteKey());
+                                }
+                                String minutes = String.valueOf(dwellMinutes);
+                                builder.setMinutes(minutes);
+                                final DwellTime dwell = builder.build();
+
+                                // The entry time is consumed once the exit is reported
+                                BeaconDwellStore dwellStore = ((WhiteLabelApplication) context.getApplicationContext()).beaconDwellStore;
+                                String entryKey = BeaconDwellStore.ENTRY_TIME_KEY_PREFIX + info.getSiteKey();
+                                // It is removed before sending, so a second exit before a new
+                                // entry sends nothing.
+                                dwellStore.preferences.edit().remove(entryKey).apply();
+
+                                Logger.log.info("Sending dwell time for beacon: %s minutes: %s", info.getSiteKey(), minutes);
+                                ((WhiteLabelApplication) context.getApplicationContext()).messageClient.reportDwellTime(new DwellTimeReportListener(context, this, latch), dwell);
+                            } else {
+                                Logger.log.info("Reporting dwell time when user exits zone - no reporting as no entry time recorded!");
+                            }
+                        }
+                        break;
+
+                    default:
+                        break;
+                }
+            }
+
+
+            try {
+                // This blocks the broadcast thread for up to stayAlive seconds. It returns true
+                // only if every count reached zero.
+                boolean allFinished = latch.await(stayAlive, TimeUnit.SECONDS);
+                Logger.log.info("Geofence receiver DONE, timed out: %s", allFinished);
+            } catch (Exception e) {
+                Logger.log.error(e, "Failed to execute receiver in time!");
+            }
+
+        }
+    }
+
+    /**
+     * Holds the receiver and context weakly, so once the receiver has been collected, onMessage
+     * returns early.
+     */
+    public static final class DwellTimeReportListener implements MessageListener {
+        public final CountDownLatch latch;
+        public final WeakReference<GeoFenceReceiverService> serviceRef;
+        public final WeakReference<Context> contextRef;
+
+        public DwellTimeReportListener(Context context, GeoFenceReceiverService service, CountDownLatch latch) {
+            this.latch = latch;
+            this.serviceRef = new WeakReference<>(service);
+            this.contextRef = new WeakReference<>(context);
+        }
+
+        @Override
+        public final void onMessage(Object o) {
+            DwellTimeMessage message = (DwellTimeMessage) o;
+            GeoFenceReceiverService receiver = serviceRef.get();
+
+            // This return skips the countDown below, so the receiver's wait runs until it times
+            // out.
+            if (message == null || receiver == null) {
+                Logger.log.info("Message or receiver null");
+                return;
+            }
+
+            Logger.log.info("Dwell time reported: %s", message.getType());
+
+            Logger.log.info("Check beacon message result: %s", message.getType());
+
+            Context context = contextRef.get();
+
+            String refreshingFenceKey = GeoFenceReceiverService.refreshingFenceKey;
+
+            WhiteLabelApplication app = (WhiteLabelApplication) context.getApplicationContext();
+            if (app != null) {
+                // Check if there's a post associated with this beacon
+                Beacon beacon = message.getBeacon();
+
+                // Only a SUCCESS result shows anything; other results just release the latch.
+                if (message.getType() == DwellTimeMessage.Type.SUCCESS) {
+                    Logger.log.info("Beacon uuid: %s", beacon.getUuid());
+                    Logger.log.info("Beacon major: %s", beacon.getMajor());
+                    Logger.log.info("Beacon minor: %s", beacon.getMinor());
+                    Logger.log.info("Beacon screen: %s", beacon.getScreen());
+                    Logger.log.info("Beacon message: %s", beacon.getMessage());
+                    Logger.log.info("Beacon resource: %s", beacon.getResource());
+                    Logger.log.info("Beacon location: %s", beacon.getLocation());
+                    Logger.log.info("Beacon is post: %s", beacon.isPost());
+
+                    // If the app is in the foreground, hand the beacon push to the main activity
+                    if (app.appLifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                        // The activity is held through a weak reference; when it has been cleared,
+                        // the push is only logged.
+                        WhiteLabelMainActivity mainActivity = (app.getMainActivityRef() != null) ? app.getMainActivityRef().get() : null;
+                        if (mainActivity != null) {
+                            mainActivity.showPush(PushHolder.FACTORY.withRequireDialog(PushHolder.FACTORY.fromBeacon(beacon)));
+                        } else {
+                            Logger.log.info("App seems to be in foreground but as activity ref null cannot publish beacon notification!");
+                        }
+                    } else {
+                        // App is not in foreground, show a push notification only
+                        NotificationHelper helper = new NotificationHelper((Context) app);
+                        helper.show(helper.buildNotification(beacon));
+                    }
+                }
+            } else {
+                Logger.log.warn("Geofencereceiver already null");
+            }
+
+            // Reached on every path except the early return, whether or not anything was shown.
+            latch.countDown();
+        }
+    }
+}

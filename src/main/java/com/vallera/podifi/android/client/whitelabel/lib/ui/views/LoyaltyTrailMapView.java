@@ -1,0 +1,225 @@
+package com.vallera.podifi.android.client.whitelabel.lib.ui.views;
+
+import android.content.Context;
+import android.location.Location;
+import android.os.RemoteException;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import androidx.lifecycle.p_2;
+
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.vallera.podifi.android.sdk.model.LoyaltyScheme;
+import com.vallera.podifi.android.sdk.model.Site;
+
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import s9.e_2;
+
+/**
+ * Customized <code>Google</code> map, a view actually, that displays all the sites on a loyalty
+ * trail.
+ */
+@SuppressWarnings("unused")
+public class LoyaltyTrailMapView extends MapView {
+
+    /**
+     * Gets notified about the sites clicked on the map.
+     */
+    public interface Navigator {
+        /**
+         * Called when a site on the map was clicked.
+         *
+         * @param site          site object
+         * @param transactionId transaction id of the loyalty points when the site is available, otherwise null
+         */
+        void onLoyaltyTrailMapViewSiteClicked(Site site, String transactionId);
+    }
+
+    /**
+     * List of all available states we have for the map view component
+     */
+    public enum MapState {
+        UNKNOWN,
+        CREATED,
+        RESUMED,
+        PAUSED,
+        DESTROYED;
+    }
+
+
+    /**
+     * Availability of a site on the trail.
+     */
+    public enum SiteAvailability {
+        COLLECTED, AVAILABLE, NOT_YET_AVAILABLE
+    }
+
+    /**
+     * The navigator, held as a <code>weak reference</code>.
+     */
+    public WeakReference <Navigator> navigatorRef;
+
+    /**
+     * We need state handling so we may be able to check precisely in which state in the lifecycle
+     * we presently are
+     */
+    public MapState state;
+
+    /**
+     * Provides the transaction id passed on for available sites.
+     */
+    public LoyaltyScheme loyaltyScheme;
+
+    /**
+     * All markers in the map, keyed by site key.
+     */
+    public HashMap <String, i8.b_2> markersMap;
+
+    /**
+     * Sites of the trail with their availability.
+     */
+    public HashMap <Site, SiteAvailability> sitesMap;
+
+    /**
+     * Callback that gets called whenever someone clicks a marker
+     */
+    public final g8.a_2.d_2 markerClickListener = new g8.a_2.d_2() {
+
+        // Maps a clicked marker back to its site. Both lookups are linear and the first match
+        // wins. If either lookup fails, the navigator is not called.
+        @Override
+        public void a(i8.b_2 marker) {
+
+            pl.a_2.a.a("On marker click! id:" + marker.a() + " markers map size:" + markersMap.size());
+
+            String siteKey = null;
+            for (Iterator <Map.Entry <String, i8.b_2>> iterator = markersMap.entrySet().iterator(); iterator.hasNext(); ) {
+                Map.Entry <String, i8.b_2> markerEntry = iterator.next();
+                pl.a_2.a.a("marker entry key:" + markerEntry.getKey() + " value id:" + markerEntry.getValue().a());
+                // Markers are matched by comparing a() values with equals, not by object identity.
+                if (markerEntry.getValue().a().equals(marker.a())) {
+                    siteKey = markerEntry.getKey();
+                    pl.a_2.a.a("Marker's site key:" + siteKey);
+                    break;
+                }
+            }
+
+            pl.a_2.a.a("Site key from markers map:" + siteKey);
+            Site site = null;
+            if (siteKey != null) {
+                // Sites are matched by site key, so the key must be the same string used for
+                // markersMap.
+                for (Site iSite : sitesMap.keySet()) {
+                    if (iSite.getSiteKey().equals(siteKey)) {
+                        site = iSite;
+                        break;
+                    }
+                }
+            }
+
+            // Once the navigator has been collected, clicks are ignored.
+            final Navigator navigator = navigatorRef.get();
+            if (navigator != null) {
+
+                String transactionId = null;
+                if (site != null) {
+                    // Only AVAILABLE sites carry a transaction id. COLLECTED and NOT_YET_AVAILABLE
+                    // sites are reported with null.
+                    if (sitesMap.get(site) != null && SiteAvailability.AVAILABLE == sitesMap.get(site)) {
+                        transactionId = loyaltyScheme.getLoyaltyPoints().getTransactionId();
+                    }
+                }
+
+                // Only when found we navigate
+                if (site != null) {
+                    navigator.onLoyaltyTrailMapViewSiteClicked(site, transactionId);
+                }
+            }
+        }
+    };
+
+    /**
+     * The state starts as UNKNOWN. Changes happen only through setState, which callers drive.
+     */
+    public LoyaltyTrailMapView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setState(MapState.UNKNOWN);
+    }
+
+    /**
+     * Move the camera to the bounds containing all sites on the trail.
+     *
+     * @param mapView   map view holding the sites
+     * @param googleMap google map object
+     */
+    public static void moveCameraToSites(final LoyaltyTrailMapView mapView, final g8.a_2 googleMap) {
+
+        final LatLngBounds.a_2 builder = new LatLngBounds.a_2();
+        boolean coordinatesExtracted = false;
+        for (Map.Entry <Site, SiteAvailability> siteEntry : mapView.sitesMap.entrySet()) {
+            final Location siteLocation = siteEntry.getKey().getLocation(); // lat/long
+            if (siteLocation != null) {
+                coordinatesExtracted = true;
+                final LatLng latLng = new LatLng(siteLocation.getLatitude(), siteLocation.getLongitude());
+                builder.b(latLng);
+            }
+        }
+
+        // Bounds are built only when at least one site has a location. With an empty sitesMap, or
+        // no locations at all, the camera does not move.
+        if (coordinatesExtracted) {
+            final LatLngBounds latLngBounds = builder.a();
+            final p_2 cameraUpdate = e_2.C(latLngBounds);
+            try {
+                googleMap.a.t0((l7.b_2) cameraUpdate.e);
+            } catch (RemoteException e) {
+                // RemoteException is checked, so it is wrapped in the unchecked i8.d_2 and
+                // rethrown.
+                throw new i8.d_2(e);
+            }
+        }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+
+        int action = ev.getAction();
+        pl.a_2.a.a("Dispatch touch event:" + ev.getAction());
+        pl.a_2.a.a("Parent:" + getParent());
+        switch (action) {
+            // Holding off the parent from the first touch lets drags pan the map instead of
+            // scrolling an enclosing container.
+            case MotionEvent.ACTION_DOWN:
+                // Disallow the parent to handle the touch
+                getParent().requestDisallowInterceptTouchEvent(true);
+                break;
+            case MotionEvent.ACTION_UP:
+                // Allow the parent to handle the touch again
+                getParent().requestDisallowInterceptTouchEvent(false);
+                break;
+        }
+
+        // The result of super is ignored. Returning true claims every gesture that reaches the
+        // map.
+        super.dispatchTouchEvent(ev);
+        return true;
+    }
+
+    public MapState getState() {
+        return state;
+    }
+
+    public void setNavigator(Navigator navigator) {
+        navigatorRef = new WeakReference <>(navigator);
+    }
+
+    public void setState(MapState state) {
+        this.state = state;
+    }
+}

@@ -1,0 +1,20 @@
+package com.vallera.podifi.android.client.whitelabel.lib.utils;
+
+import android.content.DialogInterface;
+
+/**
+ * Click listener that does nothing
+ */
+public final class ClickTrackerListener
+	implements DialogInterface.OnClickListener
+{
+	/**
+	 * It holds no state, so one shared instance serves every caller.
+	 */
+	public static final ClickTrackerListener INSTANCE = new ClickTrackerListener();
+
+	@Override
+	public void onClick( DialogInterface dialogInterface, int i )
+	{
+	}
+}

@@ -1,0 +1,64 @@
+package com.vallera.podifi.android.client.whitelabel.lib.utils
+
+import android.app.DownloadManager
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
+import android.os.Environment
+import android.support.v4.media.f
+import com.imocarwash.spain.R
+import java.io.File
+
+class DownloadHelper {
+    public fun download(fileDownloadUrl: String, context: Context) {
+        // The service lookup and the receiver registration use the application context, not the
+        // caller's.
+        val fullContext = context.applicationContext
+        // The last path segment of the URL serves as the title, the description and the file name
+        // in Downloads.
+        val fileName = File(fileDownloadUrl).name
+
+        val manager = fullContext.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+        val uri = Uri.parse(fileDownloadUrl)
+        val request = DownloadManager.Request(uri)
+        request.setTitle(fileName)
+        request.setDescription(fileName)
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName)
+
+        // enqueue file
+        manager.enqueue(request)
+
+        // tell the user whether the download succeeded or failed
+        val onComplete = object : BroadcastReceiver() {
+            override fun onReceive(ctx: Context, intent: Intent) {
+                // If the broadcast carries no id, -1 is used. No download matches it, so no toast
+                // is shown.
+                val id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1)
+                val query = DownloadManager.Query()
+                query.setFilterById(id)
+                val c = manager.query(query)
+                // Statuses other than successful or failed show nothing.
+                if (c.moveToFirst()) {
+                    val columnIndex = c.getColumnIndex(DownloadManager.COLUMN_STATUS)
+                    if (DownloadManager.STATUS_SUCCESSFUL == c.getInt(columnIndex)) {
+                        // The text is resolved with the receiving context, but the toast uses the
+                        // caller's context.
+                        ThreadUtils.showToast(StringUtils.getString(ctx, R.string.EE_DOWNLOAD_COMPLETE), context)
+                    } else if (DownloadManager.STATUS_FAILED == c.getInt(columnIndex)) {
+                        val columnReason = c.getColumnIndex(DownloadManager.COLUMN_REASON)
+                        val reason = c.getInt(columnReason)
+                        // an unknown reason code falls back to the fifth failure reason
+                        val failure = f.a().firstOrNull { f.c(it) == reason } ?: 5
+                        ThreadUtils.showToast("Download failed: ${f.l(failure)}", context)
+                    }
+                }
+            }
+        }
+        // The receiver is registered after enqueueing, and every call to download registers
+        // another one.
+        fullContext.registerReceiver(onComplete, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+    }
+}

@@ -1,0 +1,78 @@
+package com.vallera.podifi.android.client.whitelabel.lib.utils;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.listing.MainScreenView;
+import offers.OfferFragment;
+
+import com.vallera.podifi.android.sdk.model.Consumer;
+import com.vallera.podifi.android.sdk.model.HeroImage;
+
+public final class HeroImageTouchListener
+	implements View.OnTouchListener
+{
+	public final OfferFragment fragment;
+	public final HeroImage heroImage;
+	
+	public HeroImageTouchListener( OfferFragment fragment, HeroImage heroImage )
+	{
+		this.fragment = fragment;
+		this.heroImage = heroImage;
+	}
+
+	@Override
+	public boolean onTouch( View v, MotionEvent event )
+	{
+		final boolean handled;
+		
+		OfferFragment fragment = this.fragment;
+		HeroImage heroImage = this.heroImage;
+
+		// Every action except UP returns true, so the view keeps receiving the gesture. On UP, it
+		// returns true only when verification was started; otherwise the view handles the click
+		// itself.
+		switch( event.getAction() )
+		{
+			case MotionEvent.ACTION_UP:
+			{
+				// Called on each UP so accessibility click handling still runs.
+				v.performClick();
+				
+				Consumer consumer = fragment.getOffer().getConsumer();
+				// Verification starts when there is no consumer or the matching channel isn't
+				// verified yet. The first argument is false for SMS and true for email.
+				if( ( heroImage.getVerificationMethod() == HeroImage.HeroVerificationMethod.SMS ) &&
+					( ( consumer == null ) || ( !consumer.getSmsVerified() ) ) )
+				{
+					ThreadUtils.startVerification( 
+						false, (MainScreenView)fragment.getScreen(), fragment.getOffer(), fragment, 
+						fragment.getOffer().details, fragment.source );
+					handled = true;
+				}
+				else if( ( heroImage.getVerificationMethod() == HeroImage.HeroVerificationMethod.EMAIL ) && 
+					( ( consumer == null ) || ( !consumer.getEmailVerified() ) ) )
+				{
+					ThreadUtils.startVerification( 
+						true, (MainScreenView)fragment.getScreen(), fragment.getOffer(), fragment, 
+						fragment.getOffer().details, fragment.source );
+					handled = true;
+				}
+				else
+				{
+					handled = false;
+				}
+				break;
+			}
+			
+			default:
+			{
+				handled = true;
+				break;
+			}
+		}
+		
+		return handled;
+	}
+
+}

@@ -1,0 +1,36 @@
+package com.vallera.podifi.android.client.whitelabel.lib.utils
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.ImageDecoder
+import android.net.Uri
+import android.os.Build
+import android.provider.MediaStore
+import pl.a_2
+
+class ImagePicker internal constructor(
+    internal val context: Context,
+    private val permissionUtils: PermissionUtils,
+    internal val activityResultRegistryProvider: ActivityResultRegistryProvider,
+    private val tracker: FileUriProvider,
+) {
+
+    private val source = "camera"
+
+    /**
+     * A null uri yields null. A decode failure is logged and also yields null rather than
+     * throwing.
+     */
+    fun decodeBitmap(uri: Uri?): Bitmap? = try {
+        uri?.let {
+            // ImageDecoder exists from API 28 on, and older versions fall back to MediaStore.
+            if (BuildVersion.sdkInt >= Build.VERSION_CODES.P)
+                ImageDecoder.decodeBitmap(ImageDecoder.createSource(context.contentResolver, uri))
+            else
+                MediaStore.Images.Media.getBitmap(context.contentResolver, uri)
+        }
+    } catch (e: Exception) {
+        a_2.a.d(e, "Failed to decode image uri: %s", uri)
+        null
+    }
+}

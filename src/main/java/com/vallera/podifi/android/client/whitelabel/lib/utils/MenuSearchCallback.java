@@ -1,0 +1,44 @@
+package com.vallera.podifi.android.client.whitelabel.lib.utils;
+
+import com.vallera.podifi.android.sdk.message.SearchResultMessage;
+import com.vallera.podifi.android.sdk.model.HeroImage;
+
+import logging.Logger;
+
+import java.util.List;
+
+public final class MenuSearchCallback
+	extends ForwardingSearchCallback 
+{
+	public final ScreenResourceForwarder forwarder;
+		
+	public MenuSearchCallback( ScreenResourceForwarder forwarder, ScreenResourceForwarder.ForwardingNavigator navigator )
+	{
+		super( navigator );
+		
+		this.forwarder = forwarder;
+	}
+	
+	@Override
+	public final void onSearchResult( SearchResultMessage result )
+	{
+		ScreenResourceForwarder.ForwardingNavigator navigator = this.forwarder.navigatorRef.get();
+		// Once the navigator is gone, the result is dropped without any callback.
+		if( navigator != null )
+		{
+			List<HeroImage> list = result.getResult().getMenuImages();
+			if( ( list == null ) || ( list.isEmpty() ) )
+			{
+				Logger.tree.info( "Menu not found after search" );
+	
+				navigator.onScreenResourceForwardingFailed();
+			}
+			else
+			{
+				Logger.tree.info( "Found menu! now forwarding" );
+				// The first menu image is forwarded directly, with no cache lookup.
+				navigator.onScreenResourceForwardingAsMenuClick( list.get( 0 ) );
+			}
+		}
+	}
+}

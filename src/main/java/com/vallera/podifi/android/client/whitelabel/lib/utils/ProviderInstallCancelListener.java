@@ -1,0 +1,25 @@
+package com.vallera.podifi.android.client.whitelabel.lib.utils;
+
+import android.content.DialogInterface;
+
+/**
+ * On cancel listener for provider install operation.
+ */
+public final class ProviderInstallCancelListener implements DialogInterface.OnCancelListener {
+
+    public final ProviderInstallHelper owner;
+
+    /**
+     * Creates the cancel listener for the provider install operation.
+     * @param owner containing this class.
+     */
+    public ProviderInstallCancelListener(final ProviderInstallHelper owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onCancel(final DialogInterface dialogInterface) {
+        // This call is the only effect of a cancel; no state changes and nothing is retried.
+        pl.a_2.a.a("Provider installer is not available or installation has failed");
+    }
+}

@@ -1,0 +1,553 @@
+package com.vallera.podifi.android.client.whitelabel.lib.utils;
+
+import android.app.Activity;
+import android.net.Uri;
+
+import com.vallera.podifi.android.client.whitelabel.lib.ContentCache;
+import com.vallera.podifi.android.client.whitelabel.lib.WhiteLabelApplication;
+import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
+import com.vallera.podifi.android.sdk.PodifiSdk;
+import com.vallera.podifi.android.sdk.message.MessageListener;
+import com.vallera.podifi.android.sdk.message.SearchResultMessage;
+import com.vallera.podifi.android.sdk.model.HeroImage;
+import com.vallera.podifi.android.sdk.model.HeroImageScreen;
+import com.vallera.podifi.android.sdk.model.LoyaltyScheme;
+import com.vallera.podifi.android.sdk.model.Offer;
+import com.vallera.podifi.android.sdk.model.Search;
+import com.vallera.podifi.android.sdk.model.SearchResourceTypes;
+import com.vallera.podifi.android.sdk.model.Site;
+import com.vallera.podifi.android.sdk.model.Tag;
+
+import logging.Logger;
+import app.push.PushHolder;
+
+import java.lang.ref.WeakReference;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+public final class ScreenResourceForwarder {
+    public final WeakReference<Activity> activityRef;
+    public final PodifiSdk sdk;
+    public final ContentCache cache;
+    public final WeakReference<ForwardingNavigator> navigatorRef;
+    public final MessageListener browseTagListener = new MessageListener() {
+        @Override
+        public final void onMessage(Object object) {
+            SearchResultMessage searchResultMessage = (SearchResultMessage) object;
+            Logger.Sink log = Logger.ROOT;
+            log.debug("Browse tag result:" + searchResultMessage.getType());
+            ForwardingNavigator forwardingNavigator = ScreenResourceForwarder.this.navigatorRef.get();
+            if (forwardingNavigator != null) {
+                switch (searchResultMessage.getType()) {
+                    case FAILED:
+                    case FAILED_NO_CONNECTION:
+                        forwardingNavigator.onScreenResourceForwardingFailed();
+                        return;
+                    case SUCCESS:
+                        List<Tag> tags = searchResultMessage.getResult().getTags();
+                        log.debug("Got number of tags:" + tags.size());
+                        if (tags.isEmpty()) {
+                            forwardingNavigator.onScreenResourceForwardingToBrowseTag(null);
+                            return;
+                        }
+                        Tag tag = null;
+                        for (Tag candidate : tags) {
+                            if (searchResultMessage.getSearch().getSearchText().equals(candidate.getTagKey())) {
+                                tag = candidate;
+                                break;
+                            }
+                        }
+                        if (tag != null) {
+                            Logger.ROOT.debug("Propagating to load tag view now");
+                            ContentCache contentCache = ScreenResourceForwarder.this.cache;
+                            // Replace any cached tag with the same key by the one just found
+                            synchronized (contentCache) {
+                                ArrayList<Tag> cachedTags = new ArrayList<>(contentCache.getTags());
+                                Iterator<Tag> iterator = cachedTags.iterator();
+                                while (iterator.hasNext()) {
+                                    if (iterator.next().getTagKey().equals(tag.getTagKey())) {
+                                        iterator.remove();
+                                    }
+                                }
+                                cachedTags.add(tag);
+                                contentCache.putList("list.tags", cachedTags);
+                            }
+                            forwardingNavigator.onScreenResourceForwardingToBrowseTag(tag);
+                            return;
+                        }
+                        Logger.ROOT.warn("Did not find tag");
+                        forwardingNavigator.onScreenResourceForwardingToBrowseTag(null);
+                        return;
+                    default:
+                        return;
+                }
+            }
+            log.info("not navigating further as navigator is null!");
+        }
+    };
+
+    public interface ForwardingNavigator {
+        void onScreenResourceForwardingAsMenuClick(HeroImage heroImage);
+
+        void onScreenResourceForwardingFailed();
+
+        void onScreenResourceForwardingShowDialog(DialogClickListener dialogClickListener, PushHolder pushHolder);
+
+        void onScreenResourceForwardingStarted();
+
+        void onScreenResourceForwardingToBrowse();
+
+        void onScreenResourceForwardingToBrowseTag(Tag tag);
+
+        void onScreenResourceForwardingToCharge();
+
+        void onScreenResourceForwardingToFacebook(String str, String str2, ForwardOrigin forwardOrigin);
+
+        boolean onScreenResourceForwardingToFlypayIfLoggedIn();
+
+        void onScreenResourceForwardingToHome();
+
+        void onScreenResourceForwardingToInstagram(String str, String str2, ForwardOrigin forwardOrigin);
+
+        void onScreenResourceForwardingToInvite();
+
+        void onScreenResourceForwardingToLoyalty(ResourceItem resourceItem, ForwardOrigin forwardOrigin);
+
+        void onScreenResourceForwardingToOfferView(ResourceItem resourceItem, ForwardOrigin forwardOrigin);
+
+        void onScreenResourceForwardingToPromotion(String str, ForwardOrigin forwardOrigin);
+
+        void onScreenResourceForwardingToSetPassword(String str);
+
+        void onScreenResourceForwardingToSite(ResourceItem resourceItem, ForwardOrigin forwardOrigin);
+
+        void onScreenResourceForwardingToSiteLocator(ForwardOrigin forwardOrigin);
+
+        void onScreenResourceForwardingToTwitter(String str, String str2, ForwardOrigin forwardOrigin);
+
+        void onScreenResourceForwardingToUserVerification(String str);
+
+        void onScreenResourceForwardingToWallet(ForwardOrigin forwardOrigin);
+
+        void onScreenResourceForwardingToWebView(String str, String str2, boolean z, ForwardOrigin forwardOrigin);
+
+        void onScreenResourceForwardingToWelcome(Boolean bool);
+
+        void showMembershipCard();
+
+        void switchToBarcodeScannerFragment();
+    }
+
+    public ScreenResourceForwarder(Activity activity, ForwardingNavigator forwardingNavigator, PodifiSdk podifiSdk, ContentCache contentCache) {
+        this.activityRef = new WeakReference<>(activity);
+        this.navigatorRef = new WeakReference<>(forwardingNavigator);
+        this.sdk = podifiSdk;
+        this.cache = contentCache;
+    }
+
+    public final void navigateToSite(final String str, final ForwardOrigin forwardOrigin) {
+        Site findSiteByKey = this.cache.findSiteByKey(str);
+        ForwardingNavigator forwardingNavigator;
+        if (findSiteByKey != null) {
+            forwardingNavigator = this.navigatorRef.get();
+            if (forwardingNavigator != null) {
+                forwardingNavigator.onScreenResourceForwardingToSite(ResourceItem.wrap(findSiteByKey), forwardOrigin);
+                return;
+            }
+            return;
+        }
+        Search.Builder builder = new Search.Builder();
+        builder.addType(SearchResourceTypes.siteType());
+        builder.setSearchText(str);
+        builder.setDistance(10000.0d);
+        this.sdk.search(new SearchResultCallback(this.navigatorRef.get()) {
+            @Override
+            public final void onSearchResult(SearchResultMessage searchResultMessage) {
+                List<Site> sites = searchResultMessage.getResult().getSites();
+                ForwardingNavigator forwardingNavigator = ScreenResourceForwarder.this.navigatorRef.get();
+                if (forwardingNavigator != null) {
+                    if (sites == null || sites.isEmpty()) {
+                        forwardingNavigator.onScreenResourceForwardingFailed();
+                        return;
+                    }
+                    Site site = sites.get(0);
+                    ContentCache contentCache = ScreenResourceForwarder.this.cache;
+                    // Replace any cached site with the same key by the one just found
+                    synchronized (contentCache) {
+                        if (site != null) {
+                            ArrayList<Site> cachedSites = new ArrayList<>(contentCache.getSites());
+                            Iterator<Site> iterator = cachedSites.iterator();
+                            while (iterator.hasNext()) {
+                                Site cachedSite = iterator.next();
+                                if (cachedSite.getSiteKey() != null && cachedSite.getSiteKey().equals(site.getSiteKey())) {
+                                    iterator.remove();
+                                }
+                            }
+                            cachedSites.add(site);
+                            contentCache.setSites(cachedSites);
+                        }
+                    }
+                    forwardingNavigator.onScreenResourceForwardingToSite(ResourceItem.wrap(site), forwardOrigin);
+                }
+            }
+        }, builder.build());
+    }
+
+    public final boolean forwardRequest(PushHolder pushHolder) {
+        String str = pushHolder.screen;
+        String str2 = pushHolder.resource;
+        ForwardOrigin forwardOrigin = ForwardOrigin.createDefault();
+        if (str != null) {
+            HeroImageScreen heroImageScreen = null;
+            HeroImageScreen[] values = HeroImageScreen.values();
+            int length = values.length;
+            int i = 0;
+            while (i < length) {
+                if (values[i].name().equalsIgnoreCase(str)) {
+                    heroImageScreen = values[i];
+                    break;
+                }
+                i++;
+            }
+            if (heroImageScreen != null) {
+                HeroImage heroImage = HeroImageUtils.findHeroImage(this.cache, heroImageScreen, str2);
+                if (heroImage != null) {
+                    forwardOrigin = ForwardOrigin.fromHeroImage(heroImage);
+                    str = HeroImageScreen.MENUBAR.name();
+                    str2 = heroImage.getHeroImageKey();
+                    pushHolder = PushHolder.copy(PushHolder.copy(pushHolder, str, null, false, 8190), null, str2 == null ? "" : str2, false, 8175);
+                }
+            }
+        }
+        String title = pushHolder.screenTitle == null ? pushHolder.title : pushHolder.screenTitle;
+        return forward(pushHolder, forwardOrigin, pushHolder.requireDialog, str, pushHolder.action, str2, title, pushHolder.post);
+    }
+
+    public final boolean forward(final PushHolder pushHolder, ForwardOrigin forwardOrigin, boolean requireDialog, String screen, String action, String resource, String title, boolean post) {
+        ForwardingNavigator forwardingNavigator = this.navigatorRef.get();
+        Logger.Sink log = Logger.ROOT;
+        log.debug("Forwarding with dialog:" + requireDialog + " screen:" + screen + " action:" + action + " resource:" + resource + " navigator:" + forwardingNavigator);
+        boolean handled = false;
+        ForwardOrigin origin = forwardOrigin == null ? ForwardOrigin.createDefault() : forwardOrigin;
+        if (forwardingNavigator == null) {
+            log.debug("Cannot forward as navigator is null!");
+            return handled;
+        }
+        if (requireDialog) {
+            forwardingNavigator.onScreenResourceForwardingShowDialog(new DialogClickListener() {
+                @Override
+                public final void onPositiveClick() {
+                    Logger.ROOT.debug("pos click for resource forwarding show dialog");
+                    if (1 == pushHolder.type) {
+                        Activity activity = ScreenResourceForwarder.this.activityRef.get();
+                        if (activity != null) {
+                            ((WhiteLabelMainActivity) activity).handlePushHolder(pushHolder);
+                        }
+                    }
+                    ForwardingNavigator navigator = ScreenResourceForwarder.this.navigatorRef.get();
+                    if (navigator != null) {
+                        navigator.onScreenResourceForwardingStarted();
+                    }
+                    ScreenResourceForwarder.this.forwardRequest(PushHolder.copy(pushHolder, null, null, false, 7167));
+                }
+            }, pushHolder);
+            handled = true;
+        } else if (screen == null && action == null) {
+            log.info("Cannot handle forwarding for null screen and no action");
+            forwardingNavigator.onScreenResourceForwardingFailed();
+            handled = true;
+        } else if (screen != null) {
+            log.debug("The screen is:" + screen + " and resource:" + resource);
+            if (screen.equalsIgnoreCase(HeroImageScreen.OFFER.name())) {
+                if (!StringUtils.isEmpty(resource)) {
+                    if (resource == null) {
+                        log.debug("Cannot browse offer with null key");
+                    } else {
+                        log.debug("Browsing to offer with offerKey: %s", resource);
+                        Offer findOfferByKey = this.cache.findOfferByKey(resource);
+                        if (findOfferByKey == null) {
+                            log.debug("Could not find offer in posh cache, will browse against server");
+                            log.debug("Browsing offer with key: %s", resource);
+                            Search.Builder builder = new Search.Builder();
+                            builder.addType(SearchResourceTypes.nearbyType());
+                            builder.setSearchText(resource);
+                            this.sdk.search(new OfferSearchListener(this, this.navigatorRef.get(), origin), builder.build());
+                        } else {
+                            log.debug("now going to show offer that was found");
+                            ForwardingNavigator forwardingNavigator2 = this.navigatorRef.get();
+                            if (forwardingNavigator2 != null) {
+                                forwardingNavigator2.onScreenResourceForwardingToOfferView(ResourceItem.wrap(findOfferByKey), origin);
+                            } else {
+                                log.debug("Cannot show offer as navigator reference null!");
+                            }
+                        }
+                    }
+                    handled = true;
+                }
+            } else if (screen.equalsIgnoreCase(HeroImageScreen.WEB.name())
+                    || screen.equalsIgnoreCase(HeroImageScreen.FACEBOOK.name())
+                    || screen.equalsIgnoreCase(HeroImageScreen.TWITTER.name())) {
+                if (!StringUtils.isEmpty(resource)) {
+                    log.debug("Forwarding to web url: %s", resource);
+                    try {
+                        String host = new URL(resource).getHost();
+                        if (host.endsWith("twitter.com")) {
+                            forwardingNavigator.onScreenResourceForwardingToTwitter(title != null ? title : screen, resource, origin);
+                        } else if (host.endsWith("instagram.com")) {
+                            forwardingNavigator.onScreenResourceForwardingToInstagram(title != null ? title : screen, resource, origin);
+                        } else if (host.endsWith("facebook.com")) {
+                            forwardingNavigator.onScreenResourceForwardingToFacebook(title != null ? title : screen, resource, origin);
+                        } else {
+                            forwardingNavigator.onScreenResourceForwardingToWebView(title != null ? title : screen, resource, post, origin);
+                        }
+                        handled = true;
+                    } catch (Exception e) {
+                        Logger.ROOT.error(e, "Invalid url");
+                    }
+                }
+            } else if (screen.equalsIgnoreCase(HeroImageScreen.WALLET.name())) {
+                forwardingNavigator.onScreenResourceForwardingToWallet(origin);
+                handled = true;
+            } else if (screen.equalsIgnoreCase(HeroImageScreen.LOYALTY.name())
+                    || screen.equalsIgnoreCase(HeroImageScreen.POINT.name())) {
+                if (!StringUtils.isEmpty(resource)) {
+                    ResourceItem resourceItem = null;
+                    Iterator it = new ArrayList(this.cache.getMyStuff()).iterator();
+                    while (it.hasNext()) {
+                        ResourceItem resourceItem2 = (ResourceItem) it.next();
+                        String loyaltySchemeKey = resourceItem2.isLoyaltyScheme() ? ((LoyaltyScheme) resourceItem2.item).getLoyaltySchemeKey() : null;
+                        if (loyaltySchemeKey != null && resource.equals(loyaltySchemeKey)) {
+                            resourceItem = resourceItem2;
+                            break;
+                        }
+                    }
+                    if (resourceItem == null) {
+                        for (Tag tag : new ArrayList<>(this.cache.getTags())) {
+                            for (ResourceItem displayable : new ArrayList<>(this.cache.getSearchDisplayables(tag.getName()))) {
+                                String loyaltySchemeKey = displayable.isLoyaltyScheme() ? ((LoyaltyScheme) displayable.item).getLoyaltySchemeKey() : null;
+                                if (loyaltySchemeKey != null && resource.equals(loyaltySchemeKey)) {
+                                    resourceItem = displayable;
+                                    break;
+                                }
+                            }
+                            if (resourceItem != null) {
+                                break;
+                            }
+                        }
+                        if (resourceItem == null) {
+                            Search.Builder builder = new Search.Builder();
+                            builder.addType(SearchResourceTypes.nearbyType());
+                            builder.setSearchText(resource);
+                            this.sdk.search(new LoyaltySearchListener(this, this.navigatorRef.get(), origin), builder.build());
+                        }
+                    }
+                    if (resourceItem != null) {
+                        ForwardingNavigator forwardingNavigator2 = this.navigatorRef.get();
+                        if (forwardingNavigator2 != null) {
+                            forwardingNavigator2.onScreenResourceForwardingToLoyalty(ResourceItem.copyOf(resourceItem), origin);
+                        }
+                    }
+                }
+                handled = true;
+            } else if (screen.equalsIgnoreCase(HeroImageScreen.HOME.name())) {
+                forwardingNavigator.onScreenResourceForwardingToHome();
+                handled = true;
+            } else if (screen.equalsIgnoreCase(HeroImageScreen.BROWSE.name())) {
+                forwardingNavigator.onScreenResourceForwardingToBrowse();
+                handled = true;
+            } else if (screen.equalsIgnoreCase(HeroImageScreen.TAG.name())) {
+                if (!StringUtils.isEmpty(resource)) {
+                    Tag tag = this.cache.findTagByKey(resource);
+                    if (tag != null) {
+                        ForwardingNavigator forwardingNavigator2 = this.navigatorRef.get();
+                        if (forwardingNavigator2 != null) {
+                            forwardingNavigator2.onScreenResourceForwardingToBrowseTag(tag);
+                        }
+                    } else {
+                        Search.Builder builder = new Search.Builder();
+                        builder.addType(SearchResourceTypes.tagType());
+                        builder.setSearchText(resource);
+                        this.sdk.search(this.browseTagListener, builder.build());
+                    }
+                    handled = true;
+                }
+            } else if (screen.equalsIgnoreCase(HeroImageScreen.LOCATION.name())) {
+                if (StringUtils.isEmpty(resource)) {
+                    ArrayList<Site> sites = (ArrayList<Site>) this.cache.getSites();
+                    if (sites.size() == 0) {
+                        Activity activity = this.activityRef.get();
+                        if (activity != null) {
+                            Search.Builder builder = new Search.Builder();
+                            builder.addType(SearchResourceTypes.siteType());
+                            builder.setLocation(((WhiteLabelApplication) activity.getApplication()).getLastKnownLocation());
+                            builder.setSize(this.cache.getSettings().getSearchSize());
+                            builder.setDistance(this.cache.getSettings().getSearchDistance());
+                            this.sdk.search(new NearestSiteSearchListener(this, this.navigatorRef.get(), origin), builder.build());
+                            handled = true;
+                        }
+                    } else {
+                        navigateToSite(sites.get(0).getSiteKey(), origin);
+                        handled = true;
+                    }
+                } else {
+                    navigateToSite(resource, origin);
+                    handled = true;
+                }
+            } else if (screen.equalsIgnoreCase(HeroImageScreen.MAP.name())) {
+                forwardingNavigator.onScreenResourceForwardingToSiteLocator(origin);
+                handled = true;
+            } else if (screen.equalsIgnoreCase(HeroImageScreen.ACCOUNT.name())) {
+                forwardingNavigator.onScreenResourceForwardingToWelcome(Boolean.TRUE);
+                handled = true;
+            } else if (screen.equalsIgnoreCase(HeroImageScreen.BARCODE.name())) {
+                forwardingNavigator.switchToBarcodeScannerFragment();
+                handled = true;
+            } else if (screen.equalsIgnoreCase(HeroImageScreen.BARTAB.name())) {
+                if (forwardingNavigator.onScreenResourceForwardingToFlypayIfLoggedIn() && this.activityRef.get() != null) {
+                    Objects.requireNonNull(((WhiteLabelApplication) this.activityRef.get().getApplication()).flypayManager);
+                }
+                handled = true;
+            } else if (screen.equalsIgnoreCase(HeroImageScreen.PAYATTABLE.name())) {
+                if (forwardingNavigator.onScreenResourceForwardingToFlypayIfLoggedIn() && this.activityRef.get() != null) {
+                    Objects.requireNonNull(((WhiteLabelApplication) this.activityRef.get().getApplication()).flypayManager);
+                }
+                handled = true;
+            } else if (screen.equalsIgnoreCase(HeroImageScreen.HERO.name())) {
+                if (!StringUtils.isEmpty(resource)) {
+                    log.debug("Browsing for hero: " + resource);
+                    List<HeroImage> heroImages = this.cache.getHeroImages();
+                    HeroImage heroImage = null;
+                    if (heroImages != null) {
+                        for (HeroImage candidate : heroImages) {
+                            if (candidate.getHeroImageKey().equals(resource)) {
+                                heroImage = candidate;
+                                break;
+                            }
+                        }
+                    }
+                    if (heroImage != null) {
+                        Logger.ROOT.debug("Found hero, now forwarding");
+                        HeroImage menuImage = HeroImageUtils.findHeroImage(this.cache, heroImage.getScreen(), heroImage.getResource());
+                        ForwardingNavigator forwardingNavigator2 = this.navigatorRef.get();
+                        if (menuImage != null && forwardingNavigator2 != null) {
+                            forwardingNavigator2.onScreenResourceForwardingAsMenuClick(menuImage);
+                        } else {
+                            forwardHeroImage(heroImage, origin);
+                        }
+                    } else {
+                        Logger.ROOT.debug("Hero NOT found, now going to search");
+                        Search.Builder builder = new Search.Builder();
+                        builder.addType(SearchResourceTypes.heroImageType());
+                        builder.setSearchText(resource);
+                        builder.setDistance(10000.0d);
+                        this.sdk.search(new HeroImageSearchListener(this, this.navigatorRef.get(), origin), builder.build());
+                    }
+                    handled = true;
+                }
+            } else if (screen.equalsIgnoreCase(HeroImageScreen.PROMOTION.name())) {
+                forwardingNavigator.onScreenResourceForwardingToPromotion(title != null ? title : screen, origin);
+                handled = true;
+            } else if (screen.equalsIgnoreCase(HeroImageScreen.RESET_PASSWORD.name())) {
+                forwardingNavigator.onScreenResourceForwardingToSetPassword(resource);
+                handled = true;
+            } else if (screen.equalsIgnoreCase(HeroImageScreen.VERIFICATION.name())) {
+                forwardingNavigator.onScreenResourceForwardingToUserVerification(resource);
+                handled = true;
+            } else if (screen.equalsIgnoreCase(HeroImageScreen.RECHARGE.name())) {
+                forwardingNavigator.onScreenResourceForwardingToCharge();
+                handled = true;
+            } else if (screen.equalsIgnoreCase(HeroImageScreen.MEMBERSHIP.name())) {
+                if (this.activityRef.get() != null) {
+                    forwardingNavigator.showMembershipCard();
+                }
+                handled = true;
+            } else if (screen.equalsIgnoreCase(HeroImageScreen.MENUBAR.name()) && !StringUtils.isEmpty(resource)) {
+                log.debug("Browsing for menu: %s", resource);
+                HeroImage menuImage = HeroImageUtils.findMenuImage(this.cache, resource);
+                if (menuImage != null) {
+                    log.debug("Found menu, now forwarding");
+                    ForwardingNavigator forwardingNavigator2 = this.navigatorRef.get();
+                    if (forwardingNavigator2 != null) {
+                        forwardingNavigator2.onScreenResourceForwardingAsMenuClick(menuImage);
+                    }
+                } else {
+                    log.debug("Menu NOT found, now going to search");
+                    Search.Builder builder = new Search.Builder();
+                    builder.addType(SearchResourceTypes.menuImageType());
+                    builder.setSearchText(resource);
+                    builder.setDistance(10000.0d);
+                    this.sdk.search(new MenuImageSearchListener(this, this.navigatorRef.get()), builder.build());
+                }
+                handled = true;
+            } else if (screen.equalsIgnoreCase(HeroImageScreen.INVITE.name())) {
+                forwardingNavigator.onScreenResourceForwardingToInvite();
+                handled = true;
+            }
+        } else {
+            log.debug("unknown/unhandled action (or missing data) action:" + action + " resource:" + resource);
+            handled = true;
+        }
+        if (!handled) {
+            forwardingNavigator.onScreenResourceForwardingFailed();
+        }
+        return handled;
+    }
+
+    public final boolean forwardUri(Uri uri) {
+        if (uri == null || uri.getPathSegments() == null) {
+            return false;
+        }
+        HeroImage heroImage = null;
+        WhiteLabelApplication application;
+        List<String> pathSegments = uri.getPathSegments();
+        int size = pathSegments.size();
+        Logger.Sink log = Logger.ROOT;
+        log.debug("Path segments: %s count: %s", pathSegments, size);
+        String str = null;
+        String str2 = size > 1 ? pathSegments.get(1) : null;
+        if (size > 2) {
+            str = pathSegments.get(2);
+        }
+        log.debug("Got screen: %s resource: %s", str2, str);
+        HeroImageScreen heroImageScreen = HeroImageUtils.screenFromName(str2);
+        if (heroImageScreen != null) {
+            application = AppVersionUtils.getWhiteLabelApplication(this.activityRef.get());
+            if (application != null) {
+                if (heroImageScreen == HeroImageScreen.MENUBAR) {
+                    if (str != null) {
+                        heroImage = HeroImageUtils.findMenuImage(application.contentCache, str);
+                    }
+                } else {
+                    heroImage = HeroImageUtils.findHeroImage(application.contentCache, heroImageScreen, str);
+                }
+                if (heroImage != null) {
+                    ForwardingNavigator forwardingNavigator = this.navigatorRef.get();
+                    if (forwardingNavigator != null) {
+                        forwardingNavigator.onScreenResourceForwardingAsMenuClick(heroImage);
+                        return true;
+                    }
+                }
+            }
+            PushHolder fromHeroImageScreen = PushHolder.fromHeroImageScreen(heroImageScreen, str);
+            return forwardRequest(fromHeroImageScreen);
+        }
+        return false;
+    }
+
+    public final boolean forwardHeroImage(HeroImage heroImage, ForwardOrigin forwardOrigin) {
+        if (heroImage == null) {
+            return false;
+        }
+        String name;
+        String screenTitle = heroImage.getScreenTitle();
+        if (heroImage.getScreen() != null) {
+            name = heroImage.getScreen().name();
+        } else {
+            name = null;
+        }
+        return forward(null, forwardOrigin, false, name, null, heroImage.getResource(), screenTitle, heroImage.isPost());
+    }
+}

@@ -1,0 +1,19 @@
+package com.vallera.podifi.android.client.whitelabel.lib.utils
+
+import com.vallera.podifi.android.sdk.message.MessageListener
+import com.vallera.podifi.android.sdk.message.SearchResultMessage
+
+abstract class SearchResultForwarder(val screenForwardingHandler: ForwardingNavigator) : MessageListener {
+    override fun onMessage(obj: Any?) {
+        // A null message or any type other than SUCCESS reports failure to the navigator. An
+        // object that is not a SearchResultMessage throws ClassCastException.
+        val searchResultMessage = obj as SearchResultMessage?
+        if (searchResultMessage != null && searchResultMessage.type === SearchResultMessage.Type.SUCCESS) {
+            onSearchSuccess(searchResultMessage)
+        } else {
+            screenForwardingHandler.onScreenResourceForwardingFailed()
+        }
+    }
+
+    abstract fun onSearchSuccess(searchResultMessage: SearchResultMessage)
+}

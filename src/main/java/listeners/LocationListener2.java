@@ -1,0 +1,54 @@
+package listeners;
+
+import android.location.Location;
+
+import com.vallera.podifi.android.client.whitelabel.lib.WhiteLabelApplication;
+
+import location.LocationProvider;
+
+import java.util.Objects;
+
+import logging.Logger;
+
+/**
+ * Listener for the user location
+ */
+public final class LocationListener2 implements LocationProvider.LocationCallback {
+
+    // =============================================================================================
+    // === Fields
+    // =============================================================================================
+    public final WhiteLabelApplication app;
+
+    // =============================================================================================
+    // === Constructors
+    // =============================================================================================
+    public LocationListener2(WhiteLabelApplication app) {
+        this.app = app;
+    }
+
+    // =============================================================================================
+    // === Methods
+    // =============================================================================================
+    @Override
+    public final void onLocationChanged(Location loc) {
+        WhiteLabelApplication app = this.app;
+        int initMarker = WhiteLabelApplication.initMarker;
+        // A null app throws here, even for a null location.
+        Objects.requireNonNull(app);
+        // A null location is logged and ignored, with no search.
+        if (loc != null) {
+            String stringBuilder = "Got location: (" + loc.getLatitude() + "," + loc.getLongitude() + ")";
+            Object[] noArgs = new Object[0];
+            Logger.LogWriter logWriter = Logger.writer;
+            logWriter.log(stringBuilder, noArgs);
+            logWriter.log("Executing search as location was updated, last used: " + app.lastSearchLocation + " new: " + loc);
+            // Every non-null update starts a search. This code makes no distance or equality check
+            // against lastSearchLocation.
+            app.searchAt(loc);
+        } else {
+            Object[] noArgs = new Object[0];
+            Logger.writer.log("Ignoring null location", noArgs);
+        }
+    }
+}
