@@ -14,7 +14,7 @@ import tasks.DispatchRunnable;
 
 import app.offers.RfpFragment;
 
-import logging.Logger;
+import timber.log.Timber;
 
 /**
  * Listener for search results, for the application or the invites screen
@@ -49,8 +49,8 @@ public final class InviteListener implements MessageListener {
                 int appInitMarker = WhiteLabelApplication.initMarker;
                 Objects.requireNonNull(app);
                 Object[] noArgs = new Object[0];
-                Logger.LogWriter logWriter = Logger.writer;
-                logWriter.log("Got search result:" + searchResultMessage.getType(), noArgs);
+                Timber.Tree logWriter = Timber.Forest;
+                logWriter.e("Got search result:" + searchResultMessage.getType(), noArgs);
                 // Every result type is passed on, not only SUCCESS.
                 app.handleSearchResult(searchResultMessage, false);
                 break;
@@ -86,7 +86,7 @@ public final class InviteListener implements MessageListener {
                     adapter.sections.clear();
                     adapter.sections.addAll(sections);
                     Object[] emptyArgs = new Object[0];
-                    Logger.writer.log("Local sections updated", emptyArgs);
+                    Timber.d("Local sections updated", emptyArgs);
                     ThreadUtils.runOnMainThread(new DispatchRunnable(adapter, 5));
                 }
                 break;

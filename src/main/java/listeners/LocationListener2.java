@@ -8,7 +8,7 @@ import location.LocationProvider;
 
 import java.util.Objects;
 
-import logging.Logger;
+import timber.log.Timber;
 
 /**
  * Listener for the user location
@@ -40,15 +40,15 @@ public final class LocationListener2 implements LocationProvider.LocationCallbac
         if (loc != null) {
             String stringBuilder = "Got location: (" + loc.getLatitude() + "," + loc.getLongitude() + ")";
             Object[] noArgs = new Object[0];
-            Logger.LogWriter logWriter = Logger.writer;
-            logWriter.log(stringBuilder, noArgs);
-            logWriter.log("Executing search as location was updated, last used: " + app.lastSearchLocation + " new: " + loc);
+            Timber.Tree logWriter = Timber.Forest;
+            logWriter.e(stringBuilder, noArgs);
+            logWriter.e("Executing search as location was updated, last used: " + app.lastSearchLocation + " new: " + loc);
             // Every non-null update starts a search. This code makes no distance or equality check
             // against lastSearchLocation.
             app.searchAt(loc);
         } else {
             Object[] noArgs = new Object[0];
-            Logger.writer.log("Ignoring null location", noArgs);
+            Timber.d("Ignoring null location", noArgs);
         }
     }
 }

@@ -8,7 +8,7 @@ import com.vallera.podifi.android.client.whitelabel.lib.ContentCache
 import com.vallera.podifi.android.client.whitelabel.lib.utils.BeaconDwellStore
 import com.vallera.podifi.android.client.whitelabel.lib.utils.PermissionUtils
 import g.r_2
-import pl.a_2
+import timber.log.Timber
 import r8.m_2
 import y7.e_2
 import java.lang.ref.WeakReference
@@ -134,9 +134,9 @@ class LocationProvider(
                     m_2.b(lastLocationTask, 1, TimeUnit.SECONDS)
                 }
             } catch (e: TimeoutException) {
-                a_2.a.d(e, "Timed out waiting for last location")
+                Timber.e(e, "Timed out waiting for last location")
             } catch (e: Exception) {
-                a_2.a.d(e, "General exception when waiting for last location")
+                Timber.e(e, "General exception when waiting for last location")
             }
         }
 
@@ -181,7 +181,7 @@ class LocationProvider(
                 }
             }
         } catch (ex: Exception) {
-            a_2.a.c("Exception when requesting location updates")
+            Timber.e("Exception when requesting location updates")
             // If completion itself throws, it is called a second time with null.
             completion(null)
         }

@@ -2,7 +2,7 @@ package location
 
 import android.location.Location
 import com.vallera.podifi.android.client.whitelabel.lib.utils.LocationFormatter
-import pl.a_2
+import timber.log.Timber
 
 internal class LocationUpdateHandler(
     private val owner: LocationProvider,
@@ -13,7 +13,7 @@ internal class LocationUpdateHandler(
         location?.let { loc ->
             synchronized(owner) {
                 // Let's store the last location.
-                a_2.a.a("Sending location update for location :%s", LocationFormatter.format(loc))
+                Timber.d("Sending location update for location :%s", LocationFormatter.format(loc))
                 // Holding the provider's lock keeps storing and notifying from interleaving with
                 // its synchronized methods.
                 owner.setLocation(loc)

@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger;
+import timber.log.Timber;
 
 /**
  * Mirrors the cache's my-stuff list and reloads it whenever the cache reports a change.
@@ -36,7 +36,7 @@ public final class MyStuffListModel implements ListModel<Displayable> {
     public final ContentCache.CacheObserverAdapter listener = new ContentCache.CacheObserverAdapter() {
         @Override
         public void onMyStuffChanged() {
-            Logger.writer.debug( "my stuff displayables updated" );
+            Timber.d( "my stuff displayables updated" );
             // The list is fully replaced; the view is told only when it is attached and still
             // reachable.
             MyStuffListModel.this.items.clear();
@@ -66,7 +66,7 @@ public final class MyStuffListModel implements ListModel<Displayable> {
             if (i.isOffer()) {
                 final Offer offer = (Offer) i.item;
 
-                Logger.writer.debug("Looking for key: %s, offer name: %s key: %s transId: %s",
+                Timber.d("Looking for key: %s, offer name: %s key: %s transId: %s",
                         key, offer.getName(), offer.getOfferKey(), offer.getTransactionId());
 
                 // Offers must match both the key and the transaction id; an item with a null key
@@ -79,7 +79,7 @@ public final class MyStuffListModel implements ListModel<Displayable> {
             }
         }
 
-        Logger.writer.warn("Failed to find position for the offer!");
+        Timber.w("Failed to find position for the offer!");
         // -1 marks no match, so callers must check before using the result as an index.
         return -1;
     }

@@ -16,7 +16,7 @@ import java.util.List;
 
 import config.FormRequestBase;
 import display.Displayables;
-import logging.Logger;
+import timber.log.Timber;
 
 /**
  * Holds the displayables for one search tag, or the general search results when the tag is null,
@@ -79,7 +79,7 @@ public final class SearchListModel implements ListModel<Displayable> {
     public final ContentCache.CacheObserverAdapter displayablesListener = new ContentCache.CacheObserverAdapter() {
         @Override
         public void onSearchResultsChanged(String tag) {
-            Logger.writer.debug( "search displayables updated for tag:" + tag );
+            Timber.d( "search displayables updated for tag:" + tag );
 
             // Changes for other tags, or for a null tag, are ignored.
             if (tag != null && tag.equals( SearchListModel.this.tag )) {
@@ -87,7 +87,7 @@ public final class SearchListModel implements ListModel<Displayable> {
 
                 List<Displayable> items = app.contentCache.getSearchDisplayables( SearchListModel.this.tag );
                 for ( Displayable disp : items ) {
-                    Logger.writer.debug( "Search displayable updated, item: " + disp.getName() );
+                    Timber.d( "Search displayable updated, item: " + disp.getName() );
                 }
                 SearchListModel.this.items.addAll( items );
 
@@ -95,7 +95,7 @@ public final class SearchListModel implements ListModel<Displayable> {
                 if (listener != null) {
                     listener.onUpdate();
                 } else {
-                    Logger.writer.warn( "not propagating onUpdate() as listener is NULL!" );
+                    Timber.w( "not propagating onUpdate() as listener is NULL!" );
                 }
             }
         }
@@ -105,11 +105,11 @@ public final class SearchListModel implements ListModel<Displayable> {
         @Override
         public void onMessage( final Object message) {
             final SearchResultMessage resultMessage = (SearchResultMessage) message;
-            Logger.writer.debug( "Search result: " + resultMessage.getType() );
+            Timber.d( "Search result: " + resultMessage.getType() );
 
             if ( resultMessage.getType() == SearchResultMessage.Type.SUCCESS ) {
                 final ArrayList<Displayable> searchResult = new ArrayList<>( Displayables.fromNearby( resultMessage.getResult().getNearby() ) );
-                Logger.writer.debug( "Search result disps: " + searchResult.size() );
+                Timber.d( "Search result disps: " + searchResult.size() );
 
                 // Merge the results into a copy of the cached list for this tag
                 final ContentCache cache = app.contentCache;
@@ -157,7 +157,7 @@ public final class SearchListModel implements ListModel<Displayable> {
                 SearchListModel.this.hasMore = (offersCount == pageSize || schemesCount == pageSize);
 
                 if ( !hasMore ) {
-                    Logger.writer.debug("As have no more items to fetch based on page size calculations, marking tag as visited");
+                    Timber.d("As have no more items to fetch based on page size calculations, marking tag as visited");
                 }
             }
         }
@@ -173,7 +173,7 @@ public final class SearchListModel implements ListModel<Displayable> {
 
         // Consider searching for more displayables when the position is near the end of the list
         int size = items.size();
-        Logger.writer.debug("Considering search" + ", tag:" + tag + " position:" + index + " count:" + items.size() + " possibly more:" + this.hasMore );
+        Timber.d("Considering search" + ", tag:" + tag + " position:" + index + " count:" + items.size() + " possibly more:" + this.hasMore );
         // Fires for the last two positions, e.g. index 8 or more when 10 items are held, and sends
         // a new search on every such call while hasMore is true.
         if (hasMore && index >= size - 2 ) {
@@ -196,7 +196,7 @@ public final class SearchListModel implements ListModel<Displayable> {
             // perform search
             app.sdk.search(searchResultListener, builder.build());
         } else {
-            Logger.writer.debug("Not searching for tag:" + tag);
+            Timber.d("Not searching for tag:" + tag);
         }
         return item;
     }

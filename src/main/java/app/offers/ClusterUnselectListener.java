@@ -2,7 +2,7 @@ package app.offers;
 
 import clusters.SiteCluster;
 import icons.MarkerIcons;
-import logging.Logger;
+import timber.log.Timber;
 import markers.MapMarker;
 
 public final class ClusterUnselectListener implements androidx.fragment.app.x_2.m_2 {
@@ -34,7 +34,7 @@ public final class ClusterUnselectListener implements androidx.fragment.app.x_2.
                             fragment.getApp().mapState.setSelectedSiteId(null);
                         }
                     } catch (Exception e) {
-                        Logger.TREE.error(e, "Could not unselect cluster marker");
+                        Timber.e(e, "Could not unselect cluster marker");
                     }
                 }
             }

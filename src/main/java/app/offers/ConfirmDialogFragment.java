@@ -71,8 +71,8 @@ public class ConfirmDialogFragment extends DialogFragment implements DismissCont
         }
         String message = "Setting style to:" + style + " theme:" + theme;
         Object[] objArr = new Object[0];
-        pl.a_2.b_2 logger = pl.a_2.a;
-        logger.a(message, objArr);
+        timber.log.Timber.Tree logger = timber.log.Timber.Forest;
+        logger.d(message, objArr);
         if (FragmentManager.isLoggingEnabled(2)) {
             Log.d("FragmentManager", "Setting style and theme for DialogFragment " + this + " to " + style + ", " + theme);
         }
@@ -91,8 +91,8 @@ public class ConfirmDialogFragment extends DialogFragment implements DismissCont
     @Override // androidx.fragment.app.DialogFragment
     public final Dialog onCreateDialog(Bundle bundle) {
         Object[] objArr = new Object[0];
-        pl.a_2.b_2 logger = pl.a_2.a;
-        logger.a("onCreateDialog()", objArr);
+        timber.log.Timber.Tree logger = timber.log.Timber.Forest;
+        logger.d("onCreateDialog()", objArr);
         String title = getArguments().getString("title");
         String text = getArguments().getString("text");
         String positiveButton = getArguments().getString("posButton");

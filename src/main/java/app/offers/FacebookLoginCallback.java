@@ -10,7 +10,7 @@ import com.vallera.podifi.android.sdk.model.AccessToken;
 import com.vallera.podifi.android.sdk.model.AccessTokenType;
 
 import auth.LoginResult;
-import logging.Logger;
+import timber.log.Timber;
 import login.LoginCallback;
 
 /**
@@ -45,7 +45,7 @@ public final class FacebookLoginCallback implements LoginCallback
         AnalyticsTracker tracker = presenter.getApplication().remoteSink;
         tracker.logEvent(AnalyticsTracker.Event.SIGN_IN, "facebookLoginStarted");
 
-        Logger.tree.debug("Logging in via facebook...", new Object[0]);
+        Timber.d("Logging in via facebook...", new Object[0]);
 
         presenter.showProgress("Logging in");
 

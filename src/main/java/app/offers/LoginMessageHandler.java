@@ -10,7 +10,7 @@ import com.vallera.podifi.android.client.whitelabel.lib.utils.ThreadUtils;
 import com.vallera.podifi.android.sdk.message.LoginConsumerMessage;
 import com.vallera.podifi.android.sdk.model.Consumer;
 
-import logging.Logger;
+import timber.log.Timber;
 
 /**
  * A consumer login listener.
@@ -41,7 +41,7 @@ public final class LoginMessageHandler extends com.vallera.podifi.android.client
     {
         LoginConsumerMessage loginMessage = (LoginConsumerMessage)message;
 
-        Logger.tree.debug("Got login callback message type:" + loginMessage.getType(), new Object[0]);
+        Timber.d("Got login callback message type:" + loginMessage.getType(), new Object[0]);
 
         presenter.hideProgress();
 

@@ -8,7 +8,7 @@ import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.ActivityHost
 import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
 import com.vallera.podifi.android.sdk.message.LogoutConsumerMessage;
 
-import logging.Logger;
+import timber.log.Timber;
 import app.listing.MainScreenView;
 
 /**
@@ -40,7 +40,7 @@ public final class LogoutMessageHandler extends com.vallera.podifi.android.clien
     {
         LogoutConsumerMessage logoutMessage = (LogoutConsumerMessage)message;
 
-        Logger.tree.debug("Logout message received: " + logoutMessage.getType(), new Object[0]);
+        Timber.d("Logout message received: " + logoutMessage.getType(), new Object[0]);
         fragment.hideProgress();
         // Types other than FAILED and SUCCESS only log and hide progress.
         switch (logoutMessage.getType())
@@ -50,7 +50,7 @@ public final class LogoutMessageHandler extends com.vallera.podifi.android.clien
                 String title = fragment.getStringRes(R.string.EE_LOGOUT_FAILED_TITLE);
                 String body = fragment.getStringRes(R.string.EE_LOGOUT_MSG_FAILED);
 
-                Logger.tree.log("Showing alert!");
+                Timber.d("Showing alert!");
 
                 final String buttonText = fragment.getStringRes(R.string.EE_ACTION_TITLE_OK);
 

@@ -50,8 +50,8 @@ public abstract class OfferDetailBaseFragment extends BaseFragment {
      */
     public final void issueItem(Displayable displayable) {
         Object[] objArr = {displayable};
-        pl.a_2.b_2 logger = pl.a_2.a;
-        logger.a("Executing issue for item: %s", objArr);
+        timber.log.Timber.Tree logger = timber.log.Timber.Forest;
+        logger.d("Executing issue for item: %s", objArr);
         // The save event is logged on every call, even when the request is then skipped.
         getApp().analytics.logEvent(AnalyticsTracker.Event.RESOURCE_SAVE, displayable);
         // A call made while a request is pending is ignored without any message.
@@ -113,8 +113,8 @@ public abstract class OfferDetailBaseFragment extends BaseFragment {
                 IssueLoyaltySchemeMessage issueLoyaltySchemeMessage = (IssueLoyaltySchemeMessage) obj;
                 String str = "Opt in result:" + issueLoyaltySchemeMessage.getType();
                 Object[] objArr = new Object[0];
-                pl.a_2.b_2 logger = pl.a_2.a;
-                logger.a(str, objArr);
+                timber.log.Timber.Tree logger = timber.log.Timber.Forest;
+                logger.d(str, objArr);
                 OfferDetailBaseFragment.this.hideProgress();
                 // Progress and the guard are reset before the switch, so every outcome, including
                 // unlisted ones, frees the next request.
@@ -156,8 +156,8 @@ public abstract class OfferDetailBaseFragment extends BaseFragment {
                 IssueOfferMessage issueOfferMessage = (IssueOfferMessage) obj;
                 String str = "Issue result:" + issueOfferMessage.getType();
                 Object[] objArr = new Object[0];
-                pl.a_2.b_2 logger = pl.a_2.a;
-                logger.a(str, objArr);
+                timber.log.Timber.Tree logger = timber.log.Timber.Forest;
+                logger.d(str, objArr);
                 // Unlike the loyalty callback, this one calls onRequestDone before hiding
                 // progress.
                 OfferDetailBaseFragment.this.onRequestDone();
@@ -204,8 +204,8 @@ public abstract class OfferDetailBaseFragment extends BaseFragment {
                 OfferDetailBaseFragment.this.onRequestDone();
                 String str = "Delete result:" + deleteOfferMessage.getType();
                 Object[] objArr = new Object[0];
-                pl.a_2.b_2 logger = pl.a_2.a;
-                logger.a(str, objArr);
+                timber.log.Timber.Tree logger = timber.log.Timber.Forest;
+                logger.d(str, objArr);
                 if (deleteOfferMessage.getType() == DeleteOfferMessage.Type.SUCCESS) {
                     Displayable wrap = Displayable.wrap(deleteOfferMessage.getOffer());
                     ThreadUtils.showMessage(R.string.EE_OFFER_DETAIL_DELETE_SUCCESS, OfferDetailBaseFragment.this.getContext());
@@ -214,9 +214,9 @@ public abstract class OfferDetailBaseFragment extends BaseFragment {
                     // The copy is edited and stored back under "list.mystuff" while the cache's
                     // monitor is held. Other code synchronizing on the cache cannot interleave.
                     synchronized (contentCache) {
-                        logger.a("Trying to remove mystuff item: " + wrap);
+                        logger.d("Trying to remove mystuff item: " + wrap);
                         ArrayList arrayList = new ArrayList(contentCache.getMyStuff());
-                        logger.a("After removing mystuff size:" + arrayList.size());
+                        logger.d("After removing mystuff size:" + arrayList.size());
                         Iterator it = arrayList.iterator();
                         while (true) {
                             if (it.hasNext()) {
@@ -224,8 +224,8 @@ public abstract class OfferDetailBaseFragment extends BaseFragment {
                                 boolean isSame = displayable.isSame(wrap);
                                 String str2 = "Comparison: " + displayable + " isSame:" + isSame;
                                 Object[] objArr2 = new Object[0];
-                                pl.a_2.b_2 logger2 = pl.a_2.a;
-                                logger2.a(str2, objArr2);
+                                timber.log.Timber.Tree logger2 = timber.log.Timber.Forest;
+                                logger2.d(str2, objArr2);
                                 // Only the first matching entry is removed, and any duplicates
                                 // stay.
                                 if (isSame) {
@@ -238,8 +238,8 @@ public abstract class OfferDetailBaseFragment extends BaseFragment {
                         }
                         String str3 = "After removing mystuff size:" + arrayList.size();
                         Object[] objArr3 = new Object[0];
-                        pl.a_2.b_2 logger3 = pl.a_2.a;
-                        logger3.a(str3, objArr3);
+                        timber.log.Timber.Tree logger3 = timber.log.Timber.Forest;
+                        logger3.d(str3, objArr3);
                         // The list is stored even when nothing matched, so it is rewritten
                         // unchanged.
                         contentCache.storeList("list.mystuff", arrayList);

@@ -27,8 +27,8 @@ public final class OfferDisplayClickListener implements View.OnClickListener {
         // The fragment's listener must implement SettingsFragment.OfferDetailListener, or the cast
         // below throws ClassCastException.
         Object[] objArr = new Object[0];
-        pl.a_2.b_2 logger = pl.a_2.a;
-        logger.a("OnClick!", objArr);
+        timber.log.Timber.Tree logger = timber.log.Timber.Forest;
+        logger.d("OnClick!", objArr);
         ((SettingsFragment.OfferDetailListener) settingsFragment.getListener()).onOfferDetailPodifiResourceDisplayableClicked(offer, displayable);
     }
 }

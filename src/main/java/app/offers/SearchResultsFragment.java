@@ -26,7 +26,7 @@ import com.vallera.podifi.android.sdk.model.Site;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger;
+import timber.log.Timber;
 
 /**
  * Shows the selected sites from the app's site store. When that list is empty, it runs a site
@@ -68,7 +68,7 @@ public class SearchResultsFragment extends BaseFragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        Logger.TREE.debug("onDestroy()");
+        Timber.d("onDestroy()");
     }
 
     @Override
@@ -80,7 +80,7 @@ public class SearchResultsFragment extends BaseFragment {
     public final void onPause() {
         super.onPause();
 
-        Logger.TREE.debug("onPause()");
+        Timber.d("onPause()");
 
         final WhiteLabelMainActivity activity = (WhiteLabelMainActivity) hostActivity;
 
@@ -103,7 +103,7 @@ public class SearchResultsFragment extends BaseFragment {
     public final void onResume() {
         super.onResume();
 
-        Logger.TREE.debug("onResume()");
+        Timber.d("onResume()");
 
         // The site list is reread from the store on every resume, so changes made while paused
         // show up.
@@ -114,7 +114,7 @@ public class SearchResultsFragment extends BaseFragment {
     public final void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        Logger.TREE.debug("onViewCreated()");
+        Timber.d("onViewCreated()");
 
         setHasOptionsMenu(true);
 
@@ -204,7 +204,7 @@ public class SearchResultsFragment extends BaseFragment {
 
     public final void performSearch(final String query) {
 
-        Logger.TREE.debug("Executing site filtering search");
+        Timber.d("Executing site filtering search");
 
         // Only non-empty queries are logged. The fallback search for an empty list passes null and
         // is not logged.

@@ -9,7 +9,7 @@ import com.vallera.podifi.android.client.whitelabel.lib.utils.ResourceItem
 import com.vallera.podifi.android.sdk.model.PushMessage
 import com.vallera.podifi.android.sdk.model.Search
 import com.vallera.podifi.android.sdk.model.SearchResourceTypes
-import logging.Logger
+import timber.log.Timber
 
 class PushHandler(
     private val app: WhiteLabelApplication,
@@ -18,7 +18,7 @@ class PushHandler(
 ) {
 
     fun sendToSdk() {
-        Logger.debug("Passing to sdk for handling...")
+        Timber.d("Passing to sdk for handling...")
         app.sdk.handlePush(PushHandledCallback(this, 0), push)
     }
 

@@ -57,7 +57,7 @@ public final class ContentCache {
         if (optionalKeySuffix != null) {
             fullKey += optionalKeySuffix;
         }
-        pl.a_2.a.a("Adding value for key:" + key + " size:" + (value == null ? 0
+        timber.log.Timber.d("Adding value for key:" + key + " size:" + (value == null ? 0
                 : value.size()));
         boolean validListContent = (value != null) && (!value.isEmpty());
         if (validListContent) {
@@ -70,27 +70,27 @@ public final class ContentCache {
         // step has already run.
         switch (key) {
             case "list.heroimages":
-                pl.a_2.a.a("Notifying hero images updated");
+                timber.log.Timber.d("Notifying hero images updated");
                 notifyHeroImagesChanged();
                 break;
             case "list.welcomeimages":
-                pl.a_2.a.a("Notifying hero images updated");
+                timber.log.Timber.d("Notifying hero images updated");
                 notifyWelcomeImagesChanged();
                 break;
             case "list.menuimages":
-                pl.a_2.a.a("Notifying menu images updated");
+                timber.log.Timber.d("Notifying menu images updated");
                 new MenuImagesNotifier(observers).dispatchAsync();
                 break;
             case "list.sites":
-                pl.a_2.a.a("Notifying sites updated");
+                timber.log.Timber.d("Notifying sites updated");
                 new SitesNotifier(observers).dispatchAsync();
                 break;
             case "list.mystuff":
-                pl.a_2.a.a("Notifying onmystuff updated");
+                timber.log.Timber.d("Notifying onmystuff updated");
                 new MyStuffNotifier(observers).dispatchAsync();
                 break;
             case "list.searchdisp.":
-                pl.a_2.a.a("Notifying search displayables updated");
+                timber.log.Timber.d("Notifying search displayables updated");
                 new SearchNotifier(observers, optionalKeySuffix).dispatchAsync();
                 break;
             // Any other key is stored without notifying observers.
@@ -158,13 +158,13 @@ public final class ContentCache {
         // storeConfiguration. That writes preferences again and notifies observers, so a plain
         // read can fire onConfigurationChanged.
         if (retConfiguration == null) {
-            pl.a_2.a.a(
+            timber.log.Timber.d(
                     "Configuration is NULL! looking into preferences!");
             retConfiguration = application.preferences.loadConfiguration();
             if (retConfiguration == null) {
                 return null;
             } else {
-                pl.a_2.a.a("Got configuration from preferences!");
+                timber.log.Timber.d("Got configuration from preferences!");
                 storeConfiguration(retConfiguration);
             }
         }
@@ -377,7 +377,7 @@ public final class ContentCache {
                         try {
                             dispatch(realObserver);
                         } catch (Exception e) {
-                            pl.a_2.a.m(e, "Cannot notify observer");
+                            timber.log.Timber.w(e, "Cannot notify observer");
                         }
                     }
                 }
@@ -398,7 +398,7 @@ public final class ContentCache {
     public final synchronized void storeConfiguration(FormRequestBase requestBase) {
         // Both writes come before the dispatch, so observers are told only after the configuration
         // has reached the cache and preferences.
-        pl.a_2.a.a("Setting value for configuration:" + requestBase);
+        timber.log.Timber.d("Setting value for configuration:" + requestBase);
         cache.d("list.configuration", requestBase);
         application.preferences.saveConfiguration(requestBase);
         new ConfigurationNotifier(observers).dispatchAsync();
@@ -423,10 +423,10 @@ public final class ContentCache {
             List<T> cacheContent = new ArrayList<T>();
             List<T> cacheValue = (List<T>) cachedValue;
             cacheContent.addAll(cacheValue);
-            pl.a_2.a.a("Got " + cacheContent.size() + " for key:" + key);
+            timber.log.Timber.d("Got " + cacheContent.size() + " for key:" + key);
             return cacheContent;
         } else {
-            pl.a_2.a.a("Got 0 for key:" + key);
+            timber.log.Timber.d("Got 0 for key:" + key);
             return Collections.emptyList();
         }
     }
@@ -583,7 +583,7 @@ public final class ContentCache {
         List<Tag> tags = new ArrayList<>(getTags());
         Tag tag = null;
         for (Tag tagInList : tags) {
-            pl.a_2.a.a("disp tag key:" + tagInList.getTagKey());
+            timber.log.Timber.d("disp tag key:" + tagInList.getTagKey());
             // Tags without a key are skipped. A null tagKey never matches, so the result is null.
             if (tagInList.getTagKey() != null && tagInList.getTagKey().equals(tagKey)) {
                 tag = tagInList;
@@ -606,12 +606,12 @@ public final class ContentCache {
         // Example: tag "food" reads "list.searchdisp.food", the key that setSearchResults("food",
         // ...) stores under.
         List<Displayable> list = loadList("list.searchdisp." + tagName);
-        pl.a_2.a.a("Search displayables START for tag:" + tagName);
+        timber.log.Timber.d("Search displayables START for tag:" + tagName);
         for (Displayable item : list) {
-            pl.a_2.a.a(item.getName() + " site is null:" + (item.getSite() == null) +
+            timber.log.Timber.d(item.getName() + " site is null:" + (item.getSite() == null) +
                     " display site is null:" + (item.site == null));
         }
-        pl.a_2.a.a("Search displayables END for tag:" + tagName);
+        timber.log.Timber.d("Search displayables END for tag:" + tagName);
         return list;
     }
 }

@@ -13,6 +13,6 @@ public final class LruValueCache extends s.e_2<String, Object> {
      */
     @Override
     public final void b(final Object key) {
-        pl.a_2.a.a("Entry removed: " + (String) key);
+        timber.log.Timber.d("Entry removed: " + (String) key);
     }
 }

@@ -9,7 +9,7 @@ import com.vallera.podifi.android.client.whitelabel.lib.bluetooth.BeaconScanning
 
 import java.util.List;
 
-import pl.Logger;
+import timber.log.Timber;
 
 /**
  * Forwards each single scan result to the listener as device, raw advertisement bytes and RSSI;
@@ -26,14 +26,14 @@ public final class BeaconScanCallback extends ScanCallback {
     public final void onScanFailed(int errorCode) {
         super.onScanFailed(errorCode);
 
-        Logger.log.warn("Scanning failed with error code: " + errorCode);
+        Timber.w("Scanning failed with error code: " + errorCode);
     }
 
     @Override
     public final void onBatchScanResults(List<ScanResult> results) {
         super.onBatchScanResults(results);
 
-        Logger.log.info("Batch scan results!");
+        Timber.i("Batch scan results!");
     }
 
     @Override
@@ -44,10 +44,10 @@ public final class BeaconScanCallback extends ScanCallback {
         // Service UUIDs are logged only when both the record and its UUID list are present.
         if (scanRecord != null && scanRecord.getServiceUuids() != null) {
             for (ParcelUuid mServiceUuid : scanRecord.getServiceUuids()) {
-                Logger.log.info("Parcel uuid: " + mServiceUuid.toString());
+                Timber.i("Parcel uuid: " + mServiceUuid.toString());
             }
         } else {
-            Logger.log.info("Scanrecord is null or scanrecord service uuids are null");
+            Timber.i("Scanrecord is null or scanrecord service uuids are null");
         }
 
         // The listener gets the whole advertisement bytes, not just the UUIDs logged above.

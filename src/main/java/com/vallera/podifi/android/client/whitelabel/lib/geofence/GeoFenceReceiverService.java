@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.push.PushHolder;
 
-import pl.Logger;
+import timber.log.Timber;
 
 import v1.NotificationHelper;
 
@@ -64,9 +64,9 @@ public class GeoFenceReceiverService extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        Logger.log.info("onReceive() for intent %s", intent);
+        Timber.i("onReceive() for intent %s", intent);
 
-        Logger.log.info("Handling intent now ... ");
+        Timber.i("Handling intent now ... ");
 
         if (intent == null || context == null) {
             return;
@@ -74,7 +74,7 @@ public class GeoFenceReceiverService extends BroadcastReceiver {
 
         final int stayAlive = intent.getIntExtra(stayAliveSeconds, 15);
 
-        Logger.log.info("Intent action is %s", intent.getAction());
+        Timber.i("Intent action is %s", intent.getAction());
         // Stays -1 when the intent carries no error code.
         int error = intent.getIntExtra("gms_error_code", -1);
         int transition = intent.getIntExtra("com.google.android.location.intent.extra.transition", -1);
@@ -119,12 +119,12 @@ public class GeoFenceReceiverService extends BroadcastReceiver {
         );
 
         if (geofencingEvent == null) {
-            Logger.log.warn("Geofencing event could not be created from intent");
+            Timber.w("Geofencing event could not be created from intent");
             return;
         }
 
         if (geofencingEvent.a != -1) {
-            Logger.log.error("Error with geofence: %s", geofencingEvent.a);
+            Timber.e("Error with geofence: %s", geofencingEvent.a);
             return;
         }
 
@@ -148,14 +148,14 @@ public class GeoFenceReceiverService extends BroadcastReceiver {
                     // yet, but an ENTRY report is sent every time.
                     case 4:
 
-                        Logger.log.info("ENTER %s", uuid);
+                        Timber.i("ENTER %s", uuid);
 
                         final Beacon newBeacon = Beacon.get(uuid);
 
                         WhiteLabelApplication application = (WhiteLabelApplication) context.getApplicationContext();
                         if (application != null) {
                             if(!hasEntryTime(context, newBeacon)){
-                                Logger.log.info("Saving dwell time for beacon %s", newBeacon.getSiteKey());
+                                Timber.i("Saving dwell time for beacon %s", newBeacon.getSiteKey());
                                 BeaconDwellStore dwellStore = application.beaconDwellStore;
                                 // The entry timestamp in milliseconds, under the same key that the
                                 // exit branch removes.
@@ -178,26 +178,26 @@ public class GeoFenceReceiverService extends BroadcastReceiver {
 
                     case 2:
 
-                        Logger.log.info("EXIT %s", uuid);
+                        Timber.i("EXIT %s", uuid);
 
                         // An exit from the refresh fence requests a location fix instead of a
                         // dwell report, and the latch goes to the handler.
                         if (uuid.equals(fence)) {
-                            Logger.log.info("Refresh fence exit, refreshing sites, requesting location fix...");
+                            Timber.i("Refresh fence exit, refreshing sites, requesting location fix...");
                             WhiteLabelApplication app = (WhiteLabelApplication) context.getApplicationContext();
                             if (app != null) {
                                 LocationHandler handler = new LocationHandler(this, context, latch);
                                 LocationProvider provider = app.locationProvider;
                                 // Location requests on the shared provider are serialized.
                                 synchronized (provider) {
-                                    Logger.log.info("Requesting current location ...");
+                                    Timber.i("Requesting current location ...");
                                     provider.requestCurrentLocation(new LocationListenerAdapter(handler));
                                 }
                             }
                         } else {
                             Beacon info = Beacon.get(uuid);
 
-                            Logger.log.info("Reporting dwell time when user exits zone!");
+                            Timber.i("Reporting dwell time when user exits zone!");
 
                             // With no entry time recorded, nothing is sent for this fence.
                             if (hasEntryTime(context, info)) {
@@ -209,7 +209,7 @@ public class GeoFenceReceiverService extends BroadcastReceiver {
                                 long dwellMinutes = 0L;
                                 if (exitApp != null) {
                                     dwellMinutes = exitApp.beaconDwellStore.getDwellMinutes(info);
-                                    Logger.log.info("Got dwell minutes for beacon: %s of %s", dwellMinutes, info.getSiteKey());
+                                    Timber.i("Got dwell minutes for beacon: %s of %s", dwellMinutes, info.getSiteKey());
                                 }
                                 String minutes = String.valueOf(dwellMinutes);
                                 builder.setMinutes(minutes);
@@ -222,10 +222,10 @@ public class GeoFenceReceiverService extends BroadcastReceiver {
                                 // entry sends nothing.
                                 dwellStore.preferences.edit().remove(entryKey).apply();
 
-                                Logger.log.info("Sending dwell time for beacon: %s minutes: %s", info.getSiteKey(), minutes);
+                                Timber.i("Sending dwell time for beacon: %s minutes: %s", info.getSiteKey(), minutes);
                                 ((WhiteLabelApplication) context.getApplicationContext()).messageClient.reportDwellTime(new DwellTimeReportListener(context, this, latch), dwell);
                             } else {
-                                Logger.log.info("Reporting dwell time when user exits zone - no reporting as no entry time recorded!");
+                                Timber.i("Reporting dwell time when user exits zone - no reporting as no entry time recorded!");
                             }
                         }
                         break;
@@ -240,9 +240,9 @@ public class GeoFenceReceiverService extends BroadcastReceiver {
                 // This blocks the broadcast thread for up to stayAlive seconds. It returns true
                 // only if every count reached zero.
                 boolean allFinished = latch.await(stayAlive, TimeUnit.SECONDS);
-                Logger.log.info("Geofence receiver DONE, timed out: %s", allFinished);
+                Timber.i("Geofence receiver DONE, timed out: %s", allFinished);
             } catch (Exception e) {
-                Logger.log.error(e, "Failed to execute receiver in time!");
+                Timber.e(e, "Failed to execute receiver in time!");
             }
 
         }
@@ -271,13 +271,13 @@ public class GeoFenceReceiverService extends BroadcastReceiver {
             // This return skips the countDown below, so the receiver's wait runs until it times
             // out.
             if (message == null || receiver == null) {
-                Logger.log.info("Message or receiver null");
+                Timber.i("Message or receiver null");
                 return;
             }
 
-            Logger.log.info("Dwell time reported: %s", message.getType());
+            Timber.i("Dwell time reported: %s", message.getType());
 
-            Logger.log.info("Check beacon message result: %s", message.getType());
+            Timber.i("Check beacon message result: %s", message.getType());
 
             Context context = contextRef.get();
 
@@ -290,14 +290,14 @@ public class GeoFenceReceiverService extends BroadcastReceiver {
 
                 // Only a SUCCESS result shows anything; other results just release the latch.
                 if (message.getType() == DwellTimeMessage.Type.SUCCESS) {
-                    Logger.log.info("Beacon uuid: %s", beacon.getUuid());
-                    Logger.log.info("Beacon major: %s", beacon.getMajor());
-                    Logger.log.info("Beacon minor: %s", beacon.getMinor());
-                    Logger.log.info("Beacon screen: %s", beacon.getScreen());
-                    Logger.log.info("Beacon message: %s", beacon.getMessage());
-                    Logger.log.info("Beacon resource: %s", beacon.getResource());
-                    Logger.log.info("Beacon location: %s", beacon.getLocation());
-                    Logger.log.info("Beacon is post: %s", beacon.isPost());
+                    Timber.i("Beacon uuid: %s", beacon.getUuid());
+                    Timber.i("Beacon major: %s", beacon.getMajor());
+                    Timber.i("Beacon minor: %s", beacon.getMinor());
+                    Timber.i("Beacon screen: %s", beacon.getScreen());
+                    Timber.i("Beacon message: %s", beacon.getMessage());
+                    Timber.i("Beacon resource: %s", beacon.getResource());
+                    Timber.i("Beacon location: %s", beacon.getLocation());
+                    Timber.i("Beacon is post: %s", beacon.isPost());
 
                     // If the app is in the foreground, hand the beacon push to the main activity
                     if (app.appLifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
@@ -307,7 +307,7 @@ public class GeoFenceReceiverService extends BroadcastReceiver {
                         if (mainActivity != null) {
                             mainActivity.showPush(PushHolder.FACTORY.withRequireDialog(PushHolder.FACTORY.fromBeacon(beacon)));
                         } else {
-                            Logger.log.info("App seems to be in foreground but as activity ref null cannot publish beacon notification!");
+                            Timber.i("App seems to be in foreground but as activity ref null cannot publish beacon notification!");
                         }
                     } else {
                         // App is not in foreground, show a push notification only
@@ -316,7 +316,7 @@ public class GeoFenceReceiverService extends BroadcastReceiver {
                     }
                 }
             } else {
-                Logger.log.warn("Geofencereceiver already null");
+                Timber.w("Geofencereceiver already null");
             }
 
             // Reached on every path except the early return, whether or not anything was shown.

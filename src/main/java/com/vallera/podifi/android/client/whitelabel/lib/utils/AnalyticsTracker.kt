@@ -143,7 +143,7 @@ class AnalyticsTracker(val appContext: Context) {
                 w4.m_2.c.b(app, null)
             }
         } catch (e: Exception) {
-            pl.a_2.a.d(e, "Exception thrown at AppEventsLogger.activateApp")
+            timber.log.Timber.e(e, "Exception thrown at AppEventsLogger.activateApp")
         }
 
         w4.k_2(appContext)
@@ -213,7 +213,7 @@ class AnalyticsTracker(val appContext: Context) {
     fun logScreen(screen: Screen, bundle: Bundle?) {
 
         if (screen == Screen.UNMAPPED) {
-            pl.a_2.a.l("Not logging screen event as screen is unmapped")
+            timber.log.Timber.w("Not logging screen event as screen is unmapped")
             return
         }
 

@@ -86,7 +86,7 @@ public final class AppIndexingReporter implements AppIndexingCallback {
         final String title = target.getName();
         final String resource = target.getKey();
         try {
-            pl.a_2.a.a("Reporting app index viewing, using title:" + title + " host:" + host
+            timber.log.Timber.d("Reporting app index viewing, using title:" + title + " host:" + host
                     + " resource:" + resource);
             final Uri uri = baseUri.buildUpon()
                     .appendPath(host)
@@ -115,18 +115,18 @@ public final class AppIndexingReporter implements AppIndexingCallback {
             appSearch.a(appSearchAction);
 
         } catch (final Exception e) {
-            pl.a_2.a.d(e, "Caught exception when reporting indexing event");
+            timber.log.Timber.e(e, "Caught exception when reporting indexing event");
         }
     }
 
     @Override
     public void handleIntent(final Intent intent) {
-        pl.a_2.a.a("Forwarding intent: " + intent.getDataString());
+        timber.log.Timber.d("Forwarding intent: " + intent.getDataString());
         if (Intent.ACTION_VIEW.equals(intent.getAction())) {
             final Uri intentUri = intent.getData();
             // A VIEW intent with no data throws here, so only intents that carry a Uri should be
             // passed in.
-            pl.a_2.a.a("Forwarding uri %s", intentUri.toString());
+            timber.log.Timber.d("Forwarding uri %s", intentUri.toString());
 
             // Segment 0 is podifi, 1 the screen name and 2 the resource key, as built in
             // reportViewing; further segments are ignored.
@@ -141,7 +141,7 @@ public final class AppIndexingReporter implements AppIndexingCallback {
                 }
             }
         } else {
-            pl.a_2.a.a("Not handling for app indexing as intent action is:"
+            timber.log.Timber.d("Not handling for app indexing as intent action is:"
                     + intent.getAction());
         }
     }

@@ -36,7 +36,7 @@ public final class AppVersionUtils {
      * @return true if installed app version is at least minimum version.
      */
     public static boolean isAtLeastMinimumVersion(final String appVersion, final WhiteLabelApplication whiteLabelApplication) {
-        pl.a_2.a.a("Version: %s", appVersion);
+        timber.log.Timber.d("Version: %s", appVersion);
         // Stays true when the minimum is null, when either version fails to parse, or when an
         // exception is caught.
         boolean result = true;
@@ -49,9 +49,9 @@ public final class AppVersionUtils {
                     // Numbers are compared, not text, so 2.10.0 against 2.9.5 gives true.
                     result = current.compareTo(minimum) >= 0;
                 }
-                pl.a_2.a.a("Compared %s >= %s = %s", current, minimum, result);
+                timber.log.Timber.d("Compared %s >= %s = %s", current, minimum, result);
             } catch (Exception e) {
-                pl.a_2.a.d(e, "failed to check if has minimum version");
+                timber.log.Timber.e(e, "failed to check if has minimum version");
             }
         }
         return result;
@@ -95,7 +95,7 @@ public final class AppVersionUtils {
                 // null.
                 final String[] split = versionName.split("\\.");
                 if (split.length != 3) {
-                    pl.a_2.a.c("Version creation failed for: %s as it is not conforming to major.minor.patch format", versionName);
+                    timber.log.Timber.e("Version creation failed for: %s as it is not conforming to major.minor.patch format", versionName);
                 } else {
                     try {
                         final int major = Integer.parseInt(split[0]);
@@ -103,7 +103,7 @@ public final class AppVersionUtils {
                         final int patch = Integer.parseInt(split[2]);
                         result = new AppVersion(major, minor, patch);
                     } catch(Exception e) {
-                        pl.a_2.a.d(e, "Version creation failed for: %s", versionName);
+                        timber.log.Timber.e(e, "Version creation failed for: %s", versionName);
                     }
                 }
             }
@@ -140,7 +140,7 @@ public final class AppVersionUtils {
             // the fallback below.
             versionName = String.valueOf(packageInfo.versionName);
         } catch (PackageManager.NameNotFoundException e) {
-            pl.a_2.a.m(e, "Could not find name for appid");
+            timber.log.Timber.w(e, "Could not find name for appid");
             versionName = null;
         }
         if(versionName == null) {

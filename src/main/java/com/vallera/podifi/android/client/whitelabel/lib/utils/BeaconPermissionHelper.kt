@@ -13,7 +13,7 @@ import com.imocarwash.spain.R
 import com.vallera.podifi.android.client.whitelabel.lib.WhiteLabelApplication
 import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.BaseActivity
 import location.LocationUpdateHandler
-import logging.Logger
+import timber.log.Timber
 
 /**
  * The callback properties below refer to each other in a chain: notifications, then Bluetooth
@@ -22,7 +22,7 @@ import logging.Logger
  */
 class BeaconPermissionHelper(val application: WhiteLabelApplication, val activity: BaseActivity, val navigator: MainScreenView) {
     companion object {
-        private val logger = Logger.tree
+        private val logger = Timber.Forest
     }
 
     /*
@@ -38,7 +38,7 @@ class BeaconPermissionHelper(val application: WhiteLabelApplication, val activit
                 enabled = true
             }
         } catch (e: android.provider.Settings.SettingNotFoundException) {
-            logger.warn(e, "Could not find setting in isLocationEnabled")
+            logger.w(e, "Could not find setting in isLocationEnabled")
         }
         enabled
     }
@@ -132,7 +132,7 @@ class BeaconPermissionHelper(val application: WhiteLabelApplication, val activit
      * The chain moves on to the Bluetooth step whatever the result was.
      */
     val notificationGrantedCallback: (Boolean) -> Unit = {
-        logger.debug("Post notifications granted: %s", it)
+        logger.e("Post notifications granted: %s", it)
 
         application.onNotificationPermissionHandled()
         requestBluetoothScan(bluetoothScanCallback)

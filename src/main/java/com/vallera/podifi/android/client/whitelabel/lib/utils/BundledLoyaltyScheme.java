@@ -19,7 +19,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import pl.Logger;
+import timber.log.Timber;
 
 /**
  * LoyaltyScheme view over the ls.* bundle. Tags, site groups and reward tiers are lists parsed up
@@ -92,7 +92,7 @@ public final class BundledLoyaltyScheme implements LoyaltyScheme
             type = LoyaltySchemeCollectionType.valueOf(ctype);
         } catch (Exception e)
         {
-            Logger.writer.error(e, "Could not unbundle collection type" );
+            Timber.e(e, "Could not unbundle collection type" );
         }
         return type;
     }
@@ -222,7 +222,7 @@ public final class BundledLoyaltyScheme implements LoyaltyScheme
             schemeState = LoyaltySchemeState.valueOf(state);
         } catch (Exception e)
         {
-            Logger.writer.error(e, "Exception when creating loyalty state");
+            Timber.e(e, "Exception when creating loyalty state");
         }
 
         return schemeState;

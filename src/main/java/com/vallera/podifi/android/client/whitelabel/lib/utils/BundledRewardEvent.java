@@ -6,7 +6,7 @@ import com.vallera.podifi.android.sdk.model.RewardEvent;
 import com.vallera.podifi.android.sdk.model.RewardEventType;
 import com.vallera.podifi.android.sdk.model.RewardOffer;
 
-import pl.Logger;
+import timber.log.Timber;
 
 /**
  * RewardEvent view over rwde.* keys. The nested reward offer is rebuilt on each call and is null
@@ -40,7 +40,7 @@ public final class BundledRewardEvent implements RewardEvent
             type = RewardEventType.valueOf(entype);
         } catch (Exception e)
         {
-            Logger.writer.error(e, "Could not unbundle reward event type" );
+            Timber.e(e, "Could not unbundle reward event type" );
         }
         return type;
     }

@@ -36,7 +36,7 @@ public final class CallSiteRunnable implements Runnable {
                 }
             }
         } catch (final Exception e) {
-            pl.a_2.a.d(e, "Exception when starting activity for call");
+            timber.log.Timber.e(e, "Exception when starting activity for call");
         }
     }
 }

@@ -11,7 +11,7 @@ import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMa
 
 import app.offers.NotificationCardFragment;
 
-import logging.Logger;
+import timber.log.Timber;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -129,7 +129,7 @@ public final class DialogManager
         }
         catch( IllegalStateException e )
         {
-        	Logger.tree.error( e, "Exception when trying to check if dialog is showing" );
+        	Timber.e( e, "Exception when trying to check if dialog is showing" );
         }
         
         return showing;
@@ -162,7 +162,7 @@ public final class DialogManager
 			}
 			catch( Exception e )
 			{
-				Logger.tree.error( e, "Failed to remove dialog" );
+				Timber.e( e, "Failed to remove dialog" );
 			}
 		}
 	}
@@ -206,7 +206,7 @@ public final class DialogManager
         }
         catch (IllegalStateException e) 
         {
-            Logger.tree.error( e, "Failed to commit transaction due to illegal state" );
+            Timber.e( e, "Failed to commit transaction due to illegal state" );
 			showMainContent();
         }
 	}
@@ -252,7 +252,7 @@ public final class DialogManager
 			}
             catch( Exception ex )
             {
-            	Logger.tree.error( ex, "Failed to show dialog alert" );
+            	Timber.e( ex, "Failed to show dialog alert" );
             }
 		}
 	}

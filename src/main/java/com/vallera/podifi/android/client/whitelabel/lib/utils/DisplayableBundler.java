@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import pl.Logger;
+import timber.log.Timber;
 
 /**
  * Converts a Displayable to a nested Bundle and back. toBundle writes string keys and the Bundled*
@@ -266,14 +266,14 @@ public final class DisplayableBundler
                 while (offerBundle.containsKey("o.tag" + currentIndex))
                 {
                     Bundle tagBundle = offerBundle.getBundle("o.tag" + currentIndex);
-                    Logger.writer.info("Tag bundler bundle :" + tagBundle);
+                    Timber.i("Tag bundler bundle :" + tagBundle);
                     TagBundle tag = null;
                     if (tagBundle != null)
                     {
-                        Logger.writer.info("Tag bundler bundle creating new tag");
+                        Timber.i("Tag bundler bundle creating new tag");
                         tag = new TagBundle(tagBundle);
                     }
-                    Logger.writer.info("Tag bundler DONE");
+                    Timber.i("Tag bundler DONE");
                     tags.add(tag);
                     currentIndex++;
                 }
@@ -316,14 +316,14 @@ public final class DisplayableBundler
                 while (loyaltySchemeBundle.containsKey("ls.tag" + currentIndex))
                 {
                     Bundle tagBundle = loyaltySchemeBundle.getBundle("ls.tag" + currentIndex);
-                    Logger.writer.info("Tag bundler bundle :" + tagBundle);
+                    Timber.i("Tag bundler bundle :" + tagBundle);
                     TagBundle tag = null;
                     if (tagBundle != null)
                     {
-                        Logger.writer.info("Tag bundler bundle creating new tag");
+                        Timber.i("Tag bundler bundle creating new tag");
                         tag = new TagBundle(tagBundle);
                     }
-                    Logger.writer.info("Tag bundler DONE");
+                    Timber.i("Tag bundler DONE");
                     tags.add(tag);
                     currentIndex++;
                 }
@@ -374,7 +374,7 @@ public final class DisplayableBundler
             bundle = balanceBundle;
             if (bundle != null)
             {
-                Logger.writer.info("Scheme balance init bundle is:" + bundle);
+                Timber.i("Scheme balance init bundle is:" + bundle);
                 List<LoyaltySchemeBalanceStampCollection> stampCollection = new ArrayList<LoyaltySchemeBalanceStampCollection>();
                 int currentIndex = 0;
 
@@ -404,16 +404,16 @@ public final class DisplayableBundler
 
         public OfferAvailabilityBundler(final Bundle offerAvailabilityBundle)
         {
-            Logger.writer.info("Tag bundler bundle :" + offerAvailabilityBundle);
+            Timber.i("Tag bundler bundle :" + offerAvailabilityBundle);
             if (offerAvailabilityBundle != null)
             {
-                Logger.writer.info("Tag bundler bundle creating new tag");
+                Timber.i("Tag bundler bundle creating new tag");
                 offerAvailability = new BundledOfferAvailability(offerAvailabilityBundle);
             } else
             {
                 this.offerAvailability = null;
             }
-            Logger.writer.info("Tag bundler DONE");
+            Timber.i("Tag bundler DONE");
         }
     }
 
@@ -429,10 +429,10 @@ public final class DisplayableBundler
         public OfferAvailabilitiesBundler(final Bundle offerAvailabilitiesBundle)
         {
             bundle = offerAvailabilitiesBundle;
-            Logger.writer.info("Offeravailabilities bundler bundle :" + bundle);
+            Timber.i("Offeravailabilities bundler bundle :" + bundle);
             if (bundle != null)
             {
-                Logger.writer.info("Offeravailabilities bundler bundle creating new tag");
+                Timber.i("Offeravailabilities bundler bundle creating new tag");
                 // Each day getter reads the bundle again on every call and returns a new list each
                 // time.
                 offerAvailabilities = new OfferAvailabilities() {
@@ -482,7 +482,7 @@ public final class DisplayableBundler
             {
                 this.offerAvailabilities = null;
             }
-            Logger.writer.info("Offeravailabilities bundler DONE");
+            Timber.i("Offeravailabilities bundler DONE");
         }
 
         /**
@@ -1375,7 +1375,7 @@ public final class DisplayableBundler
         Displayable displayable = null;
         if (bundle != null)
         {
-            Logger.writer.info("Displayable bundler bundle:" + bundle);
+            Timber.i("Displayable bundler bundle:" + bundle);
             final SiteBundler siteDisplay;
             if (bundle.containsKey("prdb.displaySite"))
             {

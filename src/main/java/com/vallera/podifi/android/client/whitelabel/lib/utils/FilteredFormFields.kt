@@ -33,7 +33,7 @@ class FilteredFormFields(context: Context, source: FormRequestBase,
         return if (textResult.isEmpty()) null else try {
             JsonMappers.mapper.writeValueAsString(textResult)
         } catch (e: Exception) {
-            pl.a_2.a.d(e, "Could not parse additional text fields to string")
+            timber.log.Timber.e(e, "Could not parse additional text fields to string")
             null
         }
     }
@@ -63,7 +63,7 @@ class FilteredFormFields(context: Context, source: FormRequestBase,
         return if (optinResult.isEmpty()) null else try {
             JsonMappers.mapper.writeValueAsString(optinResult)
         } catch (e: Exception) {
-            pl.a_2.a.d(e, "Could not parse optin fields to string")
+            timber.log.Timber.e(e, "Could not parse optin fields to string")
             null
         }
     }

@@ -7,7 +7,7 @@ import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.BaseActivity
 import com.vallera.podifi.android.sdk.message.LoginConsumerMessage
 import com.vallera.podifi.android.sdk.message.MessageListener
 import com.vallera.podifi.android.sdk.model.Consumer
-import pl.a_2
+import timber.log.Timber
 import java.lang.ref.WeakReference
 
 internal class GoogleSignInHelper(activity: BaseActivity) {
@@ -28,7 +28,7 @@ internal class GoogleSignInHelper(activity: BaseActivity) {
             val context = activity.context
             val clientId =
                 StringUtils.getString(context, R.string.google_signin_client_id)
-            a_2.a.a("client id = %s", clientId)
+            Timber.d("client id = %s", clientId)
             val intent = GoogleSignIn.getClient(
                 context,
                 GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).apply {
@@ -75,7 +75,7 @@ internal class GoogleSignInHelper(activity: BaseActivity) {
         }
 
         override fun onMessage(msg: LoginConsumerMessage) {
-            a_2.a.a(
+            Timber.d(
                 "Got login callback message type:%s",
                 msg.type
             )

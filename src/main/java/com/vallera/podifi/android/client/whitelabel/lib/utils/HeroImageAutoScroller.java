@@ -114,7 +114,7 @@ public final class HeroImageAutoScroller extends ViewPager2.OnPageChangeCallback
                         running = false;
                     } else {
                         if (autoScrollEnabled) {
-                            pl.a_2.a.a("Scrolling to next hero image now");
+                            timber.log.Timber.d("Scrolling to next hero image now");
                             // With 4 pages the position runs 0, 1, 2, 3, 0. With no pages nothing
                             // moves, but the next scroll is still queued.
                             if (scroller.getItemCount() != 0) {

@@ -3,7 +3,7 @@ package com.vallera.podifi.android.client.whitelabel.lib.utils;
 import com.vallera.podifi.android.sdk.message.SearchResultMessage;
 import com.vallera.podifi.android.sdk.model.HeroImage;
 
-import logging.Logger;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public final class HeroImageSearchCallback
 		ScreenResourceForwarder.ForwardingNavigator navigator = this.forwarder.navigatorRef.get();
 		if( ( list == null ) || ( list.isEmpty() ) )
 		{
-			Logger.tree.info( "Hero not found after search" );
+			Timber.i( "Hero not found after search" );
 
 			navigator.onScreenResourceForwardingFailed();
 		}

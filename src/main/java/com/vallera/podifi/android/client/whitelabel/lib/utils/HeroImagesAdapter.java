@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import fragments.HeroImagesFragment;
-import logging.Logger;
+import timber.log.Timber;
 import urls.ImageUrls;
 
 /**
@@ -81,7 +81,7 @@ public final class HeroImagesAdapter extends RecyclerView.Adapter<RecyclerView.V
         ImageLoader.buildUrl(baseUrl, ImageUrls.encode(imageName)),
         imageViewHolder.image);
     }
-    Logger.instance.info("Adding view to welcome image adapter container");
+    Timber.i("Adding view to welcome image adapter container");
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.graphics.ImageDecoder
 import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
-import pl.a_2
+import timber.log.Timber
 
 class ImagePicker internal constructor(
     internal val context: Context,
@@ -30,7 +30,7 @@ class ImagePicker internal constructor(
                 MediaStore.Images.Media.getBitmap(context.contentResolver, uri)
         }
     } catch (e: Exception) {
-        a_2.a.d(e, "Failed to decode image uri: %s", uri)
+        Timber.e(e, "Failed to decode image uri: %s", uri)
         null
     }
 }

@@ -6,7 +6,7 @@ import com.vallera.podifi.android.sdk.model.LoyaltySchemeState;
 import com.vallera.podifi.android.sdk.model.RewardTier;
 import com.vallera.podifi.android.sdk.model.RewardTierType;
 
-import logging.Logger;
+import timber.log.Timber;
 
 import java.util.HashMap;
 import java.util.List;
@@ -46,7 +46,7 @@ public final class LoyaltySchemeProgress
 		{
 			List<RewardTier> tiers = this.scheme.getRewardTiers();
 					
-			Logger.tree.info( "Looking for highest points tier now" );
+			Timber.i( "Looking for highest points tier now" );
 			
 			RewardTier bestTier = null;
 			for( int i = 0; i < tiers.size(); i++ )
@@ -72,14 +72,14 @@ public final class LoyaltySchemeProgress
 			{
 				highestTierPoints = bestTier.getPointValue();
 			
-				Logger.tree.info( androidx.activity.k_2.b( "Reward tiers total points:", highestTierPoints ) );
-				Logger.tree.info( "Balance points total:" + loyaltyPoints.getPointsTotal() );
+				Timber.i( androidx.activity.k_2.b( "Reward tiers total points:", highestTierPoints ) );
+				Timber.i( "Balance points total:" + loyaltyPoints.getPointsTotal() );
 				// Position within the current round. With a 10-point tier, 25 points gives 5, 30
 				// gives 0 and 29 gives 9.
 				int pointsRoundCounter = loyaltyPoints.getPointsTotal() % highestTierPoints;
 				pointsTotal = loyaltyPoints.getPointsTotal();
 				lastPointsTotal = loyaltyPoints.getPointsTotal();
-				Logger.tree.info( androidx.activity.k_2.b( "Current validation round counter:", pointsRoundCounter ) );
+				Timber.i( androidx.activity.k_2.b( "Current validation round counter:", pointsRoundCounter ) );
 	
 				// A zero balance also gives a counter of 0, but it never counts as the start of a
 				// round.

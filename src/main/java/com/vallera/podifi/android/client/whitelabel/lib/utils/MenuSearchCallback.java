@@ -3,7 +3,7 @@ package com.vallera.podifi.android.client.whitelabel.lib.utils;
 import com.vallera.podifi.android.sdk.message.SearchResultMessage;
 import com.vallera.podifi.android.sdk.model.HeroImage;
 
-import logging.Logger;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -29,13 +29,13 @@ public final class MenuSearchCallback
 			List<HeroImage> list = result.getResult().getMenuImages();
 			if( ( list == null ) || ( list.isEmpty() ) )
 			{
-				Logger.tree.info( "Menu not found after search" );
+				Timber.i( "Menu not found after search" );
 	
 				navigator.onScreenResourceForwardingFailed();
 			}
 			else
 			{
-				Logger.tree.info( "Found menu! now forwarding" );
+				Timber.i( "Found menu! now forwarding" );
 				// The first menu image is forwarded directly, with no cache lookup.
 				navigator.onScreenResourceForwardingAsMenuClick( list.get( 0 ) );
 			}

@@ -29,7 +29,7 @@ public final class ModelParsers {
                 resValue = tv.getFloat();
             }
         } catch (Resources.NotFoundException e) {
-            pl.a_2.a.d(e, "No resource found to extract float value using default:%s", defaultValue);
+            timber.log.Timber.e(e, "No resource found to extract float value using default:%s", defaultValue);
         }
         return resValue;
     }
@@ -44,7 +44,7 @@ public final class ModelParsers {
         try {
             return JsonUtils.objectMapper.readValue(fields, AdditionalText[].class);
         } catch (Exception e) {
-            pl.a_2.a.d(e, "Could not parse additional text fields from string");
+            timber.log.Timber.e(e, "Could not parse additional text fields from string");
         }
         return null;
     }
@@ -60,7 +60,7 @@ public final class ModelParsers {
         try {
             return JsonUtils.objectMapper.readValue(fields, Optin[].class);
         } catch (Exception e) {
-            pl.a_2.a.d(e, "Could not parse optin fields from string");
+            timber.log.Timber.e(e, "Could not parse optin fields from string");
         }
 
         return null;
@@ -83,7 +83,7 @@ public final class ModelParsers {
             }
             return null;
         } catch (Exception e) {
-            pl.a_2.a.d(e, "Exception thrown while converting select list string to map.");
+            timber.log.Timber.e(e, "Exception thrown while converting select list string to map.");
         }
         return null;
     }

@@ -12,12 +12,12 @@ class ProviderInstallCallback(val activity: Activity): n8.a_2.a_3 {
         if (availability.e(errorCode)) {
             availability.f(activity, errorCode, 262, ProviderInstallCancelListener(this))
         } else {
-            pl.a_2.a.a("Provider installer is not available or installation has failed")
+            timber.log.Timber.d("Provider installer is not available or installation has failed")
         }
     }
 
     override fun b() {
-        pl.a_2.a.a("Provider is installed")
+        timber.log.Timber.d("Provider is installed")
     }
 
     /**

@@ -20,6 +20,6 @@ public final class ProviderInstallCancelListener implements DialogInterface.OnCa
     @Override
     public void onCancel(final DialogInterface dialogInterface) {
         // This call is the only effect of a cancel; no state changes and nothing is retried.
-        pl.a_2.a.a("Provider installer is not available or installation has failed");
+        timber.log.Timber.d("Provider installer is not available or installation has failed");
     }
 }

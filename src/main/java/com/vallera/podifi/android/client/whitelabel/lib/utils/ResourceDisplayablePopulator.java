@@ -14,7 +14,7 @@ import com.vallera.podifi.android.sdk.model.Site;
 import java.lang.ref.WeakReference;
 
 import app.offers.BaseFragment;
-import logging.Logger;
+import timber.log.Timber;
 import urls.ImageUrls;
 
 /**
@@ -57,7 +57,7 @@ public final class ResourceDisplayablePopulator {
     // This only logs. Execution goes on, and the null result comes from the check below.
     if (!valid) {
       final Object[] varargs = {};
-      Logger.instance.warn("Cannot initialize podifi resource displayable view populator" +
+      Timber.w("Cannot initialize podifi resource displayable view populator" +
         ", isBaseFragment: " + String.valueOf(isBaseFragment) +
         " fragmentClass: " + fragment.getClass().getName() +
         " isFragmentActivityNull:" + isFragmentActivityNull, varargs);
@@ -83,7 +83,7 @@ public final class ResourceDisplayablePopulator {
         populator.application.deviceConfig.getCurrent().getDensity();
 
       final Object[] varargs1 = {};
-      Logger.instance.info("AspectPixelsHeight: " + aspectPixelsHeight, varargs1);
+      Timber.i("AspectPixelsHeight: " + aspectPixelsHeight, varargs1);
 
       ViewGroup.LayoutParams params = populator.viewHolder.resourceImage.getLayoutParams();
       // If there are no layout params, the image keeps its current size.
@@ -153,7 +153,7 @@ public final class ResourceDisplayablePopulator {
           }
         } catch (Exception exception) {
           final Object[] vararr = {};
-          Logger.instance.error(exception,"Exception thrown while trying to load displayable image", vararr);
+          Timber.e(exception,"Exception thrown while trying to load displayable image", vararr);
         }
       }
 

@@ -61,10 +61,10 @@ public final class ResourceItem implements Serializable { //wrapper container fo
             } else if (Site.class.isAssignableFrom(item.getClass())) {
                 return new ResourceItem(item);
             } else {
-                pl.a_2.a.c("Cannot create displayable from class:" + item + " not implemented?");
+                timber.log.Timber.e("Cannot create displayable from class:" + item + " not implemented?");
             }
         } else {
-            pl.a_2.a.c("Cannot create resource displayable for null item!");
+            timber.log.Timber.e("Cannot create resource displayable for null item!");
         }
         return null;
     }
@@ -113,7 +113,7 @@ public final class ResourceItem implements Serializable { //wrapper container fo
         } else if (isSite()) {
             return getSite2().getSiteKey();
         }
-        pl.a_2.a.c("unhandled object type: " + item.getClass() + " cannot return key, might cause errors");
+        timber.log.Timber.e("unhandled object type: " + item.getClass() + " cannot return key, might cause errors");
         return null;
     }
 
@@ -271,7 +271,7 @@ public final class ResourceItem implements Serializable { //wrapper container fo
                         result = offerA.getSite().getSiteKey().equals(offerB.getSite().getSiteKey());
                     }
                 }
-                pl.a_2.a.a("Comparing:" + offerA.getName() + " vs " + offerB.getName() + " result:" + result);
+                timber.log.Timber.d("Comparing:" + offerA.getName() + " vs " + offerB.getName() + " result:" + result);
             }
 
         } else if (this.isLoyaltyScheme() && displayable.isLoyaltyScheme()) {
@@ -285,7 +285,7 @@ public final class ResourceItem implements Serializable { //wrapper container fo
             Site b = displayable.getSite2();
             result = a.getSiteKey().equals(b.getSiteKey());
         }
-        pl.a_2.a.a("isSame: " + this + " other:" + displayable + " res:" + result);
+        timber.log.Timber.d("isSame: " + this + " other:" + displayable + " res:" + result);
     return result;
     }
 

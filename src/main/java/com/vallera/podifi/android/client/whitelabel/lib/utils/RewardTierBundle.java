@@ -61,7 +61,7 @@ public final class RewardTierBundle implements RewardTier {
             // valueOf throws on a null or unknown name; that is caught and the result stays null.
             rewardTierType = RewardTierType.valueOf(bundle.getString("rwt.type"));
         } catch (final Exception e) {
-            pl.a_2.a.d(e, "Could not unbundle reward tier type");
+            timber.log.Timber.e(e, "Could not unbundle reward tier type");
         }
         return rewardTierType;
     }

@@ -18,7 +18,7 @@ import com.vallera.podifi.android.sdk.model.SearchResourceTypes;
 import com.vallera.podifi.android.sdk.model.Site;
 import com.vallera.podifi.android.sdk.model.Tag;
 
-import logging.Logger;
+import timber.log.Timber;
 import app.push.PushHolder;
 
 import java.lang.ref.WeakReference;
@@ -37,8 +37,8 @@ public final class ScreenResourceForwarder {
         @Override
         public final void onMessage(Object object) {
             SearchResultMessage searchResultMessage = (SearchResultMessage) object;
-            Logger.Sink log = Logger.ROOT;
-            log.debug("Browse tag result:" + searchResultMessage.getType());
+            Timber.Tree log = Timber.Forest;
+            log.e("Browse tag result:" + searchResultMessage.getType());
             ForwardingNavigator forwardingNavigator = ScreenResourceForwarder.this.navigatorRef.get();
             if (forwardingNavigator != null) {
                 switch (searchResultMessage.getType()) {
@@ -48,7 +48,7 @@ public final class ScreenResourceForwarder {
                         return;
                     case SUCCESS:
                         List<Tag> tags = searchResultMessage.getResult().getTags();
-                        log.debug("Got number of tags:" + tags.size());
+                        log.e("Got number of tags:" + tags.size());
                         if (tags.isEmpty()) {
                             forwardingNavigator.onScreenResourceForwardingToBrowseTag(null);
                             return;
@@ -61,7 +61,7 @@ public final class ScreenResourceForwarder {
                             }
                         }
                         if (tag != null) {
-                            Logger.ROOT.debug("Propagating to load tag view now");
+                            Timber.d("Propagating to load tag view now");
                             ContentCache contentCache = ScreenResourceForwarder.this.cache;
                             // Replace any cached tag with the same key by the one just found
                             synchronized (contentCache) {
@@ -78,14 +78,14 @@ public final class ScreenResourceForwarder {
                             forwardingNavigator.onScreenResourceForwardingToBrowseTag(tag);
                             return;
                         }
-                        Logger.ROOT.warn("Did not find tag");
+                        Timber.w("Did not find tag");
                         forwardingNavigator.onScreenResourceForwardingToBrowseTag(null);
                         return;
                     default:
                         return;
                 }
             }
-            log.info("not navigating further as navigator is null!");
+            log.i("not navigating further as navigator is null!");
         }
     };
 
@@ -228,19 +228,19 @@ public final class ScreenResourceForwarder {
 
     public final boolean forward(final PushHolder pushHolder, ForwardOrigin forwardOrigin, boolean requireDialog, String screen, String action, String resource, String title, boolean post) {
         ForwardingNavigator forwardingNavigator = this.navigatorRef.get();
-        Logger.Sink log = Logger.ROOT;
-        log.debug("Forwarding with dialog:" + requireDialog + " screen:" + screen + " action:" + action + " resource:" + resource + " navigator:" + forwardingNavigator);
+        Timber.Tree log = Timber.Forest;
+        log.e("Forwarding with dialog:" + requireDialog + " screen:" + screen + " action:" + action + " resource:" + resource + " navigator:" + forwardingNavigator);
         boolean handled = false;
         ForwardOrigin origin = forwardOrigin == null ? ForwardOrigin.createDefault() : forwardOrigin;
         if (forwardingNavigator == null) {
-            log.debug("Cannot forward as navigator is null!");
+            log.e("Cannot forward as navigator is null!");
             return handled;
         }
         if (requireDialog) {
             forwardingNavigator.onScreenResourceForwardingShowDialog(new DialogClickListener() {
                 @Override
                 public final void onPositiveClick() {
-                    Logger.ROOT.debug("pos click for resource forwarding show dialog");
+                    Timber.d("pos click for resource forwarding show dialog");
                     if (1 == pushHolder.type) {
                         Activity activity = ScreenResourceForwarder.this.activityRef.get();
                         if (activity != null) {
@@ -256,32 +256,32 @@ public final class ScreenResourceForwarder {
             }, pushHolder);
             handled = true;
         } else if (screen == null && action == null) {
-            log.info("Cannot handle forwarding for null screen and no action");
+            log.i("Cannot handle forwarding for null screen and no action");
             forwardingNavigator.onScreenResourceForwardingFailed();
             handled = true;
         } else if (screen != null) {
-            log.debug("The screen is:" + screen + " and resource:" + resource);
+            log.e("The screen is:" + screen + " and resource:" + resource);
             if (screen.equalsIgnoreCase(HeroImageScreen.OFFER.name())) {
                 if (!StringUtils.isEmpty(resource)) {
                     if (resource == null) {
-                        log.debug("Cannot browse offer with null key");
+                        log.e("Cannot browse offer with null key");
                     } else {
-                        log.debug("Browsing to offer with offerKey: %s", resource);
+                        log.e("Browsing to offer with offerKey: %s", resource);
                         Offer findOfferByKey = this.cache.findOfferByKey(resource);
                         if (findOfferByKey == null) {
-                            log.debug("Could not find offer in posh cache, will browse against server");
-                            log.debug("Browsing offer with key: %s", resource);
+                            log.e("Could not find offer in posh cache, will browse against server");
+                            log.e("Browsing offer with key: %s", resource);
                             Search.Builder builder = new Search.Builder();
                             builder.addType(SearchResourceTypes.nearbyType());
                             builder.setSearchText(resource);
                             this.sdk.search(new OfferSearchListener(this, this.navigatorRef.get(), origin), builder.build());
                         } else {
-                            log.debug("now going to show offer that was found");
+                            log.e("now going to show offer that was found");
                             ForwardingNavigator forwardingNavigator2 = this.navigatorRef.get();
                             if (forwardingNavigator2 != null) {
                                 forwardingNavigator2.onScreenResourceForwardingToOfferView(ResourceItem.wrap(findOfferByKey), origin);
                             } else {
-                                log.debug("Cannot show offer as navigator reference null!");
+                                log.e("Cannot show offer as navigator reference null!");
                             }
                         }
                     }
@@ -291,7 +291,7 @@ public final class ScreenResourceForwarder {
                     || screen.equalsIgnoreCase(HeroImageScreen.FACEBOOK.name())
                     || screen.equalsIgnoreCase(HeroImageScreen.TWITTER.name())) {
                 if (!StringUtils.isEmpty(resource)) {
-                    log.debug("Forwarding to web url: %s", resource);
+                    log.e("Forwarding to web url: %s", resource);
                     try {
                         String host = new URL(resource).getHost();
                         if (host.endsWith("twitter.com")) {
@@ -305,7 +305,7 @@ public final class ScreenResourceForwarder {
                         }
                         handled = true;
                     } catch (Exception e) {
-                        Logger.ROOT.error(e, "Invalid url");
+                        Timber.e(e, "Invalid url");
                     }
                 }
             } else if (screen.equalsIgnoreCase(HeroImageScreen.WALLET.name())) {
@@ -417,7 +417,7 @@ public final class ScreenResourceForwarder {
                 handled = true;
             } else if (screen.equalsIgnoreCase(HeroImageScreen.HERO.name())) {
                 if (!StringUtils.isEmpty(resource)) {
-                    log.debug("Browsing for hero: " + resource);
+                    log.e("Browsing for hero: " + resource);
                     List<HeroImage> heroImages = this.cache.getHeroImages();
                     HeroImage heroImage = null;
                     if (heroImages != null) {
@@ -429,7 +429,7 @@ public final class ScreenResourceForwarder {
                         }
                     }
                     if (heroImage != null) {
-                        Logger.ROOT.debug("Found hero, now forwarding");
+                        Timber.d("Found hero, now forwarding");
                         HeroImage menuImage = HeroImageUtils.findHeroImage(this.cache, heroImage.getScreen(), heroImage.getResource());
                         ForwardingNavigator forwardingNavigator2 = this.navigatorRef.get();
                         if (menuImage != null && forwardingNavigator2 != null) {
@@ -438,7 +438,7 @@ public final class ScreenResourceForwarder {
                             forwardHeroImage(heroImage, origin);
                         }
                     } else {
-                        Logger.ROOT.debug("Hero NOT found, now going to search");
+                        Timber.d("Hero NOT found, now going to search");
                         Search.Builder builder = new Search.Builder();
                         builder.addType(SearchResourceTypes.heroImageType());
                         builder.setSearchText(resource);
@@ -465,16 +465,16 @@ public final class ScreenResourceForwarder {
                 }
                 handled = true;
             } else if (screen.equalsIgnoreCase(HeroImageScreen.MENUBAR.name()) && !StringUtils.isEmpty(resource)) {
-                log.debug("Browsing for menu: %s", resource);
+                log.e("Browsing for menu: %s", resource);
                 HeroImage menuImage = HeroImageUtils.findMenuImage(this.cache, resource);
                 if (menuImage != null) {
-                    log.debug("Found menu, now forwarding");
+                    log.e("Found menu, now forwarding");
                     ForwardingNavigator forwardingNavigator2 = this.navigatorRef.get();
                     if (forwardingNavigator2 != null) {
                         forwardingNavigator2.onScreenResourceForwardingAsMenuClick(menuImage);
                     }
                 } else {
-                    log.debug("Menu NOT found, now going to search");
+                    log.e("Menu NOT found, now going to search");
                     Search.Builder builder = new Search.Builder();
                     builder.addType(SearchResourceTypes.menuImageType());
                     builder.setSearchText(resource);
@@ -487,7 +487,7 @@ public final class ScreenResourceForwarder {
                 handled = true;
             }
         } else {
-            log.debug("unknown/unhandled action (or missing data) action:" + action + " resource:" + resource);
+            log.e("unknown/unhandled action (or missing data) action:" + action + " resource:" + resource);
             handled = true;
         }
         if (!handled) {
@@ -504,14 +504,14 @@ public final class ScreenResourceForwarder {
         WhiteLabelApplication application;
         List<String> pathSegments = uri.getPathSegments();
         int size = pathSegments.size();
-        Logger.Sink log = Logger.ROOT;
-        log.debug("Path segments: %s count: %s", pathSegments, size);
+        Timber.Tree log = Timber.Forest;
+        log.e("Path segments: %s count: %s", pathSegments, size);
         String str = null;
         String str2 = size > 1 ? pathSegments.get(1) : null;
         if (size > 2) {
             str = pathSegments.get(2);
         }
-        log.debug("Got screen: %s resource: %s", str2, str);
+        log.e("Got screen: %s resource: %s", str2, str);
         HeroImageScreen heroImageScreen = HeroImageUtils.screenFromName(str2);
         if (heroImageScreen != null) {
             application = AppVersionUtils.getWhiteLabelApplication(this.activityRef.get());

@@ -21,7 +21,7 @@ class ShareHelper {
     fun share(request: ShareRequest, context: Context?) {
         // With a null context the share is logged and dropped.
         context ?: run {
-            pl.a_2.a.l("Cannot share as context is null")
+            timber.log.Timber.w("Cannot share as context is null")
             return
         }
 

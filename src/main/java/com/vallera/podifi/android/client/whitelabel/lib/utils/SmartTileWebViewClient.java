@@ -64,7 +64,7 @@ public final class SmartTileWebViewClient extends WebViewClient {
                     imageView.setImageBitmap(bitmap);
                     imageView.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
-                    pl.a_2.a.d(e, "Failed to load cover image for smart tile");
+                    timber.log.Timber.e(e, "Failed to load cover image for smart tile");
                 }
             } else {
                 imageView.setVisibility(View.GONE);
@@ -81,7 +81,7 @@ public final class SmartTileWebViewClient extends WebViewClient {
         try {
             return ThreadUtils.handleUrl(view, webResourceRequest.getUrl());
         } catch (Exception e) {
-            pl.a_2.a.d(e, "Failed to override url loading in smart tile");
+            timber.log.Timber.e(e, "Failed to override url loading in smart tile");
         }
         return false;
     }
@@ -95,7 +95,7 @@ public final class SmartTileWebViewClient extends WebViewClient {
         try {
             return ThreadUtils.handleUrl(view, Uri.parse(url));
         } catch (Exception e) {
-            pl.a_2.a.d(e, "Failed to override url loading in smart tile");
+            timber.log.Timber.e(e, "Failed to override url loading in smart tile");
         }
         return false;
     }
@@ -103,7 +103,7 @@ public final class SmartTileWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        pl.a_2.a.a("onPageStarted()");
+        timber.log.Timber.d("onPageStarted()");
         // A real page load clears the error flag. Loading the bundled error page keeps the flag
         // set and hides the WebView.
         if (!"file:///android_asset/error.htm".equals(url)) {
@@ -116,7 +116,7 @@ public final class SmartTileWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(final WebView webView, String url) {
         super.onPageFinished(webView, url);
-        pl.a_2.a.a("onPageFinished url: " + url + " hasErrors: " + hasErrors);
+        timber.log.Timber.d("onPageFinished url: " + url + " hasErrors: " + hasErrors);
         // After a failed load the cached snapshot is preferred. Only when there is none does the
         // WebView, now showing error.htm, become visible.
         if (hasErrors) {
@@ -177,11 +177,11 @@ public final class SmartTileWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
-        pl.a_2.a.a("Web view received error, code: " + errorCode + " description: " + description + " failingUrl: " + failingUrl);
+        timber.log.Timber.d("Web view received error, code: " + errorCode + " description: " + description + " failingUrl: " + failingUrl);
         // The flag is set before error.htm loads. onPageStarted leaves it set for that page, so
         // onPageFinished takes the error branch.
         hasErrors = true;
-        pl.a_2.a.a("Setting has errors, has placeholder: " + isCached());
+        timber.log.Timber.d("Setting has errors, has placeholder: " + isCached());
         view.loadUrl("file:///android_asset/error.htm");
     }
 

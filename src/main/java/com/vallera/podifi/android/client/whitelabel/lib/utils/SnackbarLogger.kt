@@ -2,7 +2,7 @@ package com.vallera.podifi.android.client.whitelabel.lib.utils
 
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
-import pl.a_2
+import timber.log.Timber
 
 class SnackbarLogger(private val tracker: SnackbarTracker) : BaseTransientBottomBar.BaseCallback<Snackbar>() {
 
@@ -12,14 +12,14 @@ class SnackbarLogger(private val tracker: SnackbarTracker) : BaseTransientBottom
     override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
         tracker.showing = false
         // Both callbacks expect a non-null snackbar, and a null one throws here.
-        a_2.a.a("Snack dismissed: %s",
+        Timber.d("Snack dismissed: %s",
             tracker.getSnackbarText(
                 transientBottomBar!!
             ))
     }
 
     override fun onShown(transientBottomBar: Snackbar?) {
-        a_2.a.a("Snack showing: %s",
+        Timber.d("Snack showing: %s",
             tracker.getSnackbarText(
                 transientBottomBar!!
             ))

@@ -15,7 +15,7 @@ public final class UpdateConsumerListener implements MessageListener {
         // Any other message type throws ClassCastException; only FAILED has an effect.
         UpdateConsumerMessage updateConsumerMessage = (UpdateConsumerMessage) msg;
         if (updateConsumerMessage.getType() == UpdateConsumerMessage.Type.FAILED) {
-            pl.a_2.a.c("Failed to update the consumer after showing app rating popup");
+            timber.log.Timber.e("Failed to update the consumer after showing app rating popup");
         }
     }
 }

@@ -32,7 +32,7 @@ public final class WalletSearchCallback extends ResultCallback {
                 && message.getResult() != null) {
             List<Object> wallet = message.getResult().getWallet();
             if (wallet.size() > 0) {
-                pl.a_2.a.a("Got %s items in wallet", wallet.size());
+                timber.log.Timber.d("Got %s items in wallet", wallet.size());
                 List<HeroImageUtils.WalletItem> items = new ArrayList<>();
                 for (Object item : wallet) {
                     // For unsupported item types wrap returns null, and that null is passed to
@@ -41,28 +41,28 @@ public final class WalletSearchCallback extends ResultCallback {
                 }
                 try {
                     walletParam = JsonUtils.objectMapper.writeValueAsString(items);
-                    pl.a_2.a.a("Wallet param after processing: %s", walletParam);
+                    timber.log.Timber.d("Wallet param after processing: %s", walletParam);
                 } catch (Exception e) {
-                    pl.a_2.a.d(e, "Failed to write wallet param");
+                    timber.log.Timber.e(e, "Failed to write wallet param");
                 }
             } else {
-                pl.a_2.a.a("0 items in wallet");
+                timber.log.Timber.d("0 items in wallet");
             }
         } else {
-            pl.a_2.a.a("Wallet search failed");
+            timber.log.Timber.d("Wallet search failed");
         }
         // An empty value is not encoded. If encoding throws, the unencoded JSON is substituted.
         if (walletParam.length() > 0) {
             try {
                 walletParam = HeroImageUtils.encodeParam(walletParam);
-                pl.a_2.a.a("Wallet param after encoding: %s", walletParam);
+                timber.log.Timber.d("Wallet param after encoding: %s", walletParam);
             } catch (Exception e) {
-                pl.a_2.a.d(e, "Failed to encode wallet param");
+                timber.log.Timber.e(e, "Failed to encode wallet param");
             }
         }
         // Literal replacement of every occurrence, not a regular expression.
         String newUrl = template.replace("${wallet}", walletParam);
-        pl.a_2.a.a("Updated url: %s", newUrl);
+        timber.log.Timber.d("Updated url: %s", newUrl);
         HeroImageUtils.loadUrl(webView, newUrl, clearHistory);
     }
 }

@@ -12,7 +12,7 @@ import androidx.webkit.WebViewCompat
 import androidx.webkit.WebViewCompat.VisualStateCallback
 import androidx.webkit.WebViewFeature
 import java.lang.ref.WeakReference
-import logging.Logger
+import timber.log.Timber
 
 /**
  * Load states: IDLE until the base page finishes, then BASE_LOADED. ERROR is set when the current
@@ -48,7 +48,7 @@ class WebViewErrorClient(url: String, host: ErrorViewHost?) : WebViewClient() {
     }
 
     fun handleReceivedError(webView: WebView, errorCode: Int, description: String?, failingUrl: String?) {
-        logger.debug("Web view received error, code: %s description: %s failingUrl: %s", errorCode, description, failingUrl)
+        logger.e("Web view received error, code: %s description: %s failingUrl: %s", errorCode, description, failingUrl)
 
         // Failures of other resources are ignored. Only the current page swaps to the error page.
         if (isCurrentUrl(failingUrl)) {
@@ -61,7 +61,7 @@ class WebViewErrorClient(url: String, host: ErrorViewHost?) : WebViewClient() {
                 setLoadState(STATE_ERROR)
             }
         } else {
-            logger.debug("Ignoring error")
+            logger.e("Ignoring error")
         }
     }
 
@@ -71,19 +71,19 @@ class WebViewErrorClient(url: String, host: ErrorViewHost?) : WebViewClient() {
     }
 
     override fun onFormResubmission(view: WebView, dontResend: Message, resend: Message) {
-        logger.debug("OnFormResubmission")
+        logger.e("OnFormResubmission")
         // resend form operation
         resend.sendToTarget()
     }
 
     override fun onLoadResource(view: WebView, url: String) {
         super.onLoadResource(view, url)
-        logger.debug("Webview loading url: %s", url)
+        logger.e("Webview loading url: %s", url)
     }
 
     override fun onPageFinished(view: WebView, url: String) {
         super.onPageFinished(view, url)
-        logger.debug("On page finished: %s", url)
+        logger.e("On page finished: %s", url)
 
         this.view?.let {
             it.resetView()
@@ -112,7 +112,7 @@ class WebViewErrorClient(url: String, host: ErrorViewHost?) : WebViewClient() {
 
     override fun onPageStarted(view: WebView, pageUrl: String, bitmap: Bitmap?) {
         super.onPageStarted(view, currentUrl, bitmap)
-        logger.debug("On page started: %s", currentUrl)
+        logger.e("On page started: %s", currentUrl)
         this.view?.let {
             it.resetView()
             if (isCurrentUrl(pageUrl)) {
@@ -153,10 +153,10 @@ class WebViewErrorClient(url: String, host: ErrorViewHost?) : WebViewClient() {
                     return true // we handled it
                 }
                 // Do NOT cancel this request
-                logger.debug("Loading url: %s", urlStr)
+                logger.e("Loading url: %s", urlStr)
             }
         } catch (e: Exception) {
-            logger.error(e, "Failed url override")
+            logger.e(e, "Failed url override")
         }
         return false
     }
@@ -184,6 +184,6 @@ class WebViewErrorClient(url: String, host: ErrorViewHost?) : WebViewClient() {
         private const val STATE_IDLE = 1
         private const val STATE_ERROR = 2
         private const val STATE_BASE_LOADED = 3
-        private val logger = Logger.tree
+        private val logger = Timber.Forest
     }
 }

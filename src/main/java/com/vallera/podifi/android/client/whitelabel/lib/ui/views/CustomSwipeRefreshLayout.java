@@ -39,16 +39,16 @@ public class CustomSwipeRefreshLayout extends e_2 {
 
         boolean intercept = false;
         if (listenerRef == null) {
-            pl.a_2.a.k("Listener ref is null!");
+            timber.log.Timber.i("Listener ref is null!");
             intercept = super.onInterceptTouchEvent(ev);
         } else {
             SwipeInterceptListener swipeInterceptListener = listenerRef.get();
             if (swipeInterceptListener != null) {
 
                 try {
-                    pl.a_2.a.k("Starting to process as swipe event now ... ");
+                    timber.log.Timber.i("Starting to process as swipe event now ... ");
                     final boolean processed = swipeInterceptListener.shouldInterceptSwipe(ev);
-                    pl.a_2.a.k("Process as swipe event:%s", processed);
+                    timber.log.Timber.i("Process as swipe event:%s", processed);
                     // A false answer stops the swipe right here, and the default handling never
                     // sees this event.
                     if (!processed) {
@@ -56,11 +56,11 @@ public class CustomSwipeRefreshLayout extends e_2 {
                     }
                     intercept = super.onInterceptTouchEvent(ev);
                 } catch (Exception e) {
-                    pl.a_2.a.d(e, "Exception when intercepting touch event in custom swipe refresh layout");
+                    timber.log.Timber.e(e, "Exception when intercepting touch event in custom swipe refresh layout");
                     intercept = super.onInterceptTouchEvent(ev);
                 }
             } else {
-                pl.a_2.a.k("Listener is null, not processing as swipe event!");
+                timber.log.Timber.i("Listener is null, not processing as swipe event!");
                 intercept = super.onInterceptTouchEvent(ev);
             }
         }
@@ -75,7 +75,7 @@ public class CustomSwipeRefreshLayout extends e_2 {
         try {
             super.onLayout(changed, left, top, right, bottom);
         } catch (IllegalStateException e) {
-            pl.a_2.a.d(e, "Illegal state when calling supper onLayout");
+            timber.log.Timber.e(e, "Illegal state when calling supper onLayout");
         }
     }
 

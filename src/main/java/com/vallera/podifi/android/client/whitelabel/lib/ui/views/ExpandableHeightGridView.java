@@ -57,7 +57,7 @@ public class ExpandableHeightGridView extends GridView {
             return false;
         }
 
-        pl.a_2.a.a("onTouchEvent:" + e);
+        timber.log.Timber.d("onTouchEvent:" + e);
         return super.onTouchEvent(e);
     }
 

@@ -96,21 +96,21 @@ public class LoyaltyTrailMapView extends MapView {
         @Override
         public void a(i8.b_2 marker) {
 
-            pl.a_2.a.a("On marker click! id:" + marker.a() + " markers map size:" + markersMap.size());
+            timber.log.Timber.d("On marker click! id:" + marker.a() + " markers map size:" + markersMap.size());
 
             String siteKey = null;
             for (Iterator <Map.Entry <String, i8.b_2>> iterator = markersMap.entrySet().iterator(); iterator.hasNext(); ) {
                 Map.Entry <String, i8.b_2> markerEntry = iterator.next();
-                pl.a_2.a.a("marker entry key:" + markerEntry.getKey() + " value id:" + markerEntry.getValue().a());
+                timber.log.Timber.d("marker entry key:" + markerEntry.getKey() + " value id:" + markerEntry.getValue().a());
                 // Markers are matched by comparing a() values with equals, not by object identity.
                 if (markerEntry.getValue().a().equals(marker.a())) {
                     siteKey = markerEntry.getKey();
-                    pl.a_2.a.a("Marker's site key:" + siteKey);
+                    timber.log.Timber.d("Marker's site key:" + siteKey);
                     break;
                 }
             }
 
-            pl.a_2.a.a("Site key from markers map:" + siteKey);
+            timber.log.Timber.d("Site key from markers map:" + siteKey);
             Site site = null;
             if (siteKey != null) {
                 // Sites are matched by site key, so the key must be the same string used for
@@ -190,8 +190,8 @@ public class LoyaltyTrailMapView extends MapView {
     public boolean dispatchTouchEvent(MotionEvent ev) {
 
         int action = ev.getAction();
-        pl.a_2.a.a("Dispatch touch event:" + ev.getAction());
-        pl.a_2.a.a("Parent:" + getParent());
+        timber.log.Timber.d("Dispatch touch event:" + ev.getAction());
+        timber.log.Timber.d("Parent:" + getParent());
         switch (action) {
             // Holding off the parent from the first touch lets drags pan the map instead of
             // scrolling an enclosing container.

@@ -31,7 +31,7 @@ public class MainFrameLayout extends FrameLayout {
         try {
             return super.dispatchTouchEvent(ev);
         } catch (final Exception e) {
-            pl.a_2.a.l("Ignoring exception raised when dispatching touch event", e);
+            timber.log.Timber.w("Ignoring exception raised when dispatching touch event", e);
             return true;
         }
     }

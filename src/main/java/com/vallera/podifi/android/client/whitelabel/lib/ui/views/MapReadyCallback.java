@@ -88,7 +88,7 @@ public class MapReadyCallback implements c_2 {
                 @Override
                 @SuppressLint("NewApi")
                 public void onGlobalLayout() {
-                    pl.a_2.a.a("onGlobalLayout()");
+                    timber.log.Timber.d("onGlobalLayout()");
                     // The listener removes itself first, so this layout-driven camera move happens
                     // only once.
                     mapView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
