@@ -50,7 +50,7 @@ public final class InviteListener implements MessageListener {
                 Objects.requireNonNull(app);
                 Object[] noArgs = new Object[0];
                 Timber.Tree logWriter = Timber.Forest;
-                logWriter.e("Got search result:" + searchResultMessage.getType(), noArgs);
+                logWriter.d("Got search result:" + searchResultMessage.getType(), noArgs);
                 // Every result type is passed on, not only SUCCESS.
                 app.handleSearchResult(searchResultMessage, false);
                 break;

@@ -41,8 +41,8 @@ public final class LocationListener2 implements LocationProvider.LocationCallbac
             String stringBuilder = "Got location: (" + loc.getLatitude() + "," + loc.getLongitude() + ")";
             Object[] noArgs = new Object[0];
             Timber.Tree logWriter = Timber.Forest;
-            logWriter.e(stringBuilder, noArgs);
-            logWriter.e("Executing search as location was updated, last used: " + app.lastSearchLocation + " new: " + loc);
+            logWriter.d(stringBuilder, noArgs);
+            logWriter.d("Executing search as location was updated, last used: " + app.lastSearchLocation + " new: " + loc);
             // Every non-null update starts a search. This code makes no distance or equality check
             // against lastSearchLocation.
             app.searchAt(loc);

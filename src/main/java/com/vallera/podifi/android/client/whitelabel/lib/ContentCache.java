@@ -61,9 +61,9 @@ public final class ContentCache {
                 : value.size()));
         boolean validListContent = (value != null) && (!value.isEmpty());
         if (validListContent) {
-            cache.d(fullKey, value);
+            cache.put(fullKey, value);
         } else {
-            cache.e(fullKey);
+            cache.remove(fullKey);
         }
         // The switch uses the key without its suffix, so search results for every tag reach the
         // "list.searchdisp." case. A null key throws NullPointerException here, after the store
@@ -120,8 +120,8 @@ public final class ContentCache {
     public final void resetImages() {
         // Both keys are handled before either notification is dispatched, so observers react to
         // the final state of both lists.
-        cache.e("list.heroimages");
-        cache.e("list.welcomeimages");
+        cache.remove("list.heroimages");
+        cache.remove("list.welcomeimages");
         notifyHeroImagesChanged();
         notifyWelcomeImagesChanged();
     }
@@ -153,7 +153,7 @@ public final class ContentCache {
      * Returns the cached configuration, falling back to preferences, or null if there is none.
      */
     public final FormRequestBase getStoredConfiguration() {
-        FormRequestBase retConfiguration = (FormRequestBase) cache.c("list.configuration");
+        FormRequestBase retConfiguration = (FormRequestBase) cache.get("list.configuration");
         // On a miss, the configuration is reloaded from preferences and passed to
         // storeConfiguration. That writes preferences again and notifies observers, so a plain
         // read can fire onConfigurationChanged.
@@ -399,7 +399,7 @@ public final class ContentCache {
         // Both writes come before the dispatch, so observers are told only after the configuration
         // has reached the cache and preferences.
         timber.log.Timber.d("Setting value for configuration:" + requestBase);
-        cache.d("list.configuration", requestBase);
+        cache.put("list.configuration", requestBase);
         application.preferences.saveConfiguration(requestBase);
         new ConfigurationNotifier(observers).dispatchAsync();
     }
@@ -418,7 +418,7 @@ public final class ContentCache {
      * fails later, where the elements are used.
      */
     public final <T> List<T> loadList(String key) {
-        Object cachedValue = cache.c(key);
+        Object cachedValue = cache.get(key);
         if (cachedValue != null) {
             List<T> cacheContent = new ArrayList<T>();
             List<T> cacheValue = (List<T>) cachedValue;

@@ -1,6 +1,6 @@
 package com.vallera.podifi.android.client.whitelabel.lib;
 
-public final class LruValueCache extends s.e_2<String, Object> {
+public final class LruValueCache extends androidx.collection.LruCache<String, Object> {
     /**
      * Constructor.
      */
@@ -12,7 +12,7 @@ public final class LruValueCache extends s.e_2<String, Object> {
      * This override only logs the key, which is a String like every key here.
      */
     @Override
-    public final void b(final Object key) {
+    protected void entryRemoved(final boolean evicted, final String key, final Object oldValue, final Object newValue) {
         timber.log.Timber.d("Entry removed: " + (String) key);
     }
 }

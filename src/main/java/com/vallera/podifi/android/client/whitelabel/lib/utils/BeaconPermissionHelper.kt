@@ -132,7 +132,7 @@ class BeaconPermissionHelper(val application: WhiteLabelApplication, val activit
      * The chain moves on to the Bluetooth step whatever the result was.
      */
     val notificationGrantedCallback: (Boolean) -> Unit = {
-        logger.e("Post notifications granted: %s", it)
+        logger.d("Post notifications granted: %s", it)
 
         application.onNotificationPermissionHandled()
         requestBluetoothScan(bluetoothScanCallback)

@@ -7,7 +7,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
 import android.os.Environment
-import android.support.v4.media.f
 import com.imocarwash.spain.R
 import java.io.File
 
@@ -50,9 +49,9 @@ class DownloadHelper {
                     } else if (DownloadManager.STATUS_FAILED == c.getInt(columnIndex)) {
                         val columnReason = c.getColumnIndex(DownloadManager.COLUMN_REASON)
                         val reason = c.getInt(columnReason)
-                        // an unknown reason code falls back to the fifth failure reason
-                        val failure = f.a().firstOrNull { f.c(it) == reason } ?: 5
-                        ThreadUtils.showToast("Download failed: ${f.l(failure)}", context)
+                        // an unknown reason code falls back to UNKNOWN
+                        val failure = DownloadFailure.values().firstOrNull { it.reason == reason } ?: DownloadFailure.UNKNOWN
+                        ThreadUtils.showToast("Download failed: ${failure.name}", context)
                     }
                 }
             }
@@ -61,4 +60,19 @@ class DownloadHelper {
         // another one.
         fullContext.registerReceiver(onComplete, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
     }
+}
+
+/**
+ * DownloadManager's failure reasons, by name.
+ */
+private enum class DownloadFailure(val reason: Int) {
+    CANNOT_RESUME(DownloadManager.ERROR_CANNOT_RESUME),
+    DEVICE_NOT_FOUND(DownloadManager.ERROR_DEVICE_NOT_FOUND),
+    FILE_ALREADY_EXISTS(DownloadManager.ERROR_FILE_ALREADY_EXISTS),
+    FILE_ERROR(DownloadManager.ERROR_FILE_ERROR),
+    UNKNOWN(DownloadManager.ERROR_UNKNOWN),
+    HTTP_DATA_ERROR(DownloadManager.ERROR_HTTP_DATA_ERROR),
+    INSUFFICIENT_SPACE(DownloadManager.ERROR_INSUFFICIENT_SPACE),
+    TOO_MANY_REDIRECTS(DownloadManager.ERROR_TOO_MANY_REDIRECTS),
+    UNHANDLED_HTTP_CODE(DownloadManager.ERROR_UNHANDLED_HTTP_CODE)
 }

@@ -38,7 +38,7 @@ public final class ScreenResourceForwarder {
         public final void onMessage(Object object) {
             SearchResultMessage searchResultMessage = (SearchResultMessage) object;
             Timber.Tree log = Timber.Forest;
-            log.e("Browse tag result:" + searchResultMessage.getType());
+            log.d("Browse tag result:" + searchResultMessage.getType());
             ForwardingNavigator forwardingNavigator = ScreenResourceForwarder.this.navigatorRef.get();
             if (forwardingNavigator != null) {
                 switch (searchResultMessage.getType()) {
@@ -48,7 +48,7 @@ public final class ScreenResourceForwarder {
                         return;
                     case SUCCESS:
                         List<Tag> tags = searchResultMessage.getResult().getTags();
-                        log.e("Got number of tags:" + tags.size());
+                        log.d("Got number of tags:" + tags.size());
                         if (tags.isEmpty()) {
                             forwardingNavigator.onScreenResourceForwardingToBrowseTag(null);
                             return;
@@ -229,11 +229,11 @@ public final class ScreenResourceForwarder {
     public final boolean forward(final PushHolder pushHolder, ForwardOrigin forwardOrigin, boolean requireDialog, String screen, String action, String resource, String title, boolean post) {
         ForwardingNavigator forwardingNavigator = this.navigatorRef.get();
         Timber.Tree log = Timber.Forest;
-        log.e("Forwarding with dialog:" + requireDialog + " screen:" + screen + " action:" + action + " resource:" + resource + " navigator:" + forwardingNavigator);
+        log.d("Forwarding with dialog:" + requireDialog + " screen:" + screen + " action:" + action + " resource:" + resource + " navigator:" + forwardingNavigator);
         boolean handled = false;
         ForwardOrigin origin = forwardOrigin == null ? ForwardOrigin.createDefault() : forwardOrigin;
         if (forwardingNavigator == null) {
-            log.e("Cannot forward as navigator is null!");
+            log.d("Cannot forward as navigator is null!");
             return handled;
         }
         if (requireDialog) {
@@ -260,28 +260,28 @@ public final class ScreenResourceForwarder {
             forwardingNavigator.onScreenResourceForwardingFailed();
             handled = true;
         } else if (screen != null) {
-            log.e("The screen is:" + screen + " and resource:" + resource);
+            log.d("The screen is:" + screen + " and resource:" + resource);
             if (screen.equalsIgnoreCase(HeroImageScreen.OFFER.name())) {
                 if (!StringUtils.isEmpty(resource)) {
                     if (resource == null) {
-                        log.e("Cannot browse offer with null key");
+                        log.d("Cannot browse offer with null key");
                     } else {
-                        log.e("Browsing to offer with offerKey: %s", resource);
+                        log.d("Browsing to offer with offerKey: %s", resource);
                         Offer findOfferByKey = this.cache.findOfferByKey(resource);
                         if (findOfferByKey == null) {
-                            log.e("Could not find offer in posh cache, will browse against server");
-                            log.e("Browsing offer with key: %s", resource);
+                            log.d("Could not find offer in posh cache, will browse against server");
+                            log.d("Browsing offer with key: %s", resource);
                             Search.Builder builder = new Search.Builder();
                             builder.addType(SearchResourceTypes.nearbyType());
                             builder.setSearchText(resource);
                             this.sdk.search(new OfferSearchListener(this, this.navigatorRef.get(), origin), builder.build());
                         } else {
-                            log.e("now going to show offer that was found");
+                            log.d("now going to show offer that was found");
                             ForwardingNavigator forwardingNavigator2 = this.navigatorRef.get();
                             if (forwardingNavigator2 != null) {
                                 forwardingNavigator2.onScreenResourceForwardingToOfferView(ResourceItem.wrap(findOfferByKey), origin);
                             } else {
-                                log.e("Cannot show offer as navigator reference null!");
+                                log.d("Cannot show offer as navigator reference null!");
                             }
                         }
                     }
@@ -291,7 +291,7 @@ public final class ScreenResourceForwarder {
                     || screen.equalsIgnoreCase(HeroImageScreen.FACEBOOK.name())
                     || screen.equalsIgnoreCase(HeroImageScreen.TWITTER.name())) {
                 if (!StringUtils.isEmpty(resource)) {
-                    log.e("Forwarding to web url: %s", resource);
+                    log.d("Forwarding to web url: %s", resource);
                     try {
                         String host = new URL(resource).getHost();
                         if (host.endsWith("twitter.com")) {
@@ -417,7 +417,7 @@ public final class ScreenResourceForwarder {
                 handled = true;
             } else if (screen.equalsIgnoreCase(HeroImageScreen.HERO.name())) {
                 if (!StringUtils.isEmpty(resource)) {
-                    log.e("Browsing for hero: " + resource);
+                    log.d("Browsing for hero: " + resource);
                     List<HeroImage> heroImages = this.cache.getHeroImages();
                     HeroImage heroImage = null;
                     if (heroImages != null) {
@@ -465,16 +465,16 @@ public final class ScreenResourceForwarder {
                 }
                 handled = true;
             } else if (screen.equalsIgnoreCase(HeroImageScreen.MENUBAR.name()) && !StringUtils.isEmpty(resource)) {
-                log.e("Browsing for menu: %s", resource);
+                log.d("Browsing for menu: %s", resource);
                 HeroImage menuImage = HeroImageUtils.findMenuImage(this.cache, resource);
                 if (menuImage != null) {
-                    log.e("Found menu, now forwarding");
+                    log.d("Found menu, now forwarding");
                     ForwardingNavigator forwardingNavigator2 = this.navigatorRef.get();
                     if (forwardingNavigator2 != null) {
                         forwardingNavigator2.onScreenResourceForwardingAsMenuClick(menuImage);
                     }
                 } else {
-                    log.e("Menu NOT found, now going to search");
+                    log.d("Menu NOT found, now going to search");
                     Search.Builder builder = new Search.Builder();
                     builder.addType(SearchResourceTypes.menuImageType());
                     builder.setSearchText(resource);
@@ -487,7 +487,7 @@ public final class ScreenResourceForwarder {
                 handled = true;
             }
         } else {
-            log.e("unknown/unhandled action (or missing data) action:" + action + " resource:" + resource);
+            log.d("unknown/unhandled action (or missing data) action:" + action + " resource:" + resource);
             handled = true;
         }
         if (!handled) {
@@ -505,13 +505,13 @@ public final class ScreenResourceForwarder {
         List<String> pathSegments = uri.getPathSegments();
         int size = pathSegments.size();
         Timber.Tree log = Timber.Forest;
-        log.e("Path segments: %s count: %s", pathSegments, size);
+        log.d("Path segments: %s count: %s", pathSegments, size);
         String str = null;
         String str2 = size > 1 ? pathSegments.get(1) : null;
         if (size > 2) {
             str = pathSegments.get(2);
         }
-        log.e("Got screen: %s resource: %s", str2, str);
+        log.d("Got screen: %s resource: %s", str2, str);
         HeroImageScreen heroImageScreen = HeroImageUtils.screenFromName(str2);
         if (heroImageScreen != null) {
             application = AppVersionUtils.getWhiteLabelApplication(this.activityRef.get());

@@ -48,7 +48,7 @@ class WebViewErrorClient(url: String, host: ErrorViewHost?) : WebViewClient() {
     }
 
     fun handleReceivedError(webView: WebView, errorCode: Int, description: String?, failingUrl: String?) {
-        logger.e("Web view received error, code: %s description: %s failingUrl: %s", errorCode, description, failingUrl)
+        logger.d("Web view received error, code: %s description: %s failingUrl: %s", errorCode, description, failingUrl)
 
         // Failures of other resources are ignored. Only the current page swaps to the error page.
         if (isCurrentUrl(failingUrl)) {
@@ -61,7 +61,7 @@ class WebViewErrorClient(url: String, host: ErrorViewHost?) : WebViewClient() {
                 setLoadState(STATE_ERROR)
             }
         } else {
-            logger.e("Ignoring error")
+            logger.d("Ignoring error")
         }
     }
 
@@ -71,19 +71,19 @@ class WebViewErrorClient(url: String, host: ErrorViewHost?) : WebViewClient() {
     }
 
     override fun onFormResubmission(view: WebView, dontResend: Message, resend: Message) {
-        logger.e("OnFormResubmission")
+        logger.d("OnFormResubmission")
         // resend form operation
         resend.sendToTarget()
     }
 
     override fun onLoadResource(view: WebView, url: String) {
         super.onLoadResource(view, url)
-        logger.e("Webview loading url: %s", url)
+        logger.d("Webview loading url: %s", url)
     }
 
     override fun onPageFinished(view: WebView, url: String) {
         super.onPageFinished(view, url)
-        logger.e("On page finished: %s", url)
+        logger.d("On page finished: %s", url)
 
         this.view?.let {
             it.resetView()
@@ -112,7 +112,7 @@ class WebViewErrorClient(url: String, host: ErrorViewHost?) : WebViewClient() {
 
     override fun onPageStarted(view: WebView, pageUrl: String, bitmap: Bitmap?) {
         super.onPageStarted(view, currentUrl, bitmap)
-        logger.e("On page started: %s", currentUrl)
+        logger.d("On page started: %s", currentUrl)
         this.view?.let {
             it.resetView()
             if (isCurrentUrl(pageUrl)) {
@@ -153,7 +153,7 @@ class WebViewErrorClient(url: String, host: ErrorViewHost?) : WebViewClient() {
                     return true // we handled it
                 }
                 // Do NOT cancel this request
-                logger.e("Loading url: %s", urlStr)
+                logger.d("Loading url: %s", urlStr)
             }
         } catch (e: Exception) {
             logger.e(e, "Failed url override")
