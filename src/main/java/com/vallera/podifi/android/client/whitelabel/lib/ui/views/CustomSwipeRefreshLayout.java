@@ -6,10 +6,10 @@ import android.view.MotionEvent;
 
 import java.lang.ref.WeakReference;
 
-import t1.e_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 @SuppressWarnings("unused")
-public class CustomSwipeRefreshLayout extends e_2 {
+public class CustomSwipeRefreshLayout extends SwipeRefreshLayout {
 
     public interface SwipeInterceptListener {
         /**

@@ -1,0 +1,78 @@
+package com.vallera.podifi.android.client.whitelabel.lib.ui.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
+import android.graphics.drawable.RotateDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
+import com.imocarwash.spain.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ViewsTest {
+	private final AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+
+	/** Pulls the layout down from the top, as a finger would. */
+	private static void swipeDown(final View view) {
+		final long time = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 50, 10, 0));
+		for (int y = 30; y <= 400; y += 20) {
+			view.dispatchTouchEvent(MotionEvent.obtain(time, time + y, MotionEvent.ACTION_MOVE, 50, y, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time + 500, MotionEvent.ACTION_UP, 50, 400, 0));
+	}
+
+	private CustomSwipeRefreshLayout refreshableList(final boolean allowSwipe) {
+		final CustomSwipeRefreshLayout layout = new CustomSwipeRefreshLayout(activity, Robolectric.buildAttributeSet().build());
+		final View list = new View(activity);
+		list.setClickable(true);
+		layout.addView(list);
+		layout.setListener(event -> allowSwipe);
+		activity.setContentView(layout);
+		shadowOf(Looper.getMainLooper()).idle();
+		return layout;
+	}
+
+	@Test
+	public void swipeRefreshesUnlessTheListenerVetoesIt() {
+		final CustomSwipeRefreshLayout vetoed = refreshableList(false);
+		swipeDown(vetoed);
+		assertFalse(vetoed.isRefreshing());
+
+		final CustomSwipeRefreshLayout allowed = refreshableList(true);
+		swipeDown(allowed);
+		assertTrue(allowed.isRefreshing());
+	}
+
+	@Test
+	public void stampCounterIsPaintedInTheThemeColours() {
+		final ThemedStampCounterImageButton counter = new ThemedStampCounterImageButton(activity,
+				Robolectric.buildAttributeSet().addAttribute(android.R.attr.src, "@drawable/stamp_counter").build());
+		activity.setContentView(counter);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		final LayerDrawable layers = (LayerDrawable) counter.getDrawable();
+		final GradientDrawable oval = (GradientDrawable) layers.findDrawableByLayerId(R.id.counter_circle_oval);
+		assertEquals(ContextCompat.getColor(activity, R.color.theme_stamp_counter_background), oval.getColor().getDefaultColor());
+		final RotateDrawable rotation = (RotateDrawable) layers.findDrawableByLayerId(R.id.counter_circle_rotation);
+		assertEquals(new PorterDuffColorFilter(ContextCompat.getColor(activity, R.color.theme_stamp_counter_text), PorterDuff.Mode.SRC_OVER),
+				rotation.getDrawable().getColorFilter());
+	}
+}
