@@ -1,6 +1,6 @@
 package barcode;
 
-import androidx.lifecycle.p_2;
+import barcode.simple.Format14Encoder;
 
 import barcode.common.BarcodeMatrix;
 import barcode.eleven.Format11Encoder;
@@ -43,7 +43,7 @@ public final class MultiFormatEncoder implements Encoder {
         // Cases are the ordinals of the requested format.
         switch (format.ordinal()) {
             case 0:
-                encoder = new Format0Encoder(7);
+                encoder = new Format0Encoder();
                 break;
             case 1:
                 encoder = new Format1Encoder();
@@ -76,7 +76,7 @@ public final class MultiFormatEncoder implements Encoder {
                 encoder = new Format11Encoder();
                 break;
             case 14:
-                encoder = new p_2(11);
+                encoder = new Format14Encoder();
                 break;
             case 15:
                 encoder = new Format15Encoder();

@@ -1,14 +1,15 @@
 package frame
 
-import ek.u0_2
-import ek.x_2
-import ph.e_2
+import kotlinx.coroutines.MainCoroutineDispatcher
+import kotlinx.coroutines.Delay
+import kotlin.jvm.internal.DefaultConstructorMarker
 
-abstract class AbstractFrameTask : u0_2, x_2 {
+@OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+abstract class AbstractFrameTask : MainCoroutineDispatcher, Delay {
     constructor() : super()
 
     /**
-     * The e_2 argument is ignored; both constructors call the same super constructor.
+     * The DefaultConstructorMarker argument is ignored; both constructors call the same super constructor.
      */
-    constructor(e: e_2?) : super()
+    constructor(e: DefaultConstructorMarker?) : super()
 }

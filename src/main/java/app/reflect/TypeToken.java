@@ -6,7 +6,7 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Objects;
 
-public final class TypeToken<T> {
+public class TypeToken<T> {
 
     public final Class<? super T> rawType;
 
@@ -40,7 +40,7 @@ public final class TypeToken<T> {
 
     public static TypeToken<?> newParameterizedType(Type rawType, Type... typeArguments) {
         // Built with no owner type, so only the raw type and its arguments take part in equality.
-        return new TypeToken<>(new $Gson$Types.ParameterizedTypeImpl(null, rawType, typeArguments));
+        return new TypeToken<>($Gson$Types.newParameterizedTypeWithOwner(null, rawType, typeArguments));
     }
 
 
