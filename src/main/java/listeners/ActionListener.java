@@ -2,8 +2,6 @@ package listeners;
 
 import android.view.View;
 
-import androidx.emoji2.text.f;
-
 import app.listing.MainScreenView;
 import app.offers.BaseFragment;
 import app.offers.FormFragment;
@@ -107,7 +105,7 @@ public final class ActionListener implements MessageListener {
                 // Runs after every sync, success or failure. A null presenter throws here, before
                 // anything is posted to the main thread.
                 Objects.requireNonNull(presenter);
-                ThreadUtils.runOnMainThread(new f(presenter, bannerView, bannerView, 3));
+                ThreadUtils.runOnMainThread(() -> presenter.refreshBanner(bannerView));
                 break;
         }
     }

@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import tasks.DispatchRunnable;
 
 import app.offers.RfpFragment;
 
@@ -87,7 +86,7 @@ public final class InviteListener implements MessageListener {
                     adapter.sections.addAll(sections);
                     Object[] emptyArgs = new Object[0];
                     Timber.d("Local sections updated", emptyArgs);
-                    ThreadUtils.runOnMainThread(new DispatchRunnable(adapter, 5));
+                    ThreadUtils.runOnMainThread(adapter::notifyDataSetChanged);
                 }
                 break;
         }

@@ -1,6 +1,5 @@
 package listeners;
 
-import androidx.activity.g_2;
 
 import com.vallera.podifi.android.client.whitelabel.lib.WhiteLabelApplication;
 import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.SplashScreenActivity;
@@ -71,7 +70,7 @@ public final class SearchResultListener implements MessageListener {
                 if (searchResultMessage1.getType() == SearchResultMessage.Type.SUCCESS) {
                     app1.handleSearchResult(searchResultMessage1, false);
                 } else {
-                    ThreadUtils.runOnMainThread(new g_2(target1, 5));
+                    ThreadUtils.runOnMainThread(target1::onSearchFailed);
                 }
                 break;
         }

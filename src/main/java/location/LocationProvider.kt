@@ -7,10 +7,12 @@ import android.os.Looper
 import com.vallera.podifi.android.client.whitelabel.lib.ContentCache
 import com.vallera.podifi.android.client.whitelabel.lib.utils.BeaconDwellStore
 import com.vallera.podifi.android.client.whitelabel.lib.utils.PermissionUtils
-import g.r_2
+import com.google.android.gms.tasks.CancellationTokenSource
 import timber.log.Timber
-import r8.m_2
-import y7.e_2
+import com.google.android.gms.tasks.Tasks
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.Priority
 import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
@@ -34,7 +36,7 @@ class LocationProvider(
     /**
      * Only the source of the latest request is kept; each request replaces it.
      */
-    var cancellationSource: r_2? = null
+    var cancellationSource: CancellationTokenSource? = null
 
 
     /**
@@ -123,15 +125,15 @@ class LocationProvider(
         // otherwise only stored values are used.
         if (permissionUtils.hasLocationPermission() && (allowStale || requireFresh)) {
             try {
-                val lastLocationTask = locationClientProvider.getLocationClient().a()
+                val lastLocationTask = locationClientProvider.getLocationClient().lastLocation
                 // The listener stores the location and notifies callbacks when the task completes,
                 // which may be after this method returns.
-                lastLocationTask.c { location -> LocationUpdateHandler(this).invoke(location) }
+                lastLocationTask.addOnSuccessListener { location -> LocationUpdateHandler(this).invoke(location) }
                 // On the main thread there is no wait, so whatever is already stored is returned.
                 if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
                     // Waits up to one second; after a timeout the stored fallback is returned and
                     // the listener may still run later.
-                    m_2.b(lastLocationTask, 1, TimeUnit.SECONDS)
+                    Tasks.await(lastLocationTask, 1, TimeUnit.SECONDS)
                 }
             } catch (e: TimeoutException) {
                 Timber.e(e, "Timed out waiting for last location")
@@ -168,11 +170,11 @@ class LocationProvider(
     fun requestLocationUpdates(completion: (Location?) -> Unit) {
         try {
             if (permissionUtils.hasLocationPermission() && (allowStale || requireFresh)) {
-                val task: r_2 = r_2(6)
+                val task: CancellationTokenSource = CancellationTokenSource()
                 val locationResult = locationClientProvider.getLocationClient()
-                    .b(task.d as r8.r_2)
+                    .getCurrentLocation(Priority.PRIORITY_HIGH_ACCURACY, task.token)
                 cancellationSource = task
-                locationResult.c(LocationCompletionListener(completion))
+                locationResult.addOnSuccessListener(LocationCompletionListener(completion))
             } else {
                 // With nothing stored, completion is never called on this path.
                 val lastLocation = getLastLocation();
@@ -218,15 +220,15 @@ class LocationProvider(
     }
 
     interface LocationClientProvider {
-        fun getLocationClient(): f8.b_2
+        fun getLocationClient(): FusedLocationProviderClient
     }
 
     class DefaultLocationClientProvider(private val context: Context) : LocationClientProvider {
         private val clientLazy = lazy {
-            e_2(context)
+            LocationServices.getFusedLocationProviderClient(context)
         }
 
-        override fun getLocationClient(): f8.b_2 {
+        override fun getLocationClient(): FusedLocationProviderClient {
             return clientLazy.value
         }
 

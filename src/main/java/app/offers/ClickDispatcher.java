@@ -52,13 +52,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 SettingsFragment host = (SettingsFragment) target;
                 // This runs only when the fragment did not handle back itself.
                 if (!host.handleBackPressed()) {
-                    ThreadUtils.runOnUiThread(new androidx.activity.g_2(host, 6));
+                    ThreadUtils.runOnUiThread(host::closeFragment);
                 }
                 break;
             }
             case 3: {
                 MainFragment host = (MainFragment) target;
-                ((WhiteLabelMainActivity) host.hostActivity).getSupportFragmentManager().Y();
+                ((WhiteLabelMainActivity) host.hostActivity).getSupportFragmentManager().popBackStack();
                 break;
             }
             case 4: {

@@ -1,11 +1,13 @@
 package app.offers;
 
+import androidx.fragment.app.FragmentManager;
+
 import clusters.SiteCluster;
 import icons.MarkerIcons;
 import timber.log.Timber;
 import markers.MapMarker;
 
-public final class ClusterUnselectListener implements androidx.fragment.app.x_2.m_2 {
+public final class ClusterUnselectListener implements FragmentManager.OnBackStackChangedListener {
 
     public final MainFragment fragment;
 
@@ -14,7 +16,7 @@ public final class ClusterUnselectListener implements androidx.fragment.app.x_2.
     }
 
     @Override
-    public final void a() {
+    public final void onBackStackChanged() {
         // This acts only while the panel is closed. It resets the selected site's marker to the
         // unselected icon.
         if (!fragment.isPanelOpen()) {

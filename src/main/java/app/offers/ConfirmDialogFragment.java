@@ -4,10 +4,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.util.Log;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.vallera.podifi.android.client.whitelabel.lib.utils.DialogClickListener;
 
@@ -73,19 +71,9 @@ public class ConfirmDialogFragment extends DialogFragment implements DismissCont
         Object[] objArr = new Object[0];
         timber.log.Timber.Tree logger = timber.log.Timber.Forest;
         logger.d(message, objArr);
-        if (FragmentManager.isLoggingEnabled(2)) {
-            Log.d("FragmentManager", "Setting style and theme for DialogFragment " + this + " to " + style + ", " + theme);
-        }
-        this.p = style;
-        // Styles 2 and 3 set q to Theme_Panel unless a non-zero theme below replaces it. Example:
-        // style argument 3 gives style 2 and theme 0, so Theme_Panel stays.
-        if (style == 2 || style == 3) {
-            this.q = android.R.style.Theme_Panel;
-        }
-        // Theme 0 means no theme was chosen, so q keeps its earlier value.
-        if (theme != 0) {
-            this.q = theme;
-        }
+        // Styles 2 and 3 get Theme_Panel unless a non-zero theme replaces it. Example: style
+        // argument 3 gives style 2 and theme 0, so Theme_Panel stays.
+        setStyle(style, theme);
     }
 
     @Override // androidx.fragment.app.DialogFragment
@@ -126,6 +114,6 @@ public class ConfirmDialogFragment extends DialogFragment implements DismissCont
 
     @Override // app.offers.DismissControl
     public final boolean isDismissBlocked() {
-        return !this.x;
+        return !isCancelable();
     }
 }

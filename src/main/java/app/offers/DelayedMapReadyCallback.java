@@ -3,11 +3,14 @@ package app.offers;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+
 /**
  * Runs the fragment's map setup when the map is ready. If the activity is still missing, it
  * retries once after one second.
  */
-public final class DelayedMapReadyCallback implements g8.c_2 {
+public final class DelayedMapReadyCallback implements OnMapReadyCallback {
     public final MainFragment fragment;
     public final sc.c_2.f callback;
     public final te.b0_2 dataModel;
@@ -20,8 +23,8 @@ public final class DelayedMapReadyCallback implements g8.c_2 {
         this.readyListener = readyListener;
     }
 
-    @Override // g8.c_2
-    public final void a(g8.a_2 map) {
+    @Override // com.google.android.gms.maps.OnMapReadyCallback
+    public final void onMapReady(GoogleMap map) {
         MainFragment mainFragment = this.fragment;
         sc.c_2.f callback = this.callback;
         te.b0_2 dataModel = this.dataModel;

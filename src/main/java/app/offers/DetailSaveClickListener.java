@@ -2,8 +2,6 @@ package app.offers;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.vallera.podifi.android.client.whitelabel.lib.ContentCache;
 import com.vallera.podifi.android.client.whitelabel.lib.WhiteLabelApplication;
 import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
@@ -63,13 +61,11 @@ public final class DetailSaveClickListener implements View.OnClickListener
                 // reversed and the callback runs first.
                 site.bindScheme(site.scheme);
                 ((SiteDetailFragment.Listener)site.getCallback()).onLoyaltyDetailSaveClicked((LoyaltyScheme)site.scheme.value);
-                RecyclerView.f observable = new RecyclerView.f();
                 new CopyOnWriteArrayList<>();
                 new WeakReference<>(site);
                 WhiteLabelApplication application = site.getApplication();
                 site.getResources();
                 ContentCache cache = application.contentCache;
-                observable.b();
                 break;
             }
             case 1:
@@ -79,13 +75,11 @@ public final class DetailSaveClickListener implements View.OnClickListener
                 Offer offer = (Offer)fragment.offer.value;
                 ((OfferDetailFragment.Listener)fragment.getCallback()).onOfferDetailSaveClicked(offer);
                 fragment.bindOffer(Displayable.wrap(offer));
-                RecyclerView.f observable = new RecyclerView.f();
                 new CopyOnWriteArrayList<>();
                 new WeakReference<>(fragment);
                 WhiteLabelApplication application = fragment.getApplication();
                 fragment.getResources();
                 ContentCache cache = application.contentCache;
-                observable.b();
                 // Only offer saves send the saved notification, using the fragment's activity and
                 // application.
                 ThreadUtils.notifyOfferSaved((WhiteLabelMainActivity)fragment.activity, fragment.getApplication());

@@ -75,7 +75,7 @@ public final class ListDialogClickListener implements View.OnClickListener {
         ArrayList<ListItem> finalSelectedItems = new ArrayList<>();
         finalListItems.addAll(EmptyListHolder.EMPTY);
         arguments.putInt("items_before_editor", 12);
-        arguments.putString("dialog_type", androidx.activity.result.d_2.x(1));
+        arguments.putString("dialog_type", DialogListFragment.DialogType.LIST.name());
         finalListItems.addAll(listItems);
         finalSelectedItems.clear();
         finalSelectedItems.addAll(selectedListItems);
@@ -103,8 +103,8 @@ public final class ListDialogClickListener implements View.OnClickListener {
         // Create the dialog fragment and then pass this to the activity so that it can be displayed. When an
         // option is selected from the dialog we will get a callback.
         final DialogListFragment dialogListFragment = new DialogListFragment();
-        dialogListFragment.x = true;
-        Dialog dialog = dialogListFragment.D;
+        dialogListFragment.setCancelable(true);
+        Dialog dialog = dialogListFragment.getDialog();
         if (dialog != null) {
             dialog.setCancelable(true);
         }
@@ -118,7 +118,7 @@ public final class ListDialogClickListener implements View.OnClickListener {
         // The dialog is shown only while the host has an activity. Otherwise the click shows
         // nothing, but the callback stays registered.
         if (activity != null) {
-            dialogListFragment.u(activity.getSupportFragmentManager(), "DialogListFragment");
+            dialogListFragment.show(activity.getSupportFragmentManager(), "DialogListFragment");
         }
     }
 }

@@ -25,7 +25,6 @@ import com.vallera.podifi.android.client.whitelabel.lib.utils.DialogHelper;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.StringUtils;
 
 import compat.ColorCompat;
-import runnables.SwitchRunnable;
 import tasks.PostTask;
 
 /**
@@ -177,7 +176,7 @@ public class NotificationCardFragment extends Fragment implements DismissControl
         // This runs only when event tracking is enabled and the view exists to post on. It is
         // delayed by one second.
         if (app != null && fragmentView != null && app.eventTracker.isEnabled()) {
-            fragmentView.postDelayed(new SwitchRunnable(this, app, 7), 1000L);
+            fragmentView.postDelayed(() -> app.eventTracker.trackImpression(identifier), 1000L);
         }
     }
 

@@ -4,7 +4,6 @@ import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMa
 import com.vallera.podifi.android.sdk.message.MessageListener;
 import com.vallera.podifi.android.sdk.message.VerifyConsumerMessage;
 
-import runnables.SwitchRunnable;
 
 public final class ProgressMessageListener implements MessageListener {
 
@@ -22,6 +21,6 @@ public final class ProgressMessageListener implements MessageListener {
 
         host.hideProgress();
 
-        ((WhiteLabelMainActivity) host.hostActivity).runOnUiThread(new SwitchRunnable(host, verifyConsumerMessage, 8));
+        ((WhiteLabelMainActivity) host.hostActivity).runOnUiThread(() -> host.onVerifyConsumerMessage(verifyConsumerMessage));
     }
 }

@@ -50,16 +50,16 @@ public final class SearchResultHandler extends com.vallera.podifi.android.client
                 fragment.sites = SiteUtils.prepare(sites);
                 fragment.listener.update(fragment.sites);
                 fragment.resultsAdapter.sites = fragment.sites;
-                fragment.resultsAdapter.f();
-                fragment.resultsRecycler.j0(0);
+                fragment.resultsAdapter.notifyDataSetChanged();
+                fragment.resultsRecycler.scrollToPosition(0);
             }
             else
             {
                 fragment.sites = new ArrayList<>();
                 fragment.listener.update(fragment.sites);
                 fragment.resultsAdapter.sites = fragment.sites;
-                fragment.resultsAdapter.f();
-                fragment.resultsRecycler.j0(0);
+                fragment.resultsAdapter.notifyDataSetChanged();
+                fragment.resultsRecycler.scrollToPosition(0);
             }
 
             // The cache is filled only while it is empty, and only from a search with no text, so

@@ -197,8 +197,8 @@ public class SearchResultsFragment extends BaseFragment {
             ((SiteListHost) theListener).onSitesLoaded(sites);
             // The adapter is handed the same list instance that the store returned.
             resultsAdapter.sites = sites;
-            resultsAdapter.f();
-            resultsRecycler.j0(0);
+            resultsAdapter.notifyDataSetChanged();
+            resultsRecycler.scrollToPosition(0);
         }
     }
 

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
-import android.os.Parcel;
 
 import androidx.lifecycle.Lifecycle;
 
@@ -16,8 +15,8 @@ import com.vallera.podifi.android.sdk.message.MessageListener;
 import com.vallera.podifi.android.sdk.model.Beacon;
 import com.vallera.podifi.android.sdk.model.DwellTime;
 
-import f8.c_2;
-import f8.e_2;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingEvent;
 
 import fe.LocationHandler;
 
@@ -25,8 +24,6 @@ import location.LocationListenerAdapter;
 import location.LocationProvider;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -36,8 +33,6 @@ import app.push.PushHolder;
 import timber.log.Timber;
 
 import v1.NotificationHelper;
-
-import y7.z_2;
 
 /**
  * Handles geofence transition broadcasts, reports entry and exit dwell events for each triggering
@@ -75,72 +70,33 @@ public class GeoFenceReceiverService extends BroadcastReceiver {
         final int stayAlive = intent.getIntExtra(stayAliveSeconds, 15);
 
         Timber.i("Intent action is %s", intent.getAction());
-        // Stays -1 when the intent carries no error code.
-        int error = intent.getIntExtra("gms_error_code", -1);
-        int transition = intent.getIntExtra("com.google.android.location.intent.extra.transition", -1);
-        // Only enter (1), exit (2) and dwell (4) are accepted as transitions
-        if (transition != -1) {
-            // Any other code becomes -1, which falls to the default case and reports nothing.
-            if (transition != 1 && transition != 2 && transition != 4) {
-                transition = -1;
-            }
-        }
-
-        // Rebuild the triggering geofences from their marshalled parcels
-        ArrayList tempGeoClassList = (ArrayList) intent.getSerializableExtra("com.google.android.location.intent.extra.geofence_list");
-        ArrayList triggeringGeofences = null;
-        if (tempGeoClassList != null) {
-            triggeringGeofences = new ArrayList(tempGeoClassList.size());
-            Iterator iterator = tempGeoClassList.iterator();
-
-            while (iterator.hasNext()) {
-                byte[] tempGeofence = (byte[]) iterator.next();
-                Parcel parcel = Parcel.obtain();
-                parcel.unmarshall(tempGeofence, 0, tempGeofence.length);
-                // Unmarshalling leaves the read position at the end, so it is rewound before the
-                // creator reads.
-                parcel.setDataPosition(0);
-                z_2 geofence = z_2.CREATOR.createFromParcel(parcel);
-                // Recycled right after each fence is built; nothing keeps the parcel afterwards.
-                parcel.recycle();
-                triggeringGeofences.add(geofence);
-            }
-        }
-
-        Location triggeringLocation = (Location) intent.getParcelableExtra("com.google.android.location.intent.extra.triggering_location");
-        // An event is built only when there are fences or an error code; with neither, the intent
-        // is dropped.
-        e_2 geofencingEvent = (
-                triggeringGeofences != null || error != -1
-                ?
-                        new e_2(error, transition, triggeringGeofences)
-                :
-                        null
-        );
+        // No event is built when the intent carries neither fences nor an error code; such an
+        // intent is dropped.
+        GeofencingEvent geofencingEvent = GeofencingEvent.fromIntent(intent);
 
         if (geofencingEvent == null) {
             Timber.w("Geofencing event could not be created from intent");
             return;
         }
 
-        if (geofencingEvent.a != -1) {
-            Timber.e("Error with geofence: %s", geofencingEvent.a);
+        if (geofencingEvent.hasError()) {
+            Timber.e("Error with geofence: %s", geofencingEvent.getErrorCode());
             return;
         }
 
-        int geofenceTransition = geofencingEvent.b;
+        int geofenceTransition = geofencingEvent.getGeofenceTransition();
 
         String fence = intent.getStringExtra(refreshingFenceKey);
 
-        final List<c_2> triggeringGeofencesList = geofencingEvent.c;
+        final List<Geofence> triggeringGeofencesList = geofencingEvent.getTriggeringGeofences();
 
         if (triggeringGeofencesList != null) {
             // One count per triggering fence. A fence that sends no report and requests no
             // location never counts down, so the wait then lasts the full stayAlive.
             final CountDownLatch latch = new CountDownLatch(triggeringGeofencesList.size());
 
-            for (c_2 triggeringGeofence : triggeringGeofencesList) {
-                final String uuid = triggeringGeofence.h0();
+            for (Geofence triggeringGeofence : triggeringGeofencesList) {
+                final String uuid = triggeringGeofence.getRequestId();
 
                 switch (geofenceTransition) {
                     case 1:

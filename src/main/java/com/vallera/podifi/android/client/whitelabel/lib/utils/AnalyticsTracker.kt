@@ -225,7 +225,7 @@ class AnalyticsTracker(val appContext: Context) {
 
             // Try and distinguish which type of Web screen
             if (screenOverride == Screen.WEB) {
-                val title = it.getString(androidx.activity.result.d_2.d(1))
+                val title = it.getString(WebViewInfoFragment.Argument.TITLE.name)
                 // The title is matched against the localised privacy and terms titles. A missing
                 // or different title stays WEB.
                 screenOverride = when {

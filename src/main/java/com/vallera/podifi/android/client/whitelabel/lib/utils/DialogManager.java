@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.imocarwash.spain.R;
 import com.vallera.podifi.android.client.whitelabel.lib.WhiteLabelApplication;
@@ -18,17 +20,17 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class DialogManager 
 {
     public final WhiteLabelMainActivity activity;
-	public final androidx.fragment.app.x_2 fragmentManager;
+	public final FragmentManager fragmentManager;
 	public final WhiteLabelApplication app;
 	public final String displayType;
     
-    public static final String DIALOG_TAG = androidx.fragment.app.a_2.h( DialogManager.class, new StringBuilder(), ".dialog_tag" );
+    public static final String DIALOG_TAG = DialogManager.class.getName() + ".dialog_tag";
     public int dialogCount = 0;
     //tags of the lower dialogs that have been added
     public final CopyOnWriteArrayList<String> tags;
         
     public DialogManager( 
-		WhiteLabelMainActivity activity, androidx.fragment.app.x_2 fragmentManager, 
+		WhiteLabelMainActivity activity, FragmentManager fragmentManager, 
 		WhiteLabelApplication app )
     {
         this.activity = activity;
@@ -55,12 +57,12 @@ public final class DialogManager
 	public Fragment findVisibleDialog()
 	{
 		//see if lower dialog is currently showing
-		Fragment fragment = fragmentManager.F( R.id.act_main_lower_dialog_container );
+		Fragment fragment = fragmentManager.findFragmentById( R.id.act_main_lower_dialog_container );
 		
 		//if not see if standard dialog is showing
 		if( fragment == null )
 		{
-			fragment = fragmentManager.G( DialogManager.DIALOG_TAG );
+			fragment = fragmentManager.findFragmentByTag( DialogManager.DIALOG_TAG );
 		}
 		
         if( ( fragment != null ) && ( !fragment.isVisible() ) )
@@ -78,8 +80,8 @@ public final class DialogManager
 		if ( this.app.appConfig.isEnabled() ) 
 		{
 			WhiteLabelMainActivity activity = this.activity;
-			androidx.fragment.app.x_2 fragmentManager = activity.getSupportFragmentManager();
-			Fragment fragment = fragmentManager.F( R.id.fragment_container );		      
+			FragmentManager fragmentManager = activity.getSupportFragmentManager();
+			Fragment fragment = fragmentManager.findFragmentById( R.id.fragment_container );		      
 			View view = fragment != null ? fragment.getView() : null;
 			if( view != null )
 			{
@@ -107,11 +109,11 @@ public final class DialogManager
         {
 	        if( identifier != null )
 	        {
-	        	androidx.fragment.app.b_2 ft = new androidx.fragment.app.b_2( fragmentManager );
+	        	FragmentTransaction ft = fragmentManager.beginTransaction();
 	        	
 	        	for( String tag : tags )
 	        	{
-		        	Fragment dialog = fragmentManager.G( tag );
+		        	Fragment dialog = fragmentManager.findFragmentByTag( tag );
 		        	if( ( dialog != null ) && ( NotificationCardFragment.class.isAssignableFrom( dialog.getClass() ) ) )
 		        	{
 		        		NotificationCardFragment notificationCardFragment = (NotificationCardFragment)dialog;
@@ -124,7 +126,7 @@ public final class DialogManager
 		        	}
 	        	}
 	        	
-	        	ft.h();
+	        	ft.commit();
 	        }
         }
         catch( IllegalStateException e )
@@ -145,16 +147,16 @@ public final class DialogManager
 		{
 			try
 			{
-	        	androidx.fragment.app.b_2 ft = new androidx.fragment.app.b_2( fragmentManager );
+	        	FragmentTransaction ft = fragmentManager.beginTransaction();
 	
-	        	Fragment fragment = fragmentManager.G( tag );
+	        	Fragment fragment = fragmentManager.findFragmentByTag( tag );
 	            if( fragment != null )
 	            {
-	        		fragmentManager.X( tag, 1 );
+	        		fragmentManager.popBackStack( tag, 1 );
 	        		
-	        		ft.n( fragment );
-	        		ft.h();
-	        		fragmentManager.D();
+	        		ft.remove( fragment );
+	        		ft.commit();
+	        		fragmentManager.executePendingTransactions();
 	            }
 	            
 	            // The tag is dropped even when no fragment was found under it.
@@ -171,7 +173,7 @@ public final class DialogManager
 		DialogResultListener colorHelper, String title, String body, 
 		String confirmButtonTitle, String cancelButtonTitle, boolean cancelable, String identifier )
 	{
-		androidx.fragment.app.b_2 ft = new androidx.fragment.app.b_2( fragmentManager );
+		FragmentTransaction ft = fragmentManager.beginTransaction();
         int rootViewHeight = activity.rootView.getHeight();
         final String tag = nextTag();
         
@@ -182,7 +184,7 @@ public final class DialogManager
         
         //track the tag and add a back stack entry for the lower dialog
         tags.add( tag );
-		ft.c( tag );
+		ft.addToBackStack( tag );
 			
         NotificationCardFragment fragment = new NotificationCardFragment();
         Bundle arguments = new Bundle();
@@ -198,11 +200,11 @@ public final class DialogManager
         // a failed show never leaves the screen blank.
         hideMainContent();
         
-        ft.e( R.id.act_main_lower_dialog_container, fragment, tag, 1 );
+        ft.add( R.id.act_main_lower_dialog_container, fragment, tag );
 
         try
         {
-        	ft.h();
+        	ft.commit();
         }
         catch (IllegalStateException e) 
         {
@@ -264,8 +266,8 @@ public final class DialogManager
 	{
 		WhiteLabelMainActivity activity = this.activity;
 
-		androidx.fragment.app.x_2 fragmentManager = activity.getSupportFragmentManager();
-		Fragment fragment = fragmentManager.F( R.id.fragment_container );
+		FragmentManager fragmentManager = activity.getSupportFragmentManager();
+		Fragment fragment = fragmentManager.findFragmentById( R.id.fragment_container );
 
 		View view = fragment != null ? fragment.getView() : null;
 		if ( view != null )

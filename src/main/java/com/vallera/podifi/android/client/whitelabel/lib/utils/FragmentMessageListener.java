@@ -3,7 +3,6 @@ package com.vallera.podifi.android.client.whitelabel.lib.utils;
 import androidx.fragment.app.Fragment;
 
 import com.vallera.podifi.android.sdk.message.MessageListener;
-import v4.MessageTask;
 
 /**
  * Handles messages on the main thread. This matters in the case of messages to handlers which
@@ -24,7 +23,7 @@ public abstract class FragmentMessageListener<T> implements MessageListener<T> {
   @Override
   public final void onMessage(final T message) {
     // Hands the message to handleMessage on the main thread
-    ThreadUtils.runOnMainThread(new MessageTask(this, message, 6));
+    ThreadUtils.runOnMainThread(() -> handleMessage(message));
   }
 
   /**

@@ -72,14 +72,14 @@ public final class LoyaltySchemeProgress
 			{
 				highestTierPoints = bestTier.getPointValue();
 			
-				Timber.i( androidx.activity.k_2.b( "Reward tiers total points:", highestTierPoints ) );
+				Timber.i( "Reward tiers total points:" + highestTierPoints );
 				Timber.i( "Balance points total:" + loyaltyPoints.getPointsTotal() );
 				// Position within the current round. With a 10-point tier, 25 points gives 5, 30
 				// gives 0 and 29 gives 9.
 				int pointsRoundCounter = loyaltyPoints.getPointsTotal() % highestTierPoints;
 				pointsTotal = loyaltyPoints.getPointsTotal();
 				lastPointsTotal = loyaltyPoints.getPointsTotal();
-				Timber.i( androidx.activity.k_2.b( "Current validation round counter:", pointsRoundCounter ) );
+				Timber.i( "Current validation round counter:" + pointsRoundCounter );
 	
 				// A zero balance also gives a counter of 0, but it never counts as the start of a
 				// round.

@@ -3,6 +3,7 @@ package com.vallera.podifi.android.client.whitelabel.lib.utils
 import android.view.View
 import com.vallera.podifi.android.client.whitelabel.lib.WhiteLabelApplication
 import com.vallera.podifi.android.client.whitelabel.lib.ui.views.BannerView
+import listeners.ActionListener
 import v1.p_2
 
 class MainScreenController {
@@ -30,7 +31,7 @@ class MainScreenController {
         override fun onClick(view: View) {
             val screen: qe.e_2? = controller?.screen
             screen?.showProgress(null)
-            app.client.syncWithServer(be.b_2(this, 2))
+            app.client.syncWithServer(ActionListener(this, 2))
         }
     }
 

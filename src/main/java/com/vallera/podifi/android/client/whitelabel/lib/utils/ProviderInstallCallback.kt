@@ -1,22 +1,25 @@
 package com.vallera.podifi.android.client.whitelabel.lib.utils
 
 import android.app.Activity
+import android.content.Intent
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.security.ProviderInstaller
 
-class ProviderInstallCallback(val activity: Activity): n8.a_2.a_3 {
+class ProviderInstallCallback(val activity: Activity): ProviderInstaller.ProviderInstallListener {
     /**
-     * When availability.e accepts the code, availability.f is shown with request code 262.
+     * When the error is user-resolvable, the error dialog is shown with request code 262.
      * Otherwise the failure is only logged.
      */
-    override fun a(errorCode: Int) {
-        val availability = y6.e_2.d
-        if (availability.e(errorCode)) {
-            availability.f(activity, errorCode, 262, ProviderInstallCancelListener(this))
+    override fun onProviderInstallFailed(errorCode: Int, recoveryIntent: Intent?) {
+        val availability = GoogleApiAvailability.getInstance()
+        if (availability.isUserResolvableError(errorCode)) {
+            availability.showErrorDialogFragment(activity, errorCode, 262, ProviderInstallCancelListener(this))
         } else {
             timber.log.Timber.d("Provider installer is not available or installation has failed")
         }
     }
 
-    override fun b() {
+    override fun onProviderInstalled() {
         timber.log.Timber.d("Provider is installed")
     }
 
@@ -25,8 +28,6 @@ class ProviderInstallCallback(val activity: Activity): n8.a_2.a_3 {
      */
     public fun installProvider() {
         // installs the security provider in the background and reports back to this listener
-        d7.q.j(activity, "Context must not be null")
-        d7.q.e("Must be called on the UI thread")
-        n8.b_2(activity, this).execute()
+        ProviderInstaller.installIfNeededAsync(activity, this)
     }
 }

@@ -29,7 +29,7 @@ public final class RewardTierBundle implements RewardTier {
         // Reads indexed keys from 0 up to the first missing one, so any events after a gap are
         // never returned.
         for (int index = 0; ; index++) {
-            final String key = androidx.activity.k_2.b("rwt.rewardEvent", index);
+            final String key = "rwt.rewardEvent" + index;
             if (!bundle.containsKey(key)) {
                 break;
             }

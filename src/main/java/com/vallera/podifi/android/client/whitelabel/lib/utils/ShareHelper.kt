@@ -4,7 +4,10 @@ import android.content.Context
 import android.content.Intent
 import com.imocarwash.spain.R
 import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity
-import ph.a0
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class ShareHelper {
 
@@ -13,8 +16,8 @@ class ShareHelper {
      */
     class ShareRequest(val text: String?, val type: Int)
     class ShareDependencies(val context: Context) {
-        val scope: ek.s_2 = a0.c(hk.j_2.a)
-        val ioDispatcher: ek.p_2 = ek.b0_2.b
+        val scope: CoroutineScope = CoroutineScope(Dispatchers.Main)
+        val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
         val uriProvider: UriProvider = FileUriProvider(context)
     }
 
@@ -60,7 +63,7 @@ class ShareHelper {
         if (request.type == 1) {
             // Each type 1 share builds fresh dependencies, including a new scope and uri provider.
             val dependencies = ShareDependencies(context)
-            z9.v0_2.M0(dependencies.scope, ShareTask(dependencies, request, null))
+            dependencies.scope.launch(block = ShareTask(dependencies, request))
         } else {
             val intent = Intent(Intent.ACTION_SEND)
             // text may be null, which puts a null extra in the intent.

@@ -2,15 +2,16 @@ package com.vallera.podifi.android.client.whitelabel.lib.ui.views;
 
 import android.content.Context;
 import android.location.Location;
-import android.os.RemoteException;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import androidx.lifecycle.p_2;
-
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
 import com.vallera.podifi.android.sdk.model.LoyaltyScheme;
 import com.vallera.podifi.android.sdk.model.Site;
 
@@ -18,8 +19,6 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-
-import s9.e_2;
 
 /**
  * Customized <code>Google</code> map, a view actually, that displays all the sites on a loyalty
@@ -79,7 +78,7 @@ public class LoyaltyTrailMapView extends MapView {
     /**
      * All markers in the map, keyed by site key.
      */
-    public HashMap <String, i8.b_2> markersMap;
+    public HashMap <String, Marker> markersMap;
 
     /**
      * Sites of the trail with their availability.
@@ -89,21 +88,21 @@ public class LoyaltyTrailMapView extends MapView {
     /**
      * Callback that gets called whenever someone clicks a marker
      */
-    public final g8.a_2.d_2 markerClickListener = new g8.a_2.d_2() {
+    public final GoogleMap.OnInfoWindowClickListener markerClickListener = new GoogleMap.OnInfoWindowClickListener() {
 
         // Maps a clicked marker back to its site. Both lookups are linear and the first match
         // wins. If either lookup fails, the navigator is not called.
         @Override
-        public void a(i8.b_2 marker) {
+        public void onInfoWindowClick(Marker marker) {
 
-            timber.log.Timber.d("On marker click! id:" + marker.a() + " markers map size:" + markersMap.size());
+            timber.log.Timber.d("On marker click! id:" + marker.getId() + " markers map size:" + markersMap.size());
 
             String siteKey = null;
-            for (Iterator <Map.Entry <String, i8.b_2>> iterator = markersMap.entrySet().iterator(); iterator.hasNext(); ) {
-                Map.Entry <String, i8.b_2> markerEntry = iterator.next();
-                timber.log.Timber.d("marker entry key:" + markerEntry.getKey() + " value id:" + markerEntry.getValue().a());
-                // Markers are matched by comparing a() values with equals, not by object identity.
-                if (markerEntry.getValue().a().equals(marker.a())) {
+            for (Iterator <Map.Entry <String, Marker>> iterator = markersMap.entrySet().iterator(); iterator.hasNext(); ) {
+                Map.Entry <String, Marker> markerEntry = iterator.next();
+                timber.log.Timber.d("marker entry key:" + markerEntry.getKey() + " value id:" + markerEntry.getValue().getId());
+                // Markers are matched by comparing ids with equals, not by object identity.
+                if (markerEntry.getValue().getId().equals(marker.getId())) {
                     siteKey = markerEntry.getKey();
                     timber.log.Timber.d("Marker's site key:" + siteKey);
                     break;
@@ -158,31 +157,25 @@ public class LoyaltyTrailMapView extends MapView {
      * @param mapView   map view holding the sites
      * @param googleMap google map object
      */
-    public static void moveCameraToSites(final LoyaltyTrailMapView mapView, final g8.a_2 googleMap) {
+    public static void moveCameraToSites(final LoyaltyTrailMapView mapView, final GoogleMap googleMap) {
 
-        final LatLngBounds.a_2 builder = new LatLngBounds.a_2();
+        final LatLngBounds.Builder builder = new LatLngBounds.Builder();
         boolean coordinatesExtracted = false;
         for (Map.Entry <Site, SiteAvailability> siteEntry : mapView.sitesMap.entrySet()) {
             final Location siteLocation = siteEntry.getKey().getLocation(); // lat/long
             if (siteLocation != null) {
                 coordinatesExtracted = true;
                 final LatLng latLng = new LatLng(siteLocation.getLatitude(), siteLocation.getLongitude());
-                builder.b(latLng);
+                builder.include(latLng);
             }
         }
 
         // Bounds are built only when at least one site has a location. With an empty sitesMap, or
         // no locations at all, the camera does not move.
         if (coordinatesExtracted) {
-            final LatLngBounds latLngBounds = builder.a();
-            final p_2 cameraUpdate = e_2.C(latLngBounds);
-            try {
-                googleMap.a.t0((l7.b_2) cameraUpdate.e);
-            } catch (RemoteException e) {
-                // RemoteException is checked, so it is wrapped in the unchecked i8.d_2 and
-                // rethrown.
-                throw new i8.d_2(e);
-            }
+            final LatLngBounds latLngBounds = builder.build();
+            final CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(latLngBounds, 0);
+            googleMap.moveCamera(cameraUpdate);
         }
     }
 

@@ -1,12 +1,14 @@
 package com.vallera.podifi.android.client.whitelabel.lib.ui.views;
 
+import com.google.android.gms.maps.GoogleMap;
+
 /**
  * Map callback that does nothing but report the event as handled.
  */
-public class NoOpCallback implements g8.a_2.b_2 {
+public class NoOpCallback implements GoogleMap.OnMyLocationButtonClickListener {
 
     @Override
-    public boolean b() {
+    public boolean onMyLocationButtonClick() {
         return true;
     }
 }

@@ -8,8 +8,6 @@ import com.vallera.podifi.android.client.whitelabel.lib.utils.ThreadUtils;
 
 import app.offers.SignInFragment;
 
-import v4.c_2;
-
 /**
  * {@link TextWatcher} for the password view.
  */
@@ -32,8 +30,7 @@ public class PasswordTextWatcher implements TextWatcher {
         // present.
         if (editor.validator != null && editor.indicatorView != null) {
             ThreadUtils.execute(
-                    new c_2(this,
-                            s, 5)
+                    () -> editor.validate(s)
             );
         }
     }
