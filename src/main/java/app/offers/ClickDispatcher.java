@@ -70,11 +70,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             // Any kind other than 0 to 4 treats target as a YubiKeyPromptActivity.
             default: {
                 YubiKeyPromptActivity host = (YubiKeyPromptActivity) target;
-                // Acquire and release the activity's lock before cancelling
-                synchronized (host.d) {
-                }
-                // Because of the empty block above, the result is set only after any other thread
-                // holding host.d has released it.
                 host.setResult(Activity.RESULT_CANCELED);
                 host.finish();
             }

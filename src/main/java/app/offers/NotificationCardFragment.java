@@ -25,7 +25,6 @@ import com.vallera.podifi.android.client.whitelabel.lib.utils.DialogHelper;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.StringUtils;
 
 import compat.ColorCompat;
-import tasks.PostTask;
 
 /**
  * Class for showing a text card with one or two buttons. Call static method animateIn(...) to animate it into view.
@@ -202,7 +201,10 @@ public class NotificationCardFragment extends Fragment implements DismissControl
         dialogContainer = view.findViewById(R.id.lower_card_dialog_container);
         // Posted to the container, so the task runs on a later main-thread turn, not inside
         // onViewCreated.
-        dialogContainer.post(new PostTask(this, 4));
+        dialogContainer.post(() -> {
+            cardHeight = dialogContainer.getHeight();
+            animateIn(this, new ShowViewAnimatorListener(this));
+        });
 
         FrameLayout backdrop = view.findViewById(R.id.lower_card_dialog_backdrop);
 

@@ -47,7 +47,7 @@ data class PushHolder(
                         readString(),
                         isPost = readInt() != 0,
                         requireDialog = readInt() != 0,
-                        originator = android.support.v4.media.a_2.r(readString()),
+                        originator = Originator.valueOf(readString()!!).ordinal + 1,
                         style = if (parcel.readInt() != 0) PushStylePayload.CREATOR.createFromParcel(parcel) else null,
                     )
                 }
@@ -89,8 +89,13 @@ data class PushHolder(
         return "PushHolder(screen=$screen, action=$action, title=$title, screenTitle=$screenTitle, " +
             "resource=$resource, message=$message, badgeCount=$badgeCount, pointsTotal=$pointsTotal, " +
             "siteKey=$siteKey, isPost=$isPost, requireDialog=$requireDialog, " +
-            "originator=${android.support.v4.media.a_2.m(originator)}, style=$style)"
+            "originator=${Originator.values()[originator - 1]}, style=$style)"
     }
+
+    /**
+     * Where a holder comes from; originator holds its ordinal + 1.
+     */
+    enum class Originator { PUSH, LINK, BEACON }
 
     class PushHolderFactory {
         /**
@@ -151,7 +156,7 @@ data class PushHolder(
             writeInt(if (requireDialog) 1 else 0)
             // Must stay paired with the matching read in createFromParcel, or originator comes
             // back wrong.
-            writeString(android.support.v4.media.a_2.l(originator))
+            writeString(Originator.values()[originator - 1].name)
             if (style == null) {
                 writeInt(0)
             } else {

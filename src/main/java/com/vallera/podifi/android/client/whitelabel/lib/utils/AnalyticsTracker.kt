@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
+import com.facebook.appevents.AppEventsLogger
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.imocarwash.spain.R
 import com.vallera.podifi.android.sdk.model.Site
@@ -135,21 +136,21 @@ class AnalyticsTracker(val appContext: Context) {
      * Activation runs once, on first use, and only when the application context is an Application.
      * A failure is logged and the logger is still created.
      */
-    val appEventsLoggerLazy: Lazy<w4.k_2> = lazy {
+    val appEventsLoggerLazy: Lazy<AppEventsLogger> = lazy {
         // Activate app event logging before the logger is created
         try {
             val app = appContext.applicationContext
             if (app is Application) {
-                w4.m_2.c.b(app, null)
+                AppEventsLogger.activateApp(app)
             }
         } catch (e: Exception) {
             timber.log.Timber.e(e, "Exception thrown at AppEventsLogger.activateApp")
         }
 
-        w4.k_2(appContext)
+        AppEventsLogger.newLogger(appContext)
     }
 
-    fun getAppEventsLogger(): w4.k_2 {
+    fun getAppEventsLogger(): AppEventsLogger {
         return appEventsLoggerLazy.value
     }
 
@@ -185,7 +186,7 @@ class AnalyticsTracker(val appContext: Context) {
         val bundle = Bundle()
         bundle.putAll(buildItemBundle(event, item))
         getFirebaseAnalytics().logEvent(event.eventName, bundle)
-        getAppEventsLogger().a(event.eventName, bundle)
+        getAppEventsLogger().logEvent(event.eventName, bundle)
         remoteSink?.send(event.eventName, bundle)
     }
 
@@ -206,7 +207,7 @@ class AnalyticsTracker(val appContext: Context) {
         }
         bundle.putAll(valueBundle)
         getFirebaseAnalytics().logEvent(event.eventName, bundle)
-        getAppEventsLogger().a(event.eventName, bundle)
+        getAppEventsLogger().logEvent(event.eventName, bundle)
         remoteSink?.send(event.eventName, bundle)
     }
 
@@ -277,7 +278,7 @@ class AnalyticsTracker(val appContext: Context) {
         // Set after the item fields. With a null bundle or no item, only the path is sent.
         screenBundle.putString("value", screenOverride.path)
         getFirebaseAnalytics().logEvent(Event.SCREEN.eventName, screenBundle)
-        getAppEventsLogger().a(Event.SCREEN.eventName, screenBundle)
+        getAppEventsLogger().logEvent(Event.SCREEN.eventName, screenBundle)
         remoteSink?.send(Event.SCREEN.eventName, screenBundle)
     }
 

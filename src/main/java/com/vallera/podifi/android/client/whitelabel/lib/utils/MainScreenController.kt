@@ -1,6 +1,7 @@
 package com.vallera.podifi.android.client.whitelabel.lib.utils
 
 import android.view.View
+import app.listing.MainScreenView
 import com.vallera.podifi.android.client.whitelabel.lib.WhiteLabelApplication
 import com.vallera.podifi.android.client.whitelabel.lib.ui.views.BannerView
 import listeners.ActionListener
@@ -8,11 +9,11 @@ import v1.p_2
 
 class MainScreenController {
     val app: WhiteLabelApplication
-    val screen: qe.e_2?
+    val screen: MainScreenView?
     val syncHelper: p_2
     constructor(
         app: WhiteLabelApplication,
-        screen: qe.e_2?) {
+        screen: MainScreenView?) {
         this.app = app
         this.screen = screen
         // One sync helper is built per controller from the application.
@@ -29,7 +30,7 @@ class MainScreenController {
          * when they don't.
          */
         override fun onClick(view: View) {
-            val screen: qe.e_2? = controller?.screen
+            val screen: MainScreenView? = controller?.screen
             screen?.showProgress(null)
             app.client.syncWithServer(ActionListener(this, 2))
         }
