@@ -1,10 +1,11 @@
 package analytics
 
 import android.os.Bundle
-import analytics.e_2
-import k5.p_2
+import com.facebook.appevents.AppEvent
+import com.facebook.appevents.eventdeactivation.EventDeactivationManager
+import com.facebook.appevents.ondeviceprocessing.RemoteServiceWrapper
+import com.facebook.internal.FetchedAppSettingsManager
 import org.json.JSONArray
-import w4.d_2
 
 object EventBundleBuilder {
     /**
@@ -17,31 +18,31 @@ object EventBundleBuilder {
      */
     @JvmStatic
     fun buildBundle(
-        reason: e_2.a_2, appId: String?,
-        events: List<d_2>,
+        reason: RemoteServiceWrapper.EventType, appId: String,
+        events: List<AppEvent>,
     ): Bundle? {
         val postParameters = Bundle()
-        postParameters.putString("event", reason.d)
+        postParameters.putString("event", reason.toString())
         postParameters.putString("app_id", appId)
-        if (e_2.a_2.CUSTOM_APP_EVENTS == reason) {
+        if (RemoteServiceWrapper.EventType.CUSTOM_APP_EVENTS == reason) {
             val jsonArray = JSONArray()
             var includeImplicitEvents = false
-            // A copy is passed to b5.a_2.a, so the caller's list is never the one handed on.
-            val eventsList: MutableList<d_2> = ArrayList(events)
-            b5.a_2.a(eventsList)
-            val orgConfig = p_2.f(appId, false)
+            // A copy is passed to EventDeactivationManager.processEvents, so the caller's list is never the one handed on.
+            val eventsList: MutableList<AppEvent> = ArrayList(events)
+            EventDeactivationManager.processEvents(eventsList)
+            val orgConfig = FetchedAppSettingsManager.queryAppSettings(appId, false)
             // Without an org config, implicit events stay excluded.
             if (orgConfig != null) {
-                includeImplicitEvents = orgConfig.a
+                includeImplicitEvents = orgConfig.supportsImplicitLogging()
             }
             for (event in eventsList) {
                 // Events failing this check are dropped without any log.
-                if (event.a()) {
+                if (event.isChecksumValid) {
                     // Implicit events are only sent when the app settings include them.
-                    if (event.e && (!event.e || !includeImplicitEvents)) {
+                    if (event.isImplicit && (!event.isImplicit || !includeImplicitEvents)) {
                         continue
                     }
-                    jsonArray.put(event.d)
+                    jsonArray.put(event.jsonObject)
                 } else {
                     // If checksum match fails, skip the event and move on
                 }

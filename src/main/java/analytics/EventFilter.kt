@@ -1,16 +1,15 @@
 package analytics
 
-import analytics.e_2
-import k5.e0_2
-import ph.a0
-import v4.d0_2
+import com.facebook.FacebookSdk
+import com.facebook.appevents.ondeviceprocessing.RemoteServiceWrapper
+import com.facebook.internal.Utility
 
 object EventFilter {
     /**
      * Names of the purchase, trial and subscription events.
      */
     @JvmField
-    val PURCHASE_EVENT_NAMES: Set<String> = a0.d1(
+    val PURCHASE_EVENT_NAMES: Set<String> = setOf(
         "fb_mobile_purchase",
         "StartTrial",
         "Subscribe",
@@ -24,16 +23,10 @@ object EventFilter {
     @JvmStatic
     fun isAutoLoggingEnabled(): Boolean {
         // Either check returning true disables auto-logging before the cached flag is read.
-        if (d0_2.h(d0_2.a()) || e0_2.B()) {
+        if (FacebookSdk.getLimitEventAndDataUsage(FacebookSdk.getApplicationContext()) || Utility.isDataProcessingRestricted) {
             return false
         }
-        // The availability is resolved once and then cached.
-        if (e_2.a == null) {
-            // Once set, the flag is never null again, so the lookup runs only once, even when it
-            // gives false.
-            e_2.a = e_2.a(d0_2.a()) != null
-        }
-        val autoLogAppEventsEnabled: Boolean? = e_2.a
-        return autoLogAppEventsEnabled != null && autoLogAppEventsEnabled
+        // The availability is resolved once and then cached, even when it gives false.
+        return RemoteServiceWrapper.isServiceAvailable()
     }
 }
