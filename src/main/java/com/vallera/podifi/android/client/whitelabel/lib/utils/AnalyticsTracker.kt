@@ -143,7 +143,7 @@ class AnalyticsTracker(val appContext: Context) {
                 w4.m_2.c.b(app, null)
             }
         } catch (e: Exception) {
-            pl.a_2.a.d(e, "Exception thrown at AppEventsLogger.activateApp")
+            timber.log.Timber.e(e, "Exception thrown at AppEventsLogger.activateApp")
         }
 
         w4.k_2(appContext)
@@ -213,7 +213,7 @@ class AnalyticsTracker(val appContext: Context) {
     fun logScreen(screen: Screen, bundle: Bundle?) {
 
         if (screen == Screen.UNMAPPED) {
-            pl.a_2.a.l("Not logging screen event as screen is unmapped")
+            timber.log.Timber.w("Not logging screen event as screen is unmapped")
             return
         }
 
@@ -225,7 +225,7 @@ class AnalyticsTracker(val appContext: Context) {
 
             // Try and distinguish which type of Web screen
             if (screenOverride == Screen.WEB) {
-                val title = it.getString(androidx.activity.result.d_2.d(1))
+                val title = it.getString(WebViewInfoFragment.Argument.TITLE.name)
                 // The title is matched against the localised privacy and terms titles. A missing
                 // or different title stays WEB.
                 screenOverride = when {
