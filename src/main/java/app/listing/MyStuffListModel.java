@@ -2,7 +2,7 @@ package app.listing;
 
 import com.vallera.podifi.android.client.whitelabel.lib.ContentCache;
 import com.vallera.podifi.android.client.whitelabel.lib.WhiteLabelApplication;
-import com.vallera.podifi.android.client.whitelabel.lib.utils.Displayable;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.ResourceItem;
 import com.vallera.podifi.android.sdk.model.Offer;
 
 import java.lang.ref.WeakReference;
@@ -14,7 +14,7 @@ import logging.Logger;
 /**
  * Mirrors the cache's my-stuff list and reloads it whenever the cache reports a change.
  */
-public final class MyStuffListModel implements ListModel<Displayable> {
+public final class MyStuffListModel implements ListModel<ResourceItem> {
     public final WhiteLabelApplication app;
 
     /**
@@ -22,7 +22,7 @@ public final class MyStuffListModel implements ListModel<Displayable> {
      */
     public WeakReference<ListObserver> view;
 
-    public final ArrayList<Displayable> items;
+    public final ArrayList<ResourceItem> items;
 
     public MyStuffListModel(final WhiteLabelApplication app) {
         this.app = app;
@@ -50,19 +50,19 @@ public final class MyStuffListModel implements ListModel<Displayable> {
     };
 
     @Override
-    public Displayable getItem(final int index) {
+    public ResourceItem getItem(final int index) {
         // Throws IndexOutOfBoundsException for an index out of range.
         return items.get(index);
     }
 
     @Override
-    public List<Displayable> getItems() {
+    public List<ResourceItem> getItems() {
         return new ArrayList<>(items);
     }
 
     @Override
     public int findPosition(String key, String transactionId) {
-        for (Displayable i : items) {
+        for (ResourceItem i : items) {
             if (i.isOffer()) {
                 final Offer offer = (Offer) i.item;
 

@@ -2,7 +2,7 @@ package app.listing;
 
 import com.vallera.podifi.android.client.whitelabel.lib.ContentCache;
 import com.vallera.podifi.android.client.whitelabel.lib.WhiteLabelApplication;
-import com.vallera.podifi.android.client.whitelabel.lib.utils.Displayable;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.ResourceItem;
 import com.vallera.podifi.android.sdk.message.MessageListener;
 import com.vallera.podifi.android.sdk.message.SearchResultMessage;
 import com.vallera.podifi.android.sdk.model.Offer;
@@ -14,7 +14,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import config.FormRequestBase;
+import forms.FormRequestBase;
 import display.Displayables;
 import logging.Logger;
 
@@ -22,7 +22,7 @@ import logging.Logger;
  * Holds the displayables for one search tag, or the general search results when the tag is null,
  * and pages in more as the list nears its end.
  */
-public final class SearchListModel implements ListModel<Displayable> {
+public final class SearchListModel implements ListModel<ResourceItem> {
     public final WhiteLabelApplication app;
 
     public final String tag;
@@ -32,7 +32,7 @@ public final class SearchListModel implements ListModel<Displayable> {
      */
     public WeakReference<ListObserver> view;
 
-    public final ArrayList<Displayable> items ;
+    public final ArrayList<ResourceItem> items ;
 
     /**
      * Starts true so the first read near the end of the list sends a search.
@@ -59,7 +59,7 @@ public final class SearchListModel implements ListModel<Displayable> {
 
     @Override
     public int findPosition(String key, String transactionId) {
-        for (Displayable i : items) {
+        for (ResourceItem i : items) {
             // Items without a key are skipped; offers match on their offer key, other items on
             // their display key.
             if (i.getKey() == null) continue;
@@ -85,8 +85,8 @@ public final class SearchListModel implements ListModel<Displayable> {
             if (tag != null && tag.equals( SearchListModel.this.tag )) {
                 SearchListModel.this.items.clear();
 
-                List<Displayable> items = app.contentCache.getSearchDisplayables( SearchListModel.this.tag );
-                for ( Displayable disp : items ) {
+                List<ResourceItem> items = app.contentCache.getSearchDisplayables( SearchListModel.this.tag );
+                for ( ResourceItem disp : items ) {
                     Logger.writer.debug( "Search displayable updated, item: " + disp.getName() );
                 }
                 SearchListModel.this.items.addAll( items );
@@ -108,7 +108,7 @@ public final class SearchListModel implements ListModel<Displayable> {
             Logger.writer.debug( "Search result: " + resultMessage.getType() );
 
             if ( resultMessage.getType() == SearchResultMessage.Type.SUCCESS ) {
-                final ArrayList<Displayable> searchResult = new ArrayList<>( Displayables.fromNearby( resultMessage.getResult().getNearby() ) );
+                final ArrayList<ResourceItem> searchResult = new ArrayList<>( Displayables.fromNearby( resultMessage.getResult().getNearby() ) );
                 Logger.writer.debug( "Search result disps: " + searchResult.size() );
 
                 // Merge the results into a copy of the cached list for this tag
@@ -117,15 +117,15 @@ public final class SearchListModel implements ListModel<Displayable> {
                 // The merge runs under the cache's monitor.
                 synchronized ( cache ) {
                     if ( searchTag != null ) {
-                        final ArrayList<Displayable> merged = new ArrayList<>( cache.getSearchDisplayables( searchTag ) );
+                        final ArrayList<ResourceItem> merged = new ArrayList<>( cache.getSearchDisplayables( searchTag ) );
                         final HashMap<String, Integer> positions = new HashMap<>();
                         int position = 0;
-                        for ( Displayable disp : merged ) {
+                        for ( ResourceItem disp : merged ) {
                             // With duplicate keys the later position wins.
                             positions.put( disp.getKey(), position );
                             position++;
                         }
-                        for ( Displayable disp : searchResult ) {
+                        for ( ResourceItem disp : searchResult ) {
                             if ( !positions.containsKey( disp.getKey() ) ) {
                                 merged.add( disp );
                                 continue;
@@ -145,7 +145,7 @@ public final class SearchListModel implements ListModel<Displayable> {
 
                 int offersCount = 0;
                 int schemesCount = 0;
-                for ( Displayable disp : SearchListModel.this.items ) {
+                for ( ResourceItem disp : SearchListModel.this.items ) {
                     if ( disp.isOffer() ) {
                         offersCount++;
                     } else if ( disp.isLoyaltyScheme() ) {
@@ -164,8 +164,8 @@ public final class SearchListModel implements ListModel<Displayable> {
     };
 
     @Override
-    public Displayable getItem(final int index) {
-        Displayable item = null;
+    public ResourceItem getItem(final int index) {
+        ResourceItem item = null;
         // An index past the end yields null; a negative index throws.
         if (index < items.size()) {
             item = items.get(index);
@@ -202,7 +202,7 @@ public final class SearchListModel implements ListModel<Displayable> {
     }
 
     @Override
-    public List<Displayable> getItems() {
+    public List<ResourceItem> getItems() {
         // A copy, so callers cannot change the model's list.
         return new ArrayList<>(items);
     }

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import com.vallera.podifi.android.client.whitelabel.lib.utils.AnimationHelperImpl;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.DismissAnimationListener;
 
 /**
  * Click listener that animates the card and then hides it and calls the primary button action.
@@ -55,14 +55,14 @@ public final class CloseAnimatorClickListener implements View.OnClickListener
 
                 if (host.animationHelper != null)
                 {
-                    ((AnimationHelperImpl)host.animationHelper).onAnimationEnd(host.fragmentTag);
+                    ((DismissAnimationListener)host.animationHelper).onDismiss(host.fragmentTag);
                 }
 
                 if (host.colorHelper != null)
                 {
                     // The primary button action runs last, after the card is hidden and the
                     // animation helper is told.
-                    host.colorHelper.onPrimary();
+                    host.colorHelper.onConfirm();
                 }
             }
         });

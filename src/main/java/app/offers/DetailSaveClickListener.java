@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vallera.podifi.android.client.whitelabel.lib.ContentCache;
 import com.vallera.podifi.android.client.whitelabel.lib.WhiteLabelApplication;
 import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
-import com.vallera.podifi.android.client.whitelabel.lib.utils.Displayable;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.ResourceItem;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ThreadUtils;
 import com.vallera.podifi.android.sdk.model.LoyaltyScheme;
 import com.vallera.podifi.android.sdk.model.Offer;
@@ -78,7 +78,7 @@ public final class DetailSaveClickListener implements View.OnClickListener
                 // The offer's wrapped value must be an Offer.
                 Offer offer = (Offer)fragment.offer.value;
                 ((OfferDetailFragment.Listener)fragment.getCallback()).onOfferDetailSaveClicked(offer);
-                fragment.bindOffer(Displayable.wrap(offer));
+                fragment.bindOffer(ResourceItem.wrap(offer));
                 RecyclerView.f observable = new RecyclerView.f();
                 new CopyOnWriteArrayList<>();
                 new WeakReference<>(fragment);

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import com.vallera.podifi.android.client.whitelabel.lib.utils.AnimationHelperImpl;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.DismissAnimationListener;
 
 /**
  * Click listener that animates the card and then hides it and calls the dialog helper.
@@ -53,7 +53,7 @@ public final class DismissAnimatorClickListener implements View.OnClickListener
 
                 if (host.animationHelper != null)
                 {
-                    ((AnimationHelperImpl)host.animationHelper).onAnimationEnd(host.fragmentTag);
+                    ((DismissAnimationListener)host.animationHelper).onDismiss(host.fragmentTag);
                 }
 
                 // Dismissal goes to the dialog helper, not the color helper used by the close

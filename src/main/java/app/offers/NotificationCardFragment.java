@@ -20,7 +20,7 @@ import com.vallera.podifi.android.client.whitelabel.lib.WhiteLabelApplication;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.AnimationHelper;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.AppVersionUtils;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.BundleUtils;
-import com.vallera.podifi.android.client.whitelabel.lib.utils.ColorHelper;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.DialogResultListener;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.DialogHelper;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.StringUtils;
 
@@ -54,7 +54,7 @@ public class NotificationCardFragment extends Fragment implements DismissControl
     public static final String ARG_IDENTIFIER = NotificationCardFragment.class.getCanonicalName() + ".identifier";
     public DialogHelper dialogHelper;
     public AnimationHelper animationHelper;
-    public ColorHelper colorHelper;
+    public DialogResultListener colorHelper;
 
     /**
      * Title text

@@ -6,7 +6,7 @@ import com.imocarwash.spain.R;
 import com.vallera.podifi.android.client.whitelabel.lib.ContentCache;
 import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.AnalyticsTracker;
-import com.vallera.podifi.android.client.whitelabel.lib.utils.Displayable;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.ResourceItem;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.FragmentMessageListener;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ThreadUtils;
 import com.vallera.podifi.android.sdk.message.DeleteOfferMessage;
@@ -32,23 +32,23 @@ public abstract class OfferDetailBaseFragment extends BaseFragment {
     public FragmentMessageListener issueOfferCallback;
     public FragmentMessageListener deleteOfferCallback;
 
-    public abstract void onItemAdded(Displayable displayable);
+    public abstract void onItemAdded(ResourceItem displayable);
 
-    public abstract void onItemRemoved(Displayable displayable);
+    public abstract void onItemRemoved(ResourceItem displayable);
 
-    public void onItemSelected(Displayable displayable) {
+    public void onItemSelected(ResourceItem displayable) {
     }
 
     /**
      * Called just before issuing, even when the user then turns out not to be logged in.
      */
-    public void onBeforeIssue(Displayable displayable) {
+    public void onBeforeIssue(ResourceItem displayable) {
     }
 
     /**
      * Issues an offer, or a loyalty scheme that is not yet saved, for the logged-in consumer.
      */
-    public final void issueItem(Displayable displayable) {
+    public final void issueItem(ResourceItem displayable) {
         Object[] objArr = {displayable};
         pl.a_2.b_2 logger = pl.a_2.a;
         logger.a("Executing issue for item: %s", objArr);
@@ -60,12 +60,12 @@ public abstract class OfferDetailBaseFragment extends BaseFragment {
             if (displayable != null) {
                 if (displayable.isOffer()) {
                     Offer offer = (Offer) displayable.item;
-                    onBeforeIssue(Displayable.wrap(offer));
+                    onBeforeIssue(ResourceItem.wrap(offer));
                     // The guard is released before the login prompt, so a retry after logging in
                     // is not blocked.
                     if (getApp().getConsumer() == null) {
                         this.issueInProgress = false;
-                        showLoginRequired(Displayable.wrap(offer));
+                        showLoginRequired(ResourceItem.wrap(offer));
                         return;
                     }
                     showProgress();
@@ -76,10 +76,10 @@ public abstract class OfferDetailBaseFragment extends BaseFragment {
                         obj2 = null;
                     }
                     LoyaltyScheme loyaltyScheme = (LoyaltyScheme) obj2;
-                    onBeforeIssue(Displayable.wrap(loyaltyScheme));
+                    onBeforeIssue(ResourceItem.wrap(loyaltyScheme));
                     if (getApp().getConsumer() == null) {
                         this.issueInProgress = false;
-                        showLoginRequired(Displayable.wrap(loyaltyScheme));
+                        showLoginRequired(ResourceItem.wrap(loyaltyScheme));
                         return;
                     }
                     if (!displayable.isSaved()) {
@@ -98,7 +98,7 @@ public abstract class OfferDetailBaseFragment extends BaseFragment {
      * Overridable. The default ignores the item and requires the activity to be a
      * WhiteLabelMainActivity, or the cast throws.
      */
-    public void showLoginRequired(Displayable displayable) {
+    public void showLoginRequired(ResourceItem displayable) {
         ((WhiteLabelMainActivity) this.activity).dialogHelper.showNotLoggedInDialog();
     }
 
@@ -127,9 +127,9 @@ public abstract class OfferDetailBaseFragment extends BaseFragment {
                         ThreadUtils.showMessage(R.string.EE_OFFER_DETAIL_ISSUE_SUCCESS, OfferDetailBaseFragment.this.getContext());
                         // The cache is updated before the menu is invalidated and before
                         // onItemAdded runs.
-                        OfferDetailBaseFragment.this.getApp().contentCache.addMyStuff(Displayable.wrap(issueLoyaltySchemeMessage.getLoyaltyScheme()));
+                        OfferDetailBaseFragment.this.getApp().contentCache.addMyStuff(ResourceItem.wrap(issueLoyaltySchemeMessage.getLoyaltyScheme()));
                         ((WhiteLabelMainActivity) OfferDetailBaseFragment.this.activity).supportInvalidateOptionsMenu();
-                        Displayable wrap = Displayable.wrap(issueLoyaltySchemeMessage.getLoyaltyScheme());
+                        ResourceItem wrap = ResourceItem.wrap(issueLoyaltySchemeMessage.getLoyaltyScheme());
                         OfferDetailBaseFragment.this.onItemAdded(wrap);
                         if (OfferDetailBaseFragment.this.getApp().config.isBadgeEnabled()) {
                             // The badge grows by one only when badges are enabled in the config.
@@ -169,9 +169,9 @@ public abstract class OfferDetailBaseFragment extends BaseFragment {
                         return;
                     case SUCCESS:
                         ThreadUtils.showMessage(R.string.EE_OFFER_DETAIL_ISSUE_SUCCESS, OfferDetailBaseFragment.this.getContext());
-                        OfferDetailBaseFragment.this.getApp().contentCache.addMyStuff(Displayable.wrap(issueOfferMessage.getOffer()));
+                        OfferDetailBaseFragment.this.getApp().contentCache.addMyStuff(ResourceItem.wrap(issueOfferMessage.getOffer()));
                         ((WhiteLabelMainActivity) OfferDetailBaseFragment.this.activity).supportInvalidateOptionsMenu();
-                        Displayable wrap = Displayable.wrap(issueOfferMessage.getOffer());
+                        ResourceItem wrap = ResourceItem.wrap(issueOfferMessage.getOffer());
                         OfferDetailBaseFragment.this.onItemAdded(wrap);
                         if (OfferDetailBaseFragment.this.getApp().config.isBadgeEnabled()) {
                             OfferDetailBaseFragment.this.getApp().updateBadgeCount(1);
@@ -207,7 +207,7 @@ public abstract class OfferDetailBaseFragment extends BaseFragment {
                 pl.a_2.b_2 logger = pl.a_2.a;
                 logger.a(str, objArr);
                 if (deleteOfferMessage.getType() == DeleteOfferMessage.Type.SUCCESS) {
-                    Displayable wrap = Displayable.wrap(deleteOfferMessage.getOffer());
+                    ResourceItem wrap = ResourceItem.wrap(deleteOfferMessage.getOffer());
                     ThreadUtils.showMessage(R.string.EE_OFFER_DETAIL_DELETE_SUCCESS, OfferDetailBaseFragment.this.getContext());
                     ((WhiteLabelMainActivity) OfferDetailBaseFragment.this.activity).supportInvalidateOptionsMenu();
                     ContentCache contentCache = OfferDetailBaseFragment.this.getApp().contentCache;
@@ -220,7 +220,7 @@ public abstract class OfferDetailBaseFragment extends BaseFragment {
                         Iterator it = arrayList.iterator();
                         while (true) {
                             if (it.hasNext()) {
-                                Displayable displayable = (Displayable) it.next();
+                                ResourceItem displayable = (ResourceItem) it.next();
                                 boolean isSame = displayable.isSame(wrap);
                                 String str2 = "Comparison: " + displayable + " isSame:" + isSame;
                                 Object[] objArr2 = new Object[0];
@@ -244,7 +244,7 @@ public abstract class OfferDetailBaseFragment extends BaseFragment {
                         // unchanged.
                         contentCache.storeList("list.mystuff", arrayList);
                     }
-                    Displayable wrap2 = Displayable.wrap(deleteOfferMessage.getOffer());
+                    ResourceItem wrap2 = ResourceItem.wrap(deleteOfferMessage.getOffer());
                     OfferDetailBaseFragment.this.onItemRemoved(wrap2);
                     if (OfferDetailBaseFragment.this.getApp().config.isBadgeEnabled()) {
                         // The badge drops by one only when badges are enabled.

@@ -2,7 +2,7 @@ package app.offers;
 
 import android.view.View;
 
-import com.vallera.podifi.android.client.whitelabel.lib.utils.Displayable;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.ResourceItem;
 import com.vallera.podifi.android.sdk.model.Offer;
 
 /**
@@ -11,9 +11,9 @@ import com.vallera.podifi.android.sdk.model.Offer;
 public final class OfferDisplayClickListener implements View.OnClickListener {
     public final SettingsFragment detailFragment;
     public final Offer offer;
-    public final Displayable resource;
+    public final ResourceItem resource;
 
-    public OfferDisplayClickListener(SettingsFragment settingsFragment, Offer offer, Displayable displayable) {
+    public OfferDisplayClickListener(SettingsFragment settingsFragment, Offer offer, ResourceItem displayable) {
         this.detailFragment = settingsFragment;
         this.offer = offer;
         this.resource = displayable;
@@ -23,7 +23,7 @@ public final class OfferDisplayClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SettingsFragment settingsFragment = this.detailFragment;
         Offer offer = this.offer;
-        Displayable displayable = this.resource;
+        ResourceItem displayable = this.resource;
         // The fragment's listener must implement SettingsFragment.OfferDetailListener, or the cast
         // below throws ClassCastException.
         Object[] objArr = new Object[0];

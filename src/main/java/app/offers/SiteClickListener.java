@@ -2,14 +2,14 @@ package app.offers;
 
 import android.view.View;
 
-import com.vallera.podifi.android.client.whitelabel.lib.utils.Displayable;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.ResourceItem;
 
 public final class SiteClickListener implements View.OnClickListener {
 
     public final SiteDetailFragment host;
-    public final Displayable item;
+    public final ResourceItem item;
 
-    public SiteClickListener(SiteDetailFragment host, Displayable item) {
+    public SiteClickListener(SiteDetailFragment host, ResourceItem item) {
         this.host = host;
         this.item = item;
     }

@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.vallera.podifi.android.client.whitelabel.lib.utils.AnimationHelperImpl;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.DismissAnimationListener;
 
 /**
  * Touch listener that animates the card on release and then hides it and calls the primary button action.
@@ -60,14 +60,14 @@ public final class TouchDismissListener implements View.OnTouchListener
 
                     if (host.animationHelper != null)
                     {
-                        ((AnimationHelperImpl)host.animationHelper).onAnimationEnd(host.fragmentTag);
+                        ((DismissAnimationListener)host.animationHelper).onDismiss(host.fragmentTag);
                     }
 
                     if (host.colorHelper != null)
                     {
                         // The primary action runs last, after the card is hidden and the animation
                         // helper is told.
-                        host.colorHelper.onPrimary();
+                        host.colorHelper.onConfirm();
                     }
                 }
             });

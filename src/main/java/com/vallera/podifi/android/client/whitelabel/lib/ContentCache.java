@@ -1,6 +1,6 @@
 package com.vallera.podifi.android.client.whitelabel.lib;
 
-import com.vallera.podifi.android.client.whitelabel.lib.utils.Displayable;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.ResourceItem;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.SiteUtils;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.StringUtils;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ThreadUtils;
@@ -11,7 +11,7 @@ import com.vallera.podifi.android.sdk.model.Offer;
 import com.vallera.podifi.android.sdk.model.Site;
 import com.vallera.podifi.android.sdk.model.Tag;
 
-import config.FormRequestBase;
+import forms.FormRequestBase;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -194,7 +194,7 @@ public final class ContentCache {
      * @param optionalTagKey Optional tag key appended to the cache key.
      * @param displayables New search results.
      */
-    public final synchronized void setSearchResults(final String optionalTagKey, final List<Displayable>
+    public final synchronized void setSearchResults(final String optionalTagKey, final List<ResourceItem>
             displayables) {
         storeAndNotify("list.searchdisp.", optionalTagKey, displayables);
     }
@@ -204,21 +204,21 @@ public final class ContentCache {
      *
      * @param displayables New My Stuff content to set.
      */
-    public final synchronized void setMyStuff(final List<Displayable> displayables) {
+    public final synchronized void setMyStuff(final List<ResourceItem> displayables) {
         storeList("list.mystuff", displayables);
     }
 
     /**
      * Adds a displayable to my stuff.
      */
-    public final synchronized void addMyStuff(final Displayable displayable) {
+    public final synchronized void addMyStuff(final ResourceItem displayable) {
         // Copied because loadList may return an immutable empty list, which would reject add.
-        List<Displayable> myStuff = new ArrayList<>(getMyStuff());
-        Iterator<Displayable> i = myStuff.iterator();
+        List<ResourceItem> myStuff = new ArrayList<>(getMyStuff());
+        Iterator<ResourceItem> i = myStuff.iterator();
         // Only the first entry that isSame as the new one is removed, and the new one then goes to
         // the front. Example: [A, B, C] plus B2, same as B, gives [B2, A, C].
         while (i.hasNext()) {
-            Displayable next = i.next();
+            ResourceItem next = i.next();
             if (next.isSame(displayable)) {
                 i.remove();
                 break;
@@ -465,14 +465,14 @@ public final class ContentCache {
     /**
      * Returns My Stuff.
      */
-    public final List<Displayable> getMyStuff() {
+    public final List<ResourceItem> getMyStuff() {
         return loadList("list.mystuff");
     }
 
     /**
      * Returns search results.
      */
-    public final List<Displayable> getSearchResults() {
+    public final List<ResourceItem> getSearchResults() {
         return loadList("list.searchdisp.");
     }
 
@@ -486,9 +486,9 @@ public final class ContentCache {
     public final Offer findOfferByKey(String offerKey) {
         // My Stuff is searched first, then each tag's search results in tag order. The first
         // matching offer wins, and the result is null if none matches.
-        List<Displayable> myStuff = new ArrayList<>(getMyStuff());
+        List<ResourceItem> myStuff = new ArrayList<>(getMyStuff());
         Offer offer = null;
-        for (Displayable displayable : myStuff) {
+        for (ResourceItem displayable : myStuff) {
             Offer candidate = displayable.isOffer() ? (Offer) displayable.item : null;
             if (candidate != null) {
                 if (candidate.getOfferKey().equals(offerKey)) {
@@ -500,9 +500,9 @@ public final class ContentCache {
         if (offer == null) {
             List<Tag> tags = new ArrayList<>(getTags());
             for (Tag tag : tags) {
-                List<Displayable> displayables = new ArrayList<>(getSearchDisplayables
+                List<ResourceItem> displayables = new ArrayList<>(getSearchDisplayables
                         (tag.getName()));
-                for (Displayable tagDisplayable : displayables) {
+                for (ResourceItem tagDisplayable : displayables) {
                     Offer candidate = tagDisplayable.isOffer() ? (Offer) tagDisplayable.item : null;
                     if (candidate != null) {
                         if (candidate.getOfferKey().equals(offerKey)) {
@@ -524,8 +524,8 @@ public final class ContentCache {
         // loyaltyKey must be non-null. Entries with a null or empty scheme key are skipped, and
         // tag search results are searched only when searchDeeply is true and My Stuff had no
         // match.
-        List<Displayable> myStuff = new ArrayList<>(getMyStuff());
-        for (Displayable displayable : myStuff) {
+        List<ResourceItem> myStuff = new ArrayList<>(getMyStuff());
+        for (ResourceItem displayable : myStuff) {
             LoyaltyScheme candidate = displayable.isLoyaltyScheme() ? (LoyaltyScheme) displayable
                     .item : null;
             if (candidate != null && !StringUtils.isNullOrEmpty(candidate.getLoyaltySchemeKey())) {
@@ -538,9 +538,9 @@ public final class ContentCache {
         if (scheme == null && searchDeeply) {
             List<Tag> tags = new ArrayList<>(getTags());
             for (Tag tag : tags) {
-                List<Displayable> displayables = new ArrayList<>(getSearchDisplayables
+                List<ResourceItem> displayables = new ArrayList<>(getSearchDisplayables
                         (tag.getName()));
-                for (Displayable tagDisplayable : displayables) {
+                for (ResourceItem tagDisplayable : displayables) {
                     LoyaltyScheme candidate = tagDisplayable.isLoyaltyScheme() ? (LoyaltyScheme)
                             tagDisplayable.item : null;
                     if (candidate != null && !StringUtils.isNullOrEmpty(candidate
@@ -597,7 +597,7 @@ public final class ContentCache {
         return loadList("list.tags");
     }
 
-    public final List<Displayable> getSearchDisplayables(String tagName) {
+    public final List<ResourceItem> getSearchDisplayables(String tagName) {
         // A null or empty tag name returns an empty list without reading the bare
         // "list.searchdisp." key.
         if (StringUtils.isNullOrEmpty(tagName)) {
@@ -605,10 +605,10 @@ public final class ContentCache {
         }
         // Example: tag "food" reads "list.searchdisp.food", the key that setSearchResults("food",
         // ...) stores under.
-        List<Displayable> list = loadList("list.searchdisp." + tagName);
+        List<ResourceItem> list = loadList("list.searchdisp." + tagName);
         pl.a_2.a.a("Search displayables START for tag:" + tagName);
-        for (Displayable item : list) {
-            pl.a_2.a.a(item.getName() + " site is null:" + (item.getSite() == null) +
+        for (ResourceItem item : list) {
+            pl.a_2.a.a(item.getName() + " site is null:" + (item.getSite2() == null) +
                     " display site is null:" + (item.site == null));
         }
         pl.a_2.a.a("Search displayables END for tag:" + tagName);

@@ -229,8 +229,8 @@ class AnalyticsTracker(val appContext: Context) {
                 // The title is matched against the localised privacy and terms titles. A missing
                 // or different title stays WEB.
                 screenOverride = when {
-                    title != null && title == StringResources.getString(appContext, R.string.EE_PRIVACY_TITLE) -> Screen.PRIVACY
-                    title != null && title == StringResources.getString(appContext, R.string.EE_TS_AND_CS_TITLE) -> Screen.TERMS
+                    title != null && title == StringUtils.getString(appContext, R.string.EE_PRIVACY_TITLE) -> Screen.PRIVACY
+                    title != null && title == StringUtils.getString(appContext, R.string.EE_TS_AND_CS_TITLE) -> Screen.TERMS
                     else -> Screen.WEB
                 }
             } else if (screenOverride == Screen.REGISTER) {

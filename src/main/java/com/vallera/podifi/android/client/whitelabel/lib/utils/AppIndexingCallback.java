@@ -4,6 +4,6 @@ import android.content.Intent;
 
 public interface AppIndexingCallback
 {
-	void onResource( ResourceItem item );
-	void onIntent( Intent intent );
+	void reportViewing( ResourceItem item );
+	void handleIntent( Intent intent );
 }

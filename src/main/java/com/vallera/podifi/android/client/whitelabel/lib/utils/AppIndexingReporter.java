@@ -69,7 +69,7 @@ public final class AppIndexingReporter implements AppIndexingCallback {
     }
 
     @Override
-    public void reportViewing(final Displayable target) {
+    public void reportViewing(final ResourceItem target) {
         final String host;
         // Offer is checked before loyalty scheme, and loyalty scheme before site; a target
         // matching none gives a null host.
@@ -151,7 +151,7 @@ public final class AppIndexingReporter implements AppIndexingCallback {
      */
     public static final class NoOpAppIndexing implements AppIndexingCallback {
         @Override
-        public void reportViewing(final Displayable displayable) {
+        public void reportViewing(final ResourceItem displayable) {
             // No-op in place of app indexing
         }
 

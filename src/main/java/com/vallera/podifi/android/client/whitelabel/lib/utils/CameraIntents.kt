@@ -24,7 +24,7 @@ object CameraIntents {
 
         // The ResolveInfoFlags overload of queryIntentActivities exists only from API 33; older
         // releases need the int-flag overload below.
-        if (AppVersionUtils.IS_ANDROID_13_OR_HIGHER) {
+        if (AppVersionUtils.isAndroid13OrHigher()) {
             val listCam = packageManager.queryIntentActivities(
                 captureIntent, PackageManager.ResolveInfoFlags.of(0)
             )

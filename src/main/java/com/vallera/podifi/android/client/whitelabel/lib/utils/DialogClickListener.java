@@ -1,9 +1,16 @@
 package com.vallera.podifi.android.client.whitelabel.lib.utils;
 
 /**
- * A single no-argument method, so it can be supplied as a lambda.
+ * A single abstract no-argument method, so it can be supplied as a lambda.
  */
 public interface DialogClickListener
 {
-	void onClick();
+	void onPositiveClick();
+
+	/**
+	 * Does nothing unless overridden.
+	 */
+	default void onNegativeClick()
+	{
+	}
 }

@@ -116,7 +116,7 @@ public final class DialogManager
 		        	{
 		        		NotificationCardFragment notificationCardFragment = (NotificationCardFragment)dialog;
 		                if( notificationCardFragment.isAdded() && 
-		                	( notificationCardFragment.cancelable == cancelable ) && 
+		                	( notificationCardFragment.cancellable == cancelable ) && 
 		                	( identifier.equals( notificationCardFragment.identifier ) ) )
 		                {
 		                	showing = true;

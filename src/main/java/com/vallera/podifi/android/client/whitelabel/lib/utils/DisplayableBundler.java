@@ -31,7 +31,7 @@ import java.util.Map;
 import pl.Logger;
 
 /**
- * Converts a Displayable to a nested Bundle and back. toBundle writes string keys and the Bundled*
+ * Converts a ResourceItem to a nested Bundle and back. toBundle writes string keys and the Bundled*
  * classes read the same keys. If a key is renamed on one side but not the other, the value
  * silently reads back as null, 0 or false.
  */
@@ -250,7 +250,7 @@ public final class DisplayableBundler
                     // A null slot is stored under the null key, which HashMap allows. Several null
                     // slots collapse into one null-to-null entry.
                     String key = blackoutBundle != null ? blackoutBundle.getString("b.key") : null;
-                    BlackoutBundler blackout = blackoutBundle != null ? new BlackoutBundler(blackoutBundle) : null;
+                    BlackoutBundle blackout = blackoutBundle != null ? new BlackoutBundle(blackoutBundle) : null;
                     // Entries sharing the same b.key overwrite each other, and the highest index
                     // wins.
                     blackouts.put(key, blackout);
@@ -609,11 +609,11 @@ public final class DisplayableBundler
     }
 
     /**
-     * Serialises a Displayable. A null displayable gives null. The result always has
+     * Serialises a ResourceItem. A null displayable gives null. The result always has
      * prdb.displaySite, possibly null. It also has at most one of prdb.site, prdb.offer or
      * prdb.scheme, chosen by isSite, isOffer and isLoyaltyScheme tested in that order.
      */
-    public static Bundle toBundle(final Displayable displayable)
+    public static Bundle toBundle(final ResourceItem displayable)
     {
         Bundle bundle = null;
         if (displayable != null)
@@ -1370,12 +1370,12 @@ public final class DisplayableBundler
      * scheme balance, and only the first key present is used. prdb.schemeBalance is accepted here,
      * although toBundle writes only the first three. A null bundle gives null.
      */
-    public static Displayable fromBundle(final Bundle bundle)
+    public static ResourceItem fromBundle(final Bundle bundle)
     {
-        Displayable displayable = null;
+        ResourceItem displayable = null;
         if (bundle != null)
         {
-            Logger.writer.info("Displayable bundler bundle:" + bundle);
+            Logger.writer.info("ResourceItem bundler bundle:" + bundle);
             final SiteBundler siteDisplay;
             if (bundle.containsKey("prdb.displaySite"))
             {
@@ -1404,11 +1404,11 @@ public final class DisplayableBundler
                 item = balanceBundler.balance;
             }
             // item stays null when none of the item keys is present.
-            displayable = Displayable.wrap(item);
+            displayable = ResourceItem.wrap(item);
             // The display site is attached only when prdb.displaySite held a non-null bundle.
             if (siteDisplay != null && siteDisplay.site != null)
             {
-                displayable = Displayable.withSite(displayable, siteDisplay.site);
+                displayable = ResourceItem.withSite(displayable, siteDisplay.site);
             }
         }
         return displayable;

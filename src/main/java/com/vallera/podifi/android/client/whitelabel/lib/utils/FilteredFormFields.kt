@@ -31,7 +31,7 @@ class FilteredFormFields(context: Context, source: FormRequestBase,
         }
         // Return the filtered additional texts that we find while ignoring the rest
         return if (textResult.isEmpty()) null else try {
-            JsonMappers.mapper.writeValueAsString(textResult)
+            JsonUtils.mapper.writeValueAsString(textResult)
         } catch (e: Exception) {
             pl.a_2.a.d(e, "Could not parse additional text fields to string")
             null
@@ -61,7 +61,7 @@ class FilteredFormFields(context: Context, source: FormRequestBase,
         }
         // Return the filtered optins that we find while ignoring the rest
         return if (optinResult.isEmpty()) null else try {
-            JsonMappers.mapper.writeValueAsString(optinResult)
+            JsonUtils.mapper.writeValueAsString(optinResult)
         } catch (e: Exception) {
             pl.a_2.a.d(e, "Could not parse optin fields to string")
             null

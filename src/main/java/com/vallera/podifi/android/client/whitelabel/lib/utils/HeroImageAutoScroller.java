@@ -27,7 +27,7 @@ public final class HeroImageAutoScroller extends ViewPager2.OnPageChangeCallback
      * @param delayMillis delay between scrolls, in millis.
      */
     public HeroImageAutoScroller(final ViewPager2 viewPager,
-                                 final HeroImageAdapter adapter,
+                                 final HeroImagesAdapter adapter,
                                  final int delayMillis) {
         this.viewPager = viewPager;
         this.delayMillis = delayMillis;
@@ -40,7 +40,7 @@ public final class HeroImageAutoScroller extends ViewPager2.OnPageChangeCallback
         // What 0 is IDLE, so this only marks the handler running and queues the first AUTOSCROLL
         // delayMillis later.
         scrollHandler.sendEmptyMessage(0);    // start immediate
-        viewPager.setOnTouchListener(new HeroImageTouchListener(this));
+        viewPager.setOnTouchListener(new AutoScrollTouchListener(this));
     }
 
     /**

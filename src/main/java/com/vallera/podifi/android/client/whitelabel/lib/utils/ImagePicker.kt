@@ -11,7 +11,7 @@ import pl.a_2
 class ImagePicker internal constructor(
     internal val context: Context,
     private val permissionUtils: PermissionUtils,
-    internal val activityResultRegistryProvider: ActivityResultRegistryProvider,
+    internal val activityResultRegistryProvider: ActivityResultRegistryOwner,
     private val tracker: FileUriProvider,
 ) {
 
@@ -24,7 +24,7 @@ class ImagePicker internal constructor(
     fun decodeBitmap(uri: Uri?): Bitmap? = try {
         uri?.let {
             // ImageDecoder exists from API 28 on, and older versions fall back to MediaStore.
-            if (BuildVersion.sdkInt >= Build.VERSION_CODES.P)
+            if (AppVersionUtils.sdkInt >= Build.VERSION_CODES.P)
                 ImageDecoder.decodeBitmap(ImageDecoder.createSource(context.contentResolver, uri))
             else
                 MediaStore.Images.Media.getBitmap(context.contentResolver, uri)

@@ -9,6 +9,7 @@ import java.util.TimeZone
 
 object JsonUtils {
     /** Jackson parser instance, to be shared across the entire app  */
+    @JvmField
     val mapper = ObjectMapper()
 
     init {

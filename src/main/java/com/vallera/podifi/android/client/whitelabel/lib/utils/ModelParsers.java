@@ -42,7 +42,7 @@ public final class ModelParsers {
             return null;
         }
         try {
-            return JsonUtils.objectMapper.readValue(fields, AdditionalText[].class);
+            return JsonUtils.mapper.readValue(fields, AdditionalText[].class);
         } catch (Exception e) {
             pl.a_2.a.d(e, "Could not parse additional text fields from string");
         }
@@ -58,7 +58,7 @@ public final class ModelParsers {
             return null;
         }
         try {
-            return JsonUtils.objectMapper.readValue(fields, Optin[].class);
+            return JsonUtils.mapper.readValue(fields, Optin[].class);
         } catch (Exception e) {
             pl.a_2.a.d(e, "Could not parse optin fields from string");
         }
@@ -77,7 +77,7 @@ public final class ModelParsers {
             if (StringUtils.isEmpty(fields)) {
                 return null;
             }
-            final SelectList selectList = JsonUtils.objectMapper.readValue(fields, SelectList.class);
+            final SelectList selectList = JsonUtils.mapper.readValue(fields, SelectList.class);
             if (!StringUtils.isEmpty(selectList.getLabel()) && !selectList.getValues().isEmpty()) {
                 return selectList;
             }

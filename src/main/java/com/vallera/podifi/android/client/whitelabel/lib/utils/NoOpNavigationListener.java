@@ -171,17 +171,17 @@ public final class NoOpNavigationListener implements MainScreenView {
   }
 
   @Override
-  public void onScreenResourceForwardingToSite(final Displayable displayable, final ForwardOrigin forwardOrigin) {
+  public void onScreenResourceForwardingToSite(final ResourceItem displayable, final ForwardOrigin forwardOrigin) {
     // do nothing
   }
 
   @Override
-  public void onScreenResourceForwardingToOfferView(final Displayable displayable, final ForwardOrigin forwardOrigin) {
+  public void onScreenResourceForwardingToOfferView(final ResourceItem displayable, final ForwardOrigin forwardOrigin) {
     // do nothing
   }
 
   @Override
-  public void onScreenResourceForwardingToLoyalty(final Displayable displayable, final ForwardOrigin forwardOrigin) {
+  public void onScreenResourceForwardingToLoyalty(final ResourceItem displayable, final ForwardOrigin forwardOrigin) {
     // do nothing
   }
 
@@ -280,12 +280,12 @@ public final class NoOpNavigationListener implements MainScreenView {
   }
 
   @Override
-  public void onMyStuffItemDeleteClicked(final Displayable displayable) {
+  public void onMyStuffItemDeleteClicked(final ResourceItem displayable) {
     // Do nothing
   }
 
   @Override
-  public void onMyStuffItemClicked(final Displayable displayable, final View targetView) {
+  public void onMyStuffItemClicked(final ResourceItem displayable, final View targetView) {
     // Do nothing
   }
 
@@ -475,13 +475,13 @@ public final class NoOpNavigationListener implements MainScreenView {
 
   @Override
   public void onOfferDetailPodifiResourceDisplayableClicked(final Offer offer,
-                                                            final Displayable displayable) {
+                                                            final ResourceItem displayable) {
 
     // nothing
   }
 
   @Override
-  public void onLoyaltyDetailPodifiResourceSiteDisplayableClicked(final Displayable displayable) {
+  public void onLoyaltyDetailPodifiResourceSiteDisplayableClicked(final ResourceItem displayable) {
     // nothing
   }
 
@@ -510,19 +510,19 @@ public final class NoOpNavigationListener implements MainScreenView {
 
   @Override
   public void onBrowseTabItemClicked(
-      final Displayable displayable,
+      final ResourceItem displayable,
       final View itemView,
       final String targetUrl) {
     // Do nothing
   }
 
   @Override
-  public void onBrowseTabSaveClicked(final Displayable displayable) {
+  public void onBrowseTabSaveClicked(final ResourceItem displayable) {
     // Do nothing
   }
 
   @Override
-  public void onBrowseTabDeleteClicked(final Displayable displayable) {
+  public void onBrowseTabDeleteClicked(final ResourceItem displayable) {
     // Do nothing
   }
 }

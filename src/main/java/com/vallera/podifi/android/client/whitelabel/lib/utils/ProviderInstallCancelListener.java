@@ -7,13 +7,13 @@ import android.content.DialogInterface;
  */
 public final class ProviderInstallCancelListener implements DialogInterface.OnCancelListener {
 
-    public final ProviderInstallHelper owner;
+    public final ProviderInstallCallback owner;
 
     /**
      * Creates the cancel listener for the provider install operation.
      * @param owner containing this class.
      */
-    public ProviderInstallCancelListener(final ProviderInstallHelper owner) {
+    public ProviderInstallCancelListener(final ProviderInstallCallback owner) {
         this.owner = owner;
     }
 

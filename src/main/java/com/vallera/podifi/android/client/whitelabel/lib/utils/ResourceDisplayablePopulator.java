@@ -40,13 +40,13 @@ public final class ResourceDisplayablePopulator {
    * Factory method for the populator.
    *
    * @param viewHolder  The ViewHolder.
-   * @param displayable The Displayable to populate.
+   * @param displayable The ResourceItem to populate.
    * @param fragment    The Fragment inside which the list item will be presented.
    * @return The populator.
    */
   public static ResourceDisplayablePopulator populate(
     final SiteCardViewHolder viewHolder,
-    final Displayable displayable,
+    final ResourceItem displayable,
     final Fragment fragment
   ) {
     // The populator is valid only for a BaseFragment that is still attached to an activity.
@@ -94,7 +94,7 @@ public final class ResourceDisplayablePopulator {
 
       // The displayable's own site takes precedence over its default site. The chosen site and its
       // address must be non-null.
-      Site site = displayable.getDefaultSite();
+      Site site = displayable.getSite2();
       if (displayable.site != null) {
         site = displayable.site;
       }

@@ -165,7 +165,7 @@ public final class ResourceItem implements Serializable { //wrapper container fo
 
         // without site groups the nearest of the given sites are taken
         if (hasSiteGroup) {
-            List<ResourceItem> inRangeOffer = new ArrayList(sites);
+            List<ResourceItem> inRangeOffer = new ArrayList<>(); for (Site site : sites) inRangeOffer.add(ResourceItem.wrap(site));
             LocationUtils.sortByDistance(inRangeOffer, source);
             for (int i = 0; i < maxResults; i++) {
                 if (i >= inRangeOffer.size()) {

@@ -33,7 +33,7 @@ public final class RewardTierBundle implements RewardTier {
             if (!bundle.containsKey(key)) {
                 break;
             }
-            rewardEvents.add(new ModelBundler.RewardEventBundler(bundle.getBundle(key)).rewardEvent);
+            rewardEvents.add(new DisplayableBundler.RewardEventBundler(bundle.getBundle(key)).rewardEvent);
         }
         return rewardEvents;
     }

@@ -40,7 +40,7 @@ public final class WalletSearchCallback extends ResultCallback {
                     items.add(new HeroImageUtils.WalletItem(ResourceItem.wrap(item)));
                 }
                 try {
-                    walletParam = JsonUtils.objectMapper.writeValueAsString(items);
+                    walletParam = JsonUtils.mapper.writeValueAsString(items);
                     pl.a_2.a.a("Wallet param after processing: %s", walletParam);
                 } catch (Exception e) {
                     pl.a_2.a.d(e, "Failed to write wallet param");

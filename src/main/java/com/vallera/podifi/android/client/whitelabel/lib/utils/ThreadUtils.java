@@ -1,0 +1,175 @@
+package com.vallera.podifi.android.client.whitelabel.lib.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import timber.log.Timber;
+
+/**
+ * Runs work on a background thread or the main thread, and shows toasts, snackbars, messages and
+ * errors on the main thread.
+ */
+public final class ThreadUtils {
+
+    private static final ExecutorService BACKGROUND = Executors.newCachedThreadPool();
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    private ThreadUtils() {
+    }
+
+    /**
+     * Runs the task on a background thread.
+     * @param task work to run.
+     */
+    public static void runInBackground(final Runnable task) {
+        BACKGROUND.execute(task);
+    }
+
+    /**
+     * Runs the task on a background thread.
+     * @param task work to run.
+     */
+    public static void execute(final Runnable task) {
+        runInBackground(task);
+    }
+
+    /**
+     * Runs the task now when called on the main thread, otherwise posts it to the main thread.
+     * @param task work to run.
+     */
+    public static void runOnMainThread(final Runnable task) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            task.run();
+        } else {
+            MAIN.post(task);
+        }
+    }
+
+    /**
+     * Same as runOnMainThread.
+     * @param task work to run.
+     */
+    public static void runOnUiThread(final Runnable task) {
+        runOnMainThread(task);
+    }
+
+    /**
+     * Shows a short toast on the main thread; nothing is shown without a context.
+     * @param text text to show.
+     * @param context context to show it in.
+     */
+    public static void showToast(final String text, final Context context) {
+        if (context != null) {
+            runOnMainThread(() -> Toast.makeText(context, text, Toast.LENGTH_SHORT).show());
+        }
+    }
+
+    /**
+     * Shows a snackbar with one action on the main thread.
+     * @param text text to show.
+     * @param view view to find the snackbar's parent from.
+     * @param duration a Snackbar length, e.g. Snackbar.LENGTH_LONG.
+     * @param actionText text of the action button.
+     * @param action run when the action button is clicked.
+     */
+    public static void showSnackbar(final String text, final View view, final int duration,
+                                    final String actionText, final Runnable action) {
+        runOnMainThread(() -> Snackbar.make(view, text, duration)
+                .setAction(actionText, v -> action.run())
+                .show());
+    }
+
+    /**
+     * Shows the text as a message.
+     * @param text text to show.
+     * @param context context to show it in.
+     */
+    public static void showMessage(final String text, final Context context) {
+        showToast(text, context);
+    }
+
+    /**
+     * Shows the string resource as a message.
+     * @param resId string resource id.
+     * @param context context to show it in.
+     */
+    public static void showMessage(final int resId, final Context context) {
+        if (context != null) {
+            showMessage(context.getString(resId), context);
+        }
+    }
+
+    /**
+     * Shows the string resource as a message and logs the result message that led to it.
+     * @param resId string resource id.
+     * @param message the result message, logged only.
+     * @param context context to show it in.
+     */
+    public static void showMessage(final int resId, final Object message, final Context context) {
+        Timber.d("Showing message for: %s", message);
+        showMessage(resId, context);
+    }
+
+    /**
+     * Shows the string resource as an error, for longer than a message.
+     * @param resId string resource id.
+     * @param context context to show it in.
+     */
+    public static void showError(final int resId, final Context context) {
+        if (context != null) {
+            final String text = context.getString(resId);
+            runOnMainThread(() -> Toast.makeText(context, text, Toast.LENGTH_LONG).show());
+        }
+    }
+
+    /**
+     * Shows the string resource as an error and logs the result message that led to it.
+     * @param resId string resource id.
+     * @param message the result message, logged only.
+     * @param context context to show it in.
+     */
+    public static void showError(final int resId, final Object message, final Context context) {
+        Timber.w("Showing error for: %s", message);
+        showError(resId, context);
+    }
+
+    /**
+     * Hides the soft keyboard from the activity's focused view, if any.
+     * @param activity the activity.
+     */
+    public static void hideKeyboard(final Activity activity) {
+        final View focus = activity.getCurrentFocus();
+        if (focus != null) {
+            final InputMethodManager manager =
+                    (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            manager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
+    /**
+     * Same as hideKeyboard.
+     * @param activity the activity.
+     */
+    public static void dismissKeyboard(final Activity activity) {
+        hideKeyboard(activity);
+    }
+
+    /**
+     * @param context context to read the platform dimension from.
+     * @return the status bar height in pixels, 0 when the platform does not say.
+     */
+    public static int getStatusBarHeight(final Context context) {
+        final int resId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return resId > 0 ? context.getResources().getDimensionPixelSize(resId) : 0;
+    }
+}
