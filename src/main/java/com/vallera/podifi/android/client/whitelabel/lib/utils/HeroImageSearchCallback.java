@@ -8,7 +8,7 @@ import logging.Logger;
 import java.util.List;
 
 public final class HeroImageSearchCallback 
-	extends ForwardingSearchCallback 
+	extends SearchResultForwarder 
 {
 	public final ScreenResourceForwarder forwarder;
 	public final ForwardOrigin origin;
@@ -22,7 +22,7 @@ public final class HeroImageSearchCallback
 	}
 	
 	@Override
-	public final void onSearchResult( SearchResultMessage result )
+	public final void onSearchSuccess( SearchResultMessage result )
 	{
 		// Only the first hero image in the results is used.
 		List<HeroImage> list = result.getResult().getHeroImages();

@@ -8,7 +8,7 @@ import logging.Logger;
 import java.util.List;
 
 public final class MenuSearchCallback
-	extends ForwardingSearchCallback 
+	extends SearchResultForwarder 
 {
 	public final ScreenResourceForwarder forwarder;
 		
@@ -20,7 +20,7 @@ public final class MenuSearchCallback
 	}
 	
 	@Override
-	public final void onSearchResult( SearchResultMessage result )
+	public final void onSearchSuccess( SearchResultMessage result )
 	{
 		ScreenResourceForwarder.ForwardingNavigator navigator = this.forwarder.navigatorRef.get();
 		// Once the navigator is gone, the result is dropped without any callback.

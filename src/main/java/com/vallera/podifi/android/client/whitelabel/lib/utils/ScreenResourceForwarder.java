@@ -73,7 +73,7 @@ public final class ScreenResourceForwarder {
                                     }
                                 }
                                 cachedTags.add(tag);
-                                contentCache.putList("list.tags", cachedTags);
+                                contentCache.storeList("list.tags", cachedTags);
                             }
                             forwardingNavigator.onScreenResourceForwardingToBrowseTag(tag);
                             return;
@@ -163,9 +163,9 @@ public final class ScreenResourceForwarder {
         builder.addType(SearchResourceTypes.siteType());
         builder.setSearchText(str);
         builder.setDistance(10000.0d);
-        this.sdk.search(new SearchResultCallback(this.navigatorRef.get()) {
+        this.sdk.search(new SearchResultForwarder(this.navigatorRef.get()) {
             @Override
-            public final void onSearchResult(SearchResultMessage searchResultMessage) {
+            public final void onSearchSuccess(SearchResultMessage searchResultMessage) {
                 List<Site> sites = searchResultMessage.getResult().getSites();
                 ForwardingNavigator forwardingNavigator = ScreenResourceForwarder.this.navigatorRef.get();
                 if (forwardingNavigator != null) {
@@ -197,8 +197,8 @@ public final class ScreenResourceForwarder {
     }
 
     public final boolean forwardRequest(PushHolder pushHolder) {
-        String str = pushHolder.screen;
-        String str2 = pushHolder.resource;
+        String str = pushHolder.getScreen();
+        String str2 = pushHolder.getResource();
         ForwardOrigin forwardOrigin = ForwardOrigin.createDefault();
         if (str != null) {
             HeroImageScreen heroImageScreen = null;
@@ -218,12 +218,12 @@ public final class ScreenResourceForwarder {
                     forwardOrigin = ForwardOrigin.fromHeroImage(heroImage);
                     str = HeroImageScreen.MENUBAR.name();
                     str2 = heroImage.getHeroImageKey();
-                    pushHolder = PushHolder.copy(PushHolder.copy(pushHolder, str, null, false, 8190), null, str2 == null ? "" : str2, false, 8175);
+                    pushHolder = pushHolder.copy(str, pushHolder.getAction(), pushHolder.getTitle(), pushHolder.getScreenTitle(), str2 == null ? "" : str2, pushHolder.getMessage(), pushHolder.getBadgeCount(), pushHolder.getPointsTotal(), pushHolder.getSiteKey(), pushHolder.isPost(), pushHolder.getRequireDialog(), pushHolder.getOriginator(), pushHolder.getStyle());
                 }
             }
         }
-        String title = pushHolder.screenTitle == null ? pushHolder.title : pushHolder.screenTitle;
-        return forward(pushHolder, forwardOrigin, pushHolder.requireDialog, str, pushHolder.action, str2, title, pushHolder.post);
+        String title = pushHolder.getScreenTitle() == null ? pushHolder.getTitle() : pushHolder.getScreenTitle();
+        return forward(pushHolder, forwardOrigin, pushHolder.getRequireDialog(), str, pushHolder.getAction(), str2, title, pushHolder.isPost());
     }
 
     public final boolean forward(final PushHolder pushHolder, ForwardOrigin forwardOrigin, boolean requireDialog, String screen, String action, String resource, String title, boolean post) {
@@ -241,7 +241,7 @@ public final class ScreenResourceForwarder {
                 @Override
                 public final void onPositiveClick() {
                     Logger.ROOT.debug("pos click for resource forwarding show dialog");
-                    if (1 == pushHolder.type) {
+                    if (1 == pushHolder.getOriginator()) {
                         Activity activity = ScreenResourceForwarder.this.activityRef.get();
                         if (activity != null) {
                             ((WhiteLabelMainActivity) activity).handlePushHolder(pushHolder);
@@ -251,7 +251,7 @@ public final class ScreenResourceForwarder {
                     if (navigator != null) {
                         navigator.onScreenResourceForwardingStarted();
                     }
-                    ScreenResourceForwarder.this.forwardRequest(PushHolder.copy(pushHolder, null, null, false, 7167));
+                    ScreenResourceForwarder.this.forwardRequest(pushHolder.copy(pushHolder.getScreen(), pushHolder.getAction(), pushHolder.getTitle(), pushHolder.getScreenTitle(), pushHolder.getResource(), pushHolder.getMessage(), pushHolder.getBadgeCount(), pushHolder.getPointsTotal(), pushHolder.getSiteKey(), pushHolder.isPost(), false, pushHolder.getOriginator(), pushHolder.getStyle()));
                 }
             }, pushHolder);
             handled = true;
@@ -376,16 +376,16 @@ public final class ScreenResourceForwarder {
                 }
             } else if (screen.equalsIgnoreCase(HeroImageScreen.LOCATION.name())) {
                 if (StringUtils.isEmpty(resource)) {
-                    ArrayList<Site> sites = (ArrayList<Site>) this.cache.getSites();
+                    ArrayList<Site> sites = new ArrayList<>(this.cache.getSites());
                     if (sites.size() == 0) {
                         Activity activity = this.activityRef.get();
                         if (activity != null) {
                             Search.Builder builder = new Search.Builder();
                             builder.addType(SearchResourceTypes.siteType());
                             builder.setLocation(((WhiteLabelApplication) activity.getApplication()).getLastKnownLocation());
-                            builder.setSize(this.cache.getSettings().getSearchSize());
-                            builder.setDistance(this.cache.getSettings().getSearchDistance());
-                            this.sdk.search(new NearestSiteSearchListener(this, this.navigatorRef.get(), origin), builder.build());
+                            builder.setSize(this.cache.getConfigurationOrDefault().getPageSize());
+                            builder.setDistance(this.cache.getConfigurationOrDefault().getSearchDistance());
+                            this.sdk.search(new SiteSearchCallback(this, this.navigatorRef.get(), origin), builder.build());
                             handled = true;
                         }
                     } else {
@@ -443,7 +443,7 @@ public final class ScreenResourceForwarder {
                         builder.addType(SearchResourceTypes.heroImageType());
                         builder.setSearchText(resource);
                         builder.setDistance(10000.0d);
-                        this.sdk.search(new HeroImageSearchListener(this, this.navigatorRef.get(), origin), builder.build());
+                        this.sdk.search(new HeroImageSearchCallback(this, this.navigatorRef.get(), origin), builder.build());
                     }
                     handled = true;
                 }
@@ -479,7 +479,7 @@ public final class ScreenResourceForwarder {
                     builder.addType(SearchResourceTypes.menuImageType());
                     builder.setSearchText(resource);
                     builder.setDistance(10000.0d);
-                    this.sdk.search(new MenuImageSearchListener(this, this.navigatorRef.get()), builder.build());
+                    this.sdk.search(new MenuSearchCallback(this, this.navigatorRef.get()), builder.build());
                 }
                 handled = true;
             } else if (screen.equalsIgnoreCase(HeroImageScreen.INVITE.name())) {

@@ -6,7 +6,7 @@ import com.vallera.podifi.android.sdk.model.Site;
 import java.util.List;
 
 public final class SiteSearchCallback
-	extends ForwardingSearchCallback 
+	extends SearchResultForwarder 
 {
 	public final ScreenResourceForwarder forwarder;
 	public final ForwardOrigin origin;
@@ -20,7 +20,7 @@ public final class SiteSearchCallback
 	}
 
 	@Override
-	public final void onSearchResult( SearchResultMessage result )
+	public final void onSearchSuccess( SearchResultMessage result )
 	{
 		ScreenResourceForwarder.ForwardingNavigator navigator = this.forwarder.navigatorRef.get();
 		// Only the first site is used; its key and the origin are passed to the forwarder.
