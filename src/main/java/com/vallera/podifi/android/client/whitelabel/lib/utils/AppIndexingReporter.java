@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import navigation.ScreenRequest;
+import app.push.PushHolder;
 
 import com.vallera.podifi.android.sdk.model.HeroImageScreen;
 
@@ -134,10 +134,10 @@ public final class AppIndexingReporter implements AppIndexingCallback {
                     && intentUri.getPathSegments().size() > 2) {
                 final String screenName = intentUri.getPathSegments().get(1);
                 final String resource = intentUri.getPathSegments().get(2);
-                final HeroImageScreen screen = HeroImageUtils.getHeroImageScreen(screenName);
+                final HeroImageScreen screen = HeroImageUtils.screenFromName(screenName);
                 // Unrecognised screen names are dropped without forwarding.
                 if (screen != null) {
-                    callback.forwardRequest(ScreenRequest.create(screen, resource));
+                    callback.forwardRequest(PushHolder.fromHeroImageScreen(screen, resource));
                 }
             }
         } else {

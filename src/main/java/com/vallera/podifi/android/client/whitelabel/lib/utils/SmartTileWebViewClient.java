@@ -73,13 +73,13 @@ public final class SmartTileWebViewClient extends WebViewClient {
     }
 
     /**
-     * Link taps go to ThreadUtils.handleUrl. If it throws, false is returned and the WebView loads
+     * Link taps go to ThreadUtils.shouldOverrideUrl. If it throws, false is returned and the WebView loads
      * the link itself.
      */
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest webResourceRequest) {
         try {
-            return ThreadUtils.handleUrl(view, webResourceRequest.getUrl());
+            return ThreadUtils.shouldOverrideUrl(view, webResourceRequest.getUrl());
         } catch (Exception e) {
             pl.a_2.a.d(e, "Failed to override url loading in smart tile");
         }
@@ -93,7 +93,7 @@ public final class SmartTileWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         try {
-            return ThreadUtils.handleUrl(view, Uri.parse(url));
+            return ThreadUtils.shouldOverrideUrl(view, Uri.parse(url));
         } catch (Exception e) {
             pl.a_2.a.d(e, "Failed to override url loading in smart tile");
         }

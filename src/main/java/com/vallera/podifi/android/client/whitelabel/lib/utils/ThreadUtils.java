@@ -2,10 +2,13 @@ package com.vallera.podifi.android.client.whitelabel.lib.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -171,5 +174,26 @@ public final class ThreadUtils {
     public static int getStatusBarHeight(final Context context) {
         final int resId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return resId > 0 ? context.getResources().getDimensionPixelSize(resId) : 0;
+    }
+
+    /**
+     * Gives the app the first chance at a link tapped in a web view: http and https links are left
+     * to the web view, any other scheme (tel:, mailto:, market:, ...) is opened by the app that
+     * handles it.
+     * @param webView the web view the link was tapped in.
+     * @param uri the link.
+     * @return true when the link was handled here and the web view must not load it.
+     */
+    public static boolean shouldOverrideUrl(final WebView webView, final Uri uri) {
+        final String scheme = uri.getScheme();
+        if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
+            return false;
+        }
+        final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        if (!(webView.getContext() instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        webView.getContext().startActivity(intent);
+        return true;
     }
 }
