@@ -29,7 +29,7 @@ public final class RewardTierBundle implements RewardTier {
         // Reads indexed keys from 0 up to the first missing one, so any events after a gap are
         // never returned.
         for (int index = 0; ; index++) {
-            final String key = androidx.activity.k_2.b("rwt.rewardEvent", index);
+            final String key = "rwt.rewardEvent" + index;
             if (!bundle.containsKey(key)) {
                 break;
             }
@@ -61,7 +61,7 @@ public final class RewardTierBundle implements RewardTier {
             // valueOf throws on a null or unknown name; that is caught and the result stays null.
             rewardTierType = RewardTierType.valueOf(bundle.getString("rwt.type"));
         } catch (final Exception e) {
-            pl.a_2.a.d(e, "Could not unbundle reward tier type");
+            timber.log.Timber.e(e, "Could not unbundle reward tier type");
         }
         return rewardTierType;
     }
