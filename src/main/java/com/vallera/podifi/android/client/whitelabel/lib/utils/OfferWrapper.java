@@ -191,4 +191,9 @@ public class OfferWrapper implements Offer {
   public final boolean isWithdrawn() {
     return offer.isWithdrawn();
   }
+
+  @Override
+  public final String getTransactionId() {
+    return offer.getTransactionId();
+  }
 }

@@ -3,7 +3,7 @@ package com.vallera.podifi.android.client.whitelabel.lib.utils
 import com.vallera.podifi.android.sdk.message.MessageListener
 import com.vallera.podifi.android.sdk.message.SearchResultMessage
 
-abstract class SearchResultForwarder(val screenForwardingHandler: ForwardingNavigator) : MessageListener {
+abstract class SearchResultForwarder(val screenForwardingHandler: ForwardingNavigator) : MessageListener<Any?> {
     override fun onMessage(obj: Any?) {
         // A null message or any type other than SUCCESS reports failure to the navigator. An
         // object that is not a SearchResultMessage throws ClassCastException.
