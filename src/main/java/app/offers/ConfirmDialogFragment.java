@@ -4,10 +4,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.util.Log;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.vallera.podifi.android.client.whitelabel.lib.utils.DialogClickListener;
 
@@ -71,28 +69,18 @@ public class ConfirmDialogFragment extends DialogFragment implements DismissCont
         }
         String message = "Setting style to:" + style + " theme:" + theme;
         Object[] objArr = new Object[0];
-        pl.a_2.b_2 logger = pl.a_2.a;
-        logger.a(message, objArr);
-        if (FragmentManager.isLoggingEnabled(2)) {
-            Log.d("FragmentManager", "Setting style and theme for DialogFragment " + this + " to " + style + ", " + theme);
-        }
-        this.p = style;
-        // Styles 2 and 3 set q to Theme_Panel unless a non-zero theme below replaces it. Example:
-        // style argument 3 gives style 2 and theme 0, so Theme_Panel stays.
-        if (style == 2 || style == 3) {
-            this.q = android.R.style.Theme_Panel;
-        }
-        // Theme 0 means no theme was chosen, so q keeps its earlier value.
-        if (theme != 0) {
-            this.q = theme;
-        }
+        timber.log.Timber.Tree logger = timber.log.Timber.Forest;
+        logger.d(message, objArr);
+        // Styles 2 and 3 get Theme_Panel unless a non-zero theme replaces it. Example: style
+        // argument 3 gives style 2 and theme 0, so Theme_Panel stays.
+        setStyle(style, theme);
     }
 
     @Override // androidx.fragment.app.DialogFragment
     public final Dialog onCreateDialog(Bundle bundle) {
         Object[] objArr = new Object[0];
-        pl.a_2.b_2 logger = pl.a_2.a;
-        logger.a("onCreateDialog()", objArr);
+        timber.log.Timber.Tree logger = timber.log.Timber.Forest;
+        logger.d("onCreateDialog()", objArr);
         String title = getArguments().getString("title");
         String text = getArguments().getString("text");
         String positiveButton = getArguments().getString("posButton");
@@ -126,6 +114,6 @@ public class ConfirmDialogFragment extends DialogFragment implements DismissCont
 
     @Override // app.offers.DismissControl
     public final boolean isDismissBlocked() {
-        return !this.x;
+        return !isCancelable();
     }
 }
