@@ -20,12 +20,11 @@ import com.vallera.podifi.android.client.whitelabel.lib.WhiteLabelApplication;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.AnimationHelper;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.AppVersionUtils;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.BundleUtils;
-import com.vallera.podifi.android.client.whitelabel.lib.utils.ColorHelper;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.DialogResultListener;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.DialogHelper;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.StringUtils;
 
 import compat.ColorCompat;
-import tasks.PostTask;
 
 /**
  * Class for showing a text card with one or two buttons. Call static method animateIn(...) to animate it into view.
@@ -53,7 +52,7 @@ public class NotificationCardFragment extends Fragment implements DismissControl
     public static final String ARG_IDENTIFIER = NotificationCardFragment.class.getCanonicalName() + ".identifier";
     public DialogHelper dialogHelper;
     public AnimationHelper animationHelper;
-    public ColorHelper colorHelper;
+    public DialogResultListener colorHelper;
 
     /**
      * Title text
@@ -202,7 +201,10 @@ public class NotificationCardFragment extends Fragment implements DismissControl
         dialogContainer = view.findViewById(R.id.lower_card_dialog_container);
         // Posted to the container, so the task runs on a later main-thread turn, not inside
         // onViewCreated.
-        dialogContainer.post(new PostTask(this, 4));
+        dialogContainer.post(() -> {
+            cardHeight = dialogContainer.getHeight();
+            animateIn(this, new ShowViewAnimatorListener(this));
+        });
 
         FrameLayout backdrop = view.findViewById(R.id.lower_card_dialog_backdrop);
 
