@@ -2,6 +2,7 @@ package com.vallera.podifi.android.client.whitelabel.lib.utils
 
 import com.vallera.podifi.android.sdk.message.MessageListener
 import com.vallera.podifi.android.sdk.message.SearchResultMessage
+import com.vallera.podifi.android.client.whitelabel.lib.utils.ScreenResourceForwarder.ForwardingNavigator
 
 abstract class SearchResultForwarder(val screenForwardingHandler: ForwardingNavigator) : MessageListener<Any?> {
     override fun onMessage(obj: Any?) {

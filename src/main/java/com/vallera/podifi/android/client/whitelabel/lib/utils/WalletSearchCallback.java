@@ -40,7 +40,7 @@ public final class WalletSearchCallback extends ResultCallback {
                     items.add(new HeroImageUtils.WalletItem(ResourceItem.wrap(item)));
                 }
                 try {
-                    walletParam = JsonUtils.objectMapper.writeValueAsString(items);
+                    walletParam = JsonUtils.mapper.writeValueAsString(items);
                     timber.log.Timber.d("Wallet param after processing: %s", walletParam);
                 } catch (Exception e) {
                     timber.log.Timber.e(e, "Failed to write wallet param");
