@@ -38,7 +38,7 @@ public final class HeroImageSearchCallback
 			HeroImage image = list.get( 0 );
 			// If the cache already holds this screen and resource, it opens straight away as a
 			// menu click. Otherwise the forwarder fetches it.
-			HeroImage validImage = HeroImageUtils.findCached( this.forwarder.cache, image.getScreen(), image.getResource() );
+			HeroImage validImage = HeroImageUtils.findHeroImage( this.forwarder.cache, image.getScreen(), image.getResource() );
 			
 			if( validImage != null )
 			{
