@@ -10,7 +10,7 @@ import com.imocarwash.spain.R;
 import com.vallera.podifi.android.client.whitelabel.lib.WhiteLabelApplication;
 import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
 import com.vallera.podifi.android.client.whitelabel.lib.ui.views.BannerView;
-import com.vallera.podifi.android.client.whitelabel.lib.utils.MainScreenPresenter;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.MainScreenController;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.StringUtils;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ThreadUtils;
 import com.vallera.podifi.android.sdk.message.LogoutConsumerMessage;
@@ -51,7 +51,6 @@ public final class ActionListener implements MessageListener {
             case 0:
                 WhiteLabelApplication app = (WhiteLabelApplication) this.target;
                 UpdateConsumerMessage updateConsumerMessage = (UpdateConsumerMessage) object;
-                int initMarker = WhiteLabelApplication.initMarker;
                 Objects.requireNonNull(app);
                 if (updateConsumerMessage.getType() == UpdateConsumerMessage.Type.SUCCESS) {
                     WhiteLabelMainActivity activity = app.mainActivityRef.get();
@@ -66,27 +65,26 @@ public final class ActionListener implements MessageListener {
             case 1:
                 BaseFragment formFragment = (FormFragment) this.target;
                 LogoutConsumerMessage logoutConsumerMessage = (LogoutConsumerMessage) object;
-                boolean initFlag = FormFragment.initFlag;
                 // Progress is hidden whatever the outcome, so a failed logout does not leave the
                 // spinner up.
                 formFragment.hideProgress();
                 if (logoutConsumerMessage.getType() == LogoutConsumerMessage.Type.SUCCESS) {
                     // The session is cleared before onLoggedOut runs. hostActivity must be a
                     // WhiteLabelMainActivity, or the cast throws.
-                    formFragment.getSession().clear();
-                    WhiteLabelMainActivity activity = (WhiteLabelMainActivity) formFragment.hostActivity;
+                    formFragment.getApp().clearSession();
+                    WhiteLabelMainActivity activity = (WhiteLabelMainActivity) formFragment.activity;
                     activity.onLoggedOut();
                 }
                 break;
             default:
-                MainScreenPresenter.SyncCallback hotelsView = (MainScreenPresenter.SyncCallback) this.target;
+                MainScreenController.BannerClickListener hotelsView = (MainScreenController.BannerClickListener) this.target;
                 SyncWithServerMessage syncWithServerMessage = (SyncWithServerMessage) object;
                 if (syncWithServerMessage.getType() == SyncWithServerMessage.Type.SUCCESS) {
                     // The sync status is marked as succeeded before the bundled search result is
                     // handled.
                     hotelsView.app.syncStatus.onSyncSucceeded();
                     hotelsView.app.handleSearchResult(syncWithServerMessage.getSearchResultMessage(), false);
-                    MainScreenView mainScreenView = hotelsView.presenter.view;
+                    MainScreenView mainScreenView = hotelsView.controller.screen;
                     // The view may be null. Progress is hidden on both the success and the failure
                     // path when it exists.
                     if (mainScreenView != null) {
@@ -94,14 +92,14 @@ public final class ActionListener implements MessageListener {
                     }
                 } else {
                     hotelsView.app.syncStatus.onSyncFailed();
-                    MainScreenView mainScreenView = hotelsView.presenter.view;
+                    MainScreenView mainScreenView = hotelsView.controller.screen;
                     if (mainScreenView != null) {
                         mainScreenView.hideProgress();
                     }
                 }
 
-                MainScreenPresenter presenter = hotelsView.presenter;
-                BannerView bannerView = hotelsView.bannerView;
+                MainScreenController presenter = hotelsView.controller;
+                BannerView bannerView = hotelsView.banner;
                 // Runs after every sync, success or failure. A null presenter throws here, before
                 // anything is posted to the main thread.
                 Objects.requireNonNull(presenter);

@@ -62,7 +62,6 @@ public final class SearchResultListener implements MessageListener {
                 SplashScreenActivity target1 = (SplashScreenActivity) this.target;
                 WhiteLabelApplication app1 = this.app;
                 SearchResultMessage searchResultMessage1 = (SearchResultMessage) object;
-                int initMarker = SplashScreenActivity.initMarker;
                 // A null activity throws here, before the result is looked at.
                 Objects.requireNonNull(target1);
                 // Only a SUCCESS result goes to the app. Any other type is posted to the main

@@ -12,7 +12,7 @@ import com.vallera.podifi.android.sdk.model.Site;
 import java.util.List;
 
 import app.offers.CategoriesFragment;
-import app.offers.ChoiceDialogFragment;
+import fragments.Dialogs;
 import app.offers.FormFragment;
 import app.offers.MainFragment;
 import app.offers.MyStuffFragment;
@@ -27,6 +27,7 @@ import app.offers.SiteDetailFragment;
 import app.offers.WalletFragment;
 import app.offers.WebViewInfoFragment;
 import panels.Panel;
+import screens.ChoiceDialogOptions;
 
 /**
  * One implementation acts as host, navigator and callback for every fragment and helper listed, so
@@ -90,11 +91,11 @@ public interface MainScreenView extends MainFragment.Host, LoyaltyTrailMapView.N
      * One call sets the texts, cancelability, primary styling and choice of the dialog, and clicks
      * go to the given listener.
      */
-    void showSingleChoiceDialog(DialogClickListener dialogClickListener, String okText, String cancelText, String message, boolean cancelable, boolean isPrimary, ListingUtils.Choice choice);
+    void showSingleChoiceDialog(DialogClickListener dialogClickListener, String okText, String cancelText, String message, boolean cancelable, boolean isPrimary, ChoiceDialogOptions.Option choice);
     /**
      * Returns the listener for the dialog shown under the given tag.
      */
-    ChoiceDialogFragment.Listener dialogListenerFor(String dialogTag);
+    Dialogs.DialogListener dialogListenerFor(String dialogTag);
 
     void onBarcodeScanResult(String result);
 }

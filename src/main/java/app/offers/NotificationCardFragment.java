@@ -131,7 +131,7 @@ public class NotificationCardFragment extends Fragment implements DismissControl
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Missing arguments are read as an empty bundle, so every field below takes its default.
-        final Bundle args = BundleUtils.nonNull(getArguments());
+        final Bundle args = BundleUtils.orEmpty(getArguments());
         title = args.getString(ARG_TITLE, "");
         content = args.getString(ARG_CONTENT, "");
         // This is null when absent, which selects the two-button layout here and in onViewCreated.
@@ -170,12 +170,12 @@ public class NotificationCardFragment extends Fragment implements DismissControl
     @Override
     public final void onResume() {
         super.onResume();
-        final WhiteLabelApplication app = AppVersionUtils.getApplication(getContext());
+        final WhiteLabelApplication app = AppVersionUtils.getWhiteLabelApplicationFromContext(getContext());
         final View fragmentView = getView();
-        // This runs only when event tracking is enabled and the view exists to post on. It is
-        // delayed by one second.
-        if (app != null && fragmentView != null && app.eventTracker.isEnabled()) {
-            fragmentView.postDelayed(() -> app.eventTracker.trackImpression(identifier), 1000L);
+        // This runs only when accessibility is enabled and the view exists to post on. It is
+        // delayed by one second, and announces the content.
+        if (app != null && fragmentView != null && app.appConfig.isEnabled()) {
+            fragmentView.postDelayed(() -> fragmentView.announceForAccessibility(content), 1000L);
         }
     }
 

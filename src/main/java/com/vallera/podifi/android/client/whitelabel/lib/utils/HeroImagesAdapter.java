@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import fragments.HeroImagesFragment;
+import fragments.HomeFragment;
 import timber.log.Timber;
 import urls.ImageUrls;
 
@@ -26,7 +26,7 @@ public final class HeroImagesAdapter extends RecyclerView.Adapter<RecyclerView.V
    * Held weakly so the adapter does not keep the fragment alive. The reference may be cleared by
    * the time a view is bound.
    */
-  public final WeakReference<HeroImagesFragment> fragmentRef;
+  public final WeakReference<HomeFragment> fragmentRef;
   /**
    * This is a raw list, but the constructor fills it only with Strings. onBindViewHolder depends
    * on that when it casts each item.
@@ -44,7 +44,7 @@ public final class HeroImagesAdapter extends RecyclerView.Adapter<RecyclerView.V
    * @param baseUrl    The base Url for images.
    */
   public HeroImagesAdapter(
-    final HeroImagesFragment fragment,
+    final HomeFragment fragment,
     final List<String> heroImages,
     final String baseUrl) {
     super();

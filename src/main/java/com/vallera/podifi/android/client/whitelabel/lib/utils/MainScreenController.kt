@@ -5,25 +5,28 @@ import app.listing.MainScreenView
 import com.vallera.podifi.android.client.whitelabel.lib.WhiteLabelApplication
 import com.vallera.podifi.android.client.whitelabel.lib.ui.views.BannerView
 import listeners.ActionListener
-import v1.p_2
 
 class MainScreenController {
-    val app: WhiteLabelApplication
-    val screen: MainScreenView?
-    val syncHelper: p_2
+    @JvmField val app: WhiteLabelApplication
+    @JvmField val screen: MainScreenView?
     constructor(
         app: WhiteLabelApplication,
         screen: MainScreenView?) {
         this.app = app
         this.screen = screen
-        // One sync helper is built per controller from the application.
-        this.syncHelper = p_2(app)
+    }
+
+    /**
+     * Shows on the banner how the last sync with the server went.
+     */
+    fun refreshBanner(banner: BannerView?) {
+        banner?.update(app.syncStatus.succeeded)
     }
 
     class BannerClickListener(
-        val app: WhiteLabelApplication,
-        val controller: MainScreenController?,
-        val banner: BannerView?
+        @JvmField val app: WhiteLabelApplication,
+        @JvmField val controller: MainScreenController?,
+        @JvmField val banner: BannerView?
     ) : View.OnClickListener {
         /**
          * Progress shows only when both a controller and a screen exist. The server sync runs even
@@ -32,7 +35,7 @@ class MainScreenController {
         override fun onClick(view: View) {
             val screen: MainScreenView? = controller?.screen
             screen?.showProgress(null)
-            app.client.syncWithServer(ActionListener(this, 2))
+            app.sdk.syncWithServer(ActionListener(this, 2))
         }
     }
 

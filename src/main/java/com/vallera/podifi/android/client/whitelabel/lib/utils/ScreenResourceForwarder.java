@@ -382,7 +382,7 @@ public final class ScreenResourceForwarder {
                         if (activity != null) {
                             Search.Builder builder = new Search.Builder();
                             builder.addType(SearchResourceTypes.siteType());
-                            builder.setLocation(((WhiteLabelApplication) activity.getApplication()).getLastKnownLocation());
+                            builder.setLocation(((WhiteLabelApplication) activity.getApplication()).getLastLocation());
                             builder.setSize(this.cache.getConfigurationOrDefault().getPageSize());
                             builder.setDistance(this.cache.getConfigurationOrDefault().getSearchDistance());
                             this.sdk.search(new SiteSearchCallback(this, this.navigatorRef.get(), origin), builder.build());

@@ -1,0 +1,17 @@
+package app.offers;
+
+/**
+ * The profile screen. Written with the job that needs it; here it only declares what its host
+ * provides.
+ */
+public class ProfileFragment extends BaseFragment {
+
+    /**
+     * What this screen asks of the activity that hosts it.
+     */
+    public interface Host {
+        void onRequiredAccountUpdateComplete();
+
+        void onSetPasswordCloseButtonPressed();
+    }
+}

@@ -1,0 +1,216 @@
+package com.vallera.podifi.android.client.whitelabel.lib;
+
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.view.accessibility.AccessibilityManager;
+
+import com.imocarwash.spain.R;
+import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.AppPreferences;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.BeaconDwellStore;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.PermissionUtils;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.ResourceItem;
+import com.vallera.podifi.android.sdk.PodifiSdk;
+import com.vallera.podifi.android.sdk.message.MessageListener;
+import com.vallera.podifi.android.sdk.message.SearchResultMessage;
+import com.vallera.podifi.android.sdk.model.Consumer;
+import com.vallera.podifi.android.sdk.model.Search;
+import com.vallera.podifi.android.sdk.model.SearchResourceTypes;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.listing.MyStuffListModel;
+import location.LocationProvider;
+
+/**
+ * The application: builds and holds the one SDK client, the preferences, the content cache and
+ * the consumer's saved items, and stores the content that searches bring into the cache.
+ */
+public class WhiteLabelApplication extends Application {
+
+    /**
+     * The one client of the SDK.
+     */
+    public PodifiSdk sdk;
+    public AppPreferences preferences;
+    public BeaconDwellStore beaconDwellStore;
+    public LocationProvider locationProvider;
+    /**
+     * The pay-at-table service, which this build does not have.
+     */
+    public Object flypayManager;
+    public ContentCache contentCache;
+    /**
+     * Accessibility: while it is enabled, the main content is hidden from it under a lower dialog
+     * and a notification card's content is announced.
+     */
+    public AccessibilityManager appConfig;
+    /**
+     * The consumer's saved offers and loyalty schemes, as the cache holds them.
+     */
+    public MyStuffListModel data;
+    /**
+     * The main activity while it exists; empty before it is created.
+     */
+    public WeakReference<WhiteLabelMainActivity> mainActivityRef = new WeakReference<>(null);
+    public final SyncStatus syncStatus = new SyncStatus();
+    public final SearchState searchState = new SearchState();
+    /**
+     * Stores each content search result and keeps it as the last one.
+     */
+    public final MessageListener<SearchResultMessage> searchListener = message -> {
+        searchState.last = message;
+        if (message.getType() == SearchResultMessage.Type.SUCCESS) {
+            handleSearchResult(message, false);
+        }
+    };
+
+    /**
+     * @param context any context of the app
+     * @return the application
+     */
+    public static WhiteLabelApplication get(final Context context) {
+        return (WhiteLabelApplication) context.getApplicationContext();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sdk = new PodifiSdk();
+        preferences = new AppPreferences(this);
+        beaconDwellStore = new BeaconDwellStore(this);
+        contentCache = new ContentCache(this);
+        appConfig = (AccessibilityManager) getSystemService(ACCESSIBILITY_SERVICE);
+        locationProvider = new LocationProvider(this, contentCache, beaconDwellStore, true, new PermissionUtils(this));
+        data = new MyStuffListModel(this);
+    }
+
+    /**
+     * @return the search that loads the content: sites, tags, hero and menu images, nearby items
+     *     and the wallet
+     */
+    public Search getContentSearch() {
+        return new Search.Builder().addType(SearchResourceTypes.siteType())
+                .addType(SearchResourceTypes.tagType()).addType(SearchResourceTypes.heroImageType())
+                .addType(SearchResourceTypes.menuImageType()).addType(SearchResourceTypes.nearbyType())
+                .addType(SearchResourceTypes.walletType()).build();
+    }
+
+    /**
+     * Stores the content of a search result in the cache. The hero images go last, so a listener
+     * to them finds the rest stored.
+     *
+     * @param message a successful search result
+     * @param append true to add the nearby items to the search results held, false to replace them
+     */
+    public void handleSearchResult(final SearchResultMessage message, final boolean append) {
+        final SearchResultMessage.Result result = message.getResult();
+        contentCache.setSites(result.getSites());
+        contentCache.storeList("list.tags", result.getTags());
+        contentCache.setMenuImages(result.getMenuImages());
+        contentCache.setMyStuff(wrap(new ArrayList<>(), result.getWallet()));
+        contentCache.setSearchResults(null,
+                wrap(append ? new ArrayList<>(contentCache.getSearchResults()) : new ArrayList<>(), result.getNearby()));
+        contentCache.storeList("list.heroimages", result.getHeroImages());
+    }
+
+    private static List<ResourceItem> wrap(final List<ResourceItem> into, final List<Object> items) {
+        for (final Object item : items) {
+            into.add(ResourceItem.wrap(item));
+        }
+        return into;
+    }
+
+    /**
+     * Runs the content search again and stores what it finds.
+     */
+    public void refresh() {
+        sdk.search(searchListener, getContentSearch());
+    }
+
+    /**
+     * @return the base url of the content's images
+     */
+    public String getBaseUrl() {
+        return getString(R.string.image_base_url);
+    }
+
+    /**
+     * @return the device's location, else the last one stored, else the configuration's; null
+     *     when there is none
+     */
+    public Location getLastLocation() {
+        return locationProvider.getLastLocation();
+    }
+
+    /**
+     * @return the consumer logged in, null when none is
+     */
+    public Consumer getConsumer() {
+        return sdk.getConsumer();
+    }
+
+    /**
+     * Forgets what belongs to the consumer: their saved items and how they logged in.
+     */
+    public void clearSession() {
+        contentCache.setMyStuff(null);
+        preferences.setFacebookLogin(false);
+        preferences.setLoginMethod(0);
+    }
+
+    /**
+     * @return the main activity, empty when there is none
+     */
+    public WeakReference<WhiteLabelMainActivity> getMainActivityReference() {
+        return mainActivityRef;
+    }
+
+    /**
+     * Told by each content search started with a callback once its result is stored.
+     */
+    public interface SearchCallback {
+        /**
+         * @param result the last content search result
+         */
+        void onSearchCompleted(SearchResultMessage result);
+    }
+
+    /**
+     * The last content search result.
+     */
+    public static final class SearchState {
+        public volatile SearchResultMessage last;
+
+        /**
+         * @return the last content search result, null before the first
+         */
+        public SearchResultMessage snapshot() {
+            return last;
+        }
+    }
+
+    /**
+     * The outcome of the last sync with the server, null before the first.
+     */
+    public static final class SyncStatus {
+        public volatile Boolean succeeded;
+
+        /**
+         * Notes a sync that succeeded.
+         */
+        public void onSyncSucceeded() {
+            succeeded = Boolean.TRUE;
+        }
+
+        /**
+         * Notes a sync that failed.
+         */
+        public void onSyncFailed() {
+            succeeded = Boolean.FALSE;
+        }
+    }
+}

@@ -1,0 +1,581 @@
+package com.vallera.podifi.android.client.whitelabel.lib.ui.activity;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.imocarwash.spain.R;
+import com.vallera.podifi.android.client.whitelabel.lib.WhiteLabelApplication;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.ActionCallback;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.AppVersionUtils;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.DialogClickListener;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.DialogManager;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.DialogResultListener;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.ForwardOrigin;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.ResourceItem;
+import com.vallera.podifi.android.sdk.model.Configuration;
+import com.vallera.podifi.android.sdk.model.Consumer;
+import com.vallera.podifi.android.sdk.model.HeroImage;
+import com.vallera.podifi.android.sdk.model.Invite;
+import com.vallera.podifi.android.sdk.model.LoyaltyScheme;
+import com.vallera.podifi.android.sdk.model.Offer;
+import com.vallera.podifi.android.sdk.model.RewardTier;
+import com.vallera.podifi.android.sdk.model.Site;
+import com.vallera.podifi.android.sdk.model.Tag;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+import app.listing.MainScreenView;
+import app.offers.ConfirmDialogFragment;
+import app.offers.SignInFragment;
+import app.push.PushHolder;
+import fragments.Dialogs;
+import fragments.HomeFragment;
+import panels.Panel;
+import screens.ChoiceDialogOptions;
+
+/**
+ * The main screen: shows the home screen and hosts every other screen in its fragment container,
+ * with its panel, its progress view and the dialogs of DialogManager.
+ */
+public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost {
+
+    public WhiteLabelApplication app;
+    public DialogManager dialogHelper;
+    public Panel panel;
+    /**
+     * The root of the layout; lower dialogs take their height from it.
+     */
+    public View rootView;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    /**
+     * Host, navigator and callback of every screen.
+     */
+    public final MainScreen mainScreen = new MainScreen();
+    /**
+     * Opens the app's page in the store.
+     */
+    public final DialogClickListener updateClickListener = () -> startActivity(
+            new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+
+    /**
+     * What the main screen asks of its host.
+     */
+    public interface Host {
+        void onWhiteLabelMainActivityAzureTokenError();
+
+        void onWhiteLabelMainActivitySdkLogout();
+    }
+
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        rootView = findViewById(R.id.act_main_root);
+        progressView = findViewById(R.id.act_main_progress);
+        progressText = findViewById(R.id.act_main_progress_text);
+        panel = new Panel(findViewById(R.id.act_main_panel));
+        app = getWhiteLabelApplication();
+        app.mainActivityRef = new WeakReference<>(this);
+        signInCallback = mainScreen;
+        dialogHelper = new DialogManager(this, getSupportFragmentManager(), app);
+        if (savedInstanceState == null) {
+            mainScreen.showHome(false);
+        }
+        final Configuration configuration = app.contentCache.getConfigurationOrDefault().data;
+        if (!AppVersionUtils.isAtLeastMinimumVersion((String) configuration.getValue("minimumAppVersion"), app)) {
+            mainScreen.showAppUpdateRequiredDialog(this);
+        } else if (!AppVersionUtils.isAtLeastMinimumVersion((String) configuration.getValue("latestAppVersion"), app)) {
+            mainScreen.showAppUpdateAvailableDialog(this);
+        }
+    }
+
+    @Override
+    public MainScreenView getMainScreenView() {
+        return mainScreen;
+    }
+
+    /**
+     * @return the panel of the main screen
+     */
+    public Panel getPanel() {
+        return panel;
+    }
+
+    /**
+     * @return the handler of the main thread
+     */
+    public Handler getHandler() {
+        return handler;
+    }
+
+    /**
+     * @return the root of the layout
+     */
+    public View getContentView() {
+        return rootView;
+    }
+
+    /**
+     * Shows the welcome screen once the consumer has logged out.
+     */
+    public void onLoggedOut() {
+        mainScreen.showWelcome(false);
+    }
+
+    /**
+     * Handles a push message that the consumer chose to open; written with the push job.
+     *
+     * @param pushHolder the push message
+     */
+    public void handlePushHolder(final PushHolder pushHolder) {
+    }
+
+    /**
+     * Shows a screen in the fragment container.
+     *
+     * @param fragment the screen
+     * @param addToBackStack true to come back to the current screen with back
+     */
+    public void showFragment(final Fragment fragment, final boolean addToBackStack) {
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, fragment, fragment.getClass().getSimpleName());
+        if (addToBackStack) {
+            transaction.addToBackStack(null);
+        }
+        transaction.commit();
+    }
+
+    /**
+     * Host, navigator and callback of every screen: the main screen's part of each screen's Host.
+     * It is a class of its own because MainScreenView extends this activity's Host.
+     */
+    public final class MainScreen implements MainScreenView {
+
+        @Override
+        public void showNotLoggedInDialog() {
+            showNotLoggedInDialog(R.string.EE_NOT_LOGGED_IN_MESSAGE);
+        }
+
+        @Override
+        public void showNotLoggedInDialog(final int code) {
+            dialogHelper.showDialog(new DialogResultListener() {
+                @Override
+                public void onConfirm() {
+                    showWelcome(true);
+                }
+
+                @Override
+                public void onCancel() {
+                    // The dialog just closes.
+                }
+            }, getString(R.string.EE_NOT_LOGGED_IN_TITLE), getString(code), getString(R.string.EE_NOT_LOGGED_IN_ACTION),
+                    getString(R.string.EE_DIALOG_CLOSE), true, "not_logged_in");
+        }
+
+        @Override
+        public void onWelcomePrivacyPolicyClicked() {
+        }
+
+        @Override
+        public void onWelcomeTermsAndConditionsClicked() {
+        }
+
+        @Override
+        public void showWelcome(final boolean addToBackStack) {
+            showFragment(new SignInFragment(), addToBackStack);
+        }
+
+        @Override
+        public void showHome(final boolean addToBackStack) {
+            showFragment(new HomeFragment(), addToBackStack);
+        }
+
+        @Override
+        public void showProgress(final String message) {
+            WhiteLabelMainActivity.this.showProgress(message);
+        }
+
+        @Override
+        public void hideProgress() {
+            WhiteLabelMainActivity.this.hideProgress();
+        }
+
+        @Override
+        public void onSiteDetailHeaderImageClicked() {
+        }
+
+        @Override
+        public void onSiteDetailBarcodeClicked() {
+        }
+
+        @Override
+        public void onSiteDetailNavigateToSiteClicked(final Site site) {
+        }
+
+        @Override
+        public void onSiteLocatorSiteDetailClicked(final Site site, final boolean fromSiteLocator) {
+        }
+
+        @Override
+        public void onLoyaltyTrailMapViewSiteClicked(final Site site, final String headerImageUrl) {
+        }
+
+        @Override
+        public boolean onMenuClick(final HeroImage heroImage) {
+            return false;
+        }
+
+        @Override
+        public boolean onScreenResourceForwardingToFlypayIfLoggedIn() {
+            return false;
+        }
+
+        @Override
+        public void onScreenResourceForwardingShowDialog(final DialogClickListener dialogClickListener, final PushHolder pushHolder) {
+        }
+
+        @Override
+        public void onScreenResourceForwardingStarted() {
+        }
+
+        @Override
+        public void onScreenResourceForwardingFailed() {
+        }
+
+        @Override
+        public void onScreenResourceForwardingToCharge() {
+        }
+
+        @Override
+        public void onScreenResourceForwardingAsMenuClick(final HeroImage heroImage) {
+        }
+
+        @Override
+        public void onScreenResourceForwardingToHome() {
+        }
+
+        @Override
+        public void onScreenResourceForwardingToInvite() {
+        }
+
+        @Override
+        public void onScreenResourceForwardingToBrowse() {
+        }
+
+        @Override
+        public void onScreenResourceForwardingToBrowseTag(final Tag tag) {
+        }
+
+        @Override
+        public void onScreenResourceForwardingToWallet(final ForwardOrigin forwardOrigin) {
+        }
+
+        @Override
+        public void onScreenResourceForwardingToSite(final ResourceItem displayable, final ForwardOrigin forwardOrigin) {
+        }
+
+        @Override
+        public void onScreenResourceForwardingToOfferView(final ResourceItem displayable, final ForwardOrigin forwardOrigin) {
+        }
+
+        @Override
+        public void onScreenResourceForwardingToLoyalty(final ResourceItem displayable, final ForwardOrigin forwardOrigin) {
+        }
+
+        @Override
+        public void onScreenResourceForwardingToSiteLocator(final ForwardOrigin forwardOrigin) {
+        }
+
+        @Override
+        public void onScreenResourceForwardingToSetPassword(final String emailAddress) {
+        }
+
+        @Override
+        public void onScreenResourceForwardingToWebView(final String targetUrl, final String targetTitle, final boolean allowJavascript, final ForwardOrigin forwardOrigin) {
+        }
+
+        @Override
+        public void onScreenResourceForwardingToFacebook(final String targetUrl, final String targetTitle, final ForwardOrigin forwardOrigin) {
+        }
+
+        @Override
+        public void onScreenResourceForwardingToTwitter(final String targetUrl, final String targetTitle, final ForwardOrigin forwardOrigin) {
+        }
+
+        @Override
+        public void onScreenResourceForwardingToInstagram(final String targetUrl, final String targetTitle, final ForwardOrigin forwardOrigin) {
+        }
+
+        @Override
+        public void onScreenResourceForwardingToPromotion(final String promotionCode, final ForwardOrigin forwardOrigin) {
+        }
+
+        @Override
+        public void onSiteDetailDescriptionHeightObtained(final float descriptionHeight) {
+        }
+
+        @Override
+        public void onScreenResourceForwardingToUserVerification(final String path) {
+        }
+
+        @Override
+        public void onScreenResourceForwardingToWelcome(final Boolean withAnimation) {
+        }
+
+        @Override
+        public void onLoginFacebookLoginSuccess(final Consumer consumer, final String token) {
+        }
+
+        @Override
+        public void onLoginForgotPasswordClicked() {
+        }
+
+        @Override
+        public void onWelcomeRegisterClicked(final View button) {
+        }
+
+        @Override
+        public void onBarcodeScanResult(final String ean) {
+        }
+
+        @Override
+        public void switchToBarcodeScannerFragment() {
+        }
+
+        @Override
+        public void onWelcomeLoginClicked() {
+        }
+
+        @Override
+        public void onLoginConfirmConsumerDeviceNotAllowed() {
+        }
+
+        @Override
+        public void onGoogleSignInConfirmConsumerDeviceNotAllowed() {
+        }
+
+        @Override
+        public void onMyStuffItemDeleteClicked(final ResourceItem displayable) {
+        }
+
+        @Override
+        public void onMyStuffItemClicked(final ResourceItem displayable, final View targetView) {
+        }
+
+        @Override
+        public void onEmptyWalletGoToWelcomeClicked(final ForwardOrigin forwardOrigin) {
+        }
+
+        @Override
+        public void showMembershipCard() {
+        }
+
+        @Override
+        public void showSingleChoiceDialog(final DialogClickListener listener, final String title, final String message, final String defaultValue, final boolean cancelable, final boolean displayLoading, final ChoiceDialogOptions.Option option) {
+            dialogHelper.showDialog(new DialogResultListener() {
+                @Override
+                public void onConfirm() {
+                    listener.onPositiveClick();
+                }
+
+                @Override
+                public void onCancel() {
+                    listener.onNegativeClick();
+                }
+            }, title, message, defaultValue, getString(R.string.EE_DIALOG_CLOSE), cancelable, option.name());
+        }
+
+        @Override
+        public void showChooseFavoriteSiteDialog(final Context context, final List<Site> sites) {
+        }
+
+        @Override
+        public void showAccountUpdateRequiredDialogForFacebookLogin() {
+        }
+
+        @Override
+        public void showAppUpdateRequiredDialog(final Context context) {
+            final Bundle arguments = new Bundle();
+            arguments.putString("title", context.getString(R.string.EE_APP_UPDATE_REQUIRED_TITLE));
+            arguments.putString("text", context.getString(R.string.EE_APP_UPDATE_REQUIRED_MESSAGE));
+            arguments.putString("posButton", context.getString(R.string.EE_APP_UPDATE_ACTION));
+            final ConfirmDialogFragment dialog = new ConfirmDialogFragment();
+            dialog.setArguments(arguments);
+            dialog.setCancelable(false);
+            dialog.listener = new WeakReference<>(updateClickListener);
+            dialog.show(getSupportFragmentManager(), DialogManager.DIALOG_TAG);
+        }
+
+        @Override
+        public void showAppUpdateAvailableDialog(final Context context) {
+            dialogHelper.showDialog(new DialogResultListener() {
+                @Override
+                public void onConfirm() {
+                    updateClickListener.onPositiveClick();
+                }
+
+                @Override
+                public void onCancel() {
+                    // The update can wait.
+                }
+            }, context.getString(R.string.EE_APP_UPDATE_AVAILABLE_TITLE), context.getString(R.string.EE_APP_UPDATE_AVAILABLE_MESSAGE),
+                    context.getString(R.string.EE_APP_UPDATE_ACTION), getString(R.string.EE_DIALOG_CLOSE), true, "app_update");
+        }
+
+        @Override
+        public void showAccountUpdateRequiredDialogForGoogleLogin() {
+        }
+
+        @Override
+        public void showAccountUpdateRequiredDialog() {
+        }
+
+        @Override
+        public void showAlert(final String title, final String message, final String buttonText) {
+            new AlertDialog.Builder(WhiteLabelMainActivity.this).setTitle(title).setMessage(message).setPositiveButton(buttonText, null).show();
+        }
+
+        @Override
+        public void onRegisterConfirmConsumerDeviceNotAllowed() {
+        }
+
+        @Override
+        public void onRegisterPreLogout(final ActionCallback unlimitedCaseConfirmCallback) {
+        }
+
+        @Override
+        public void onGoogleSignInComplete(final Consumer consumer) {
+        }
+
+        @Override
+        public void onRequiredAccountUpdateComplete() {
+        }
+
+        @Override
+        public void onRegisterPrivacyPolicyClicked() {
+        }
+
+        @Override
+        public void onRegisterTermsAndConditionsClicked() {
+        }
+
+        @Override
+        public void onLoginComplete() {
+        }
+
+        @Override
+        public void onRegisterUpdateComplete() {
+        }
+
+        @Override
+        public void onRegisterCancelClicked() {
+        }
+
+        @Override
+        public void onRegisterLogoutComplete() {
+        }
+
+        @Override
+        public void onSetPasswordCloseButtonPressed() {
+        }
+
+        @Override
+        public void onRegisterComplete() {
+        }
+
+        @Override
+        public void onFacebookLoginConfirmed() {
+        }
+
+        @Override
+        public void onRegisterUpdateContinueWithHero(final String heroImageUrl, final ForwardOrigin forwardOrigin) {
+        }
+
+        @Override
+        public void onRegisterFacebookLoginComplete() {
+        }
+
+        @Override
+        public void onRegisterDeleteAccountClicked(final ActionCallback actionCallback) {
+        }
+
+        @Override
+        public void onRegisterFacebookLoginSuccess(final Consumer consumer, final String token) {
+        }
+
+        @Override
+        public Dialogs.DialogListener dialogListenerFor(final String sourceTagWithRequest) {
+            return null;
+        }
+
+        @Override
+        public void onHeroClicked(final HeroImage heroImage, final View heroImageContainer) {
+        }
+
+        @Override
+        public void onInviteCancelClicked(final Invite invite, final ActionCallback callback) {
+        }
+
+        @Override
+        public void executeSearch(final String searchQuery) {
+        }
+
+        @Override
+        public void onWebViewInfoFragmentCloseButtonPressed() {
+        }
+
+        @Override
+        public void onOfferDetailSaveClicked(final Offer offer) {
+        }
+
+        @Override
+        public void onOfferDetailDeleteClicked(final Offer offer) {
+        }
+
+        @Override
+        public void onOfferDetailPodifiResourceDisplayableClicked(final Offer offer, final ResourceItem displayable) {
+        }
+
+        @Override
+        public void onLoyaltyDetailPodifiResourceSiteDisplayableClicked(final ResourceItem displayable) {
+        }
+
+        @Override
+        public void onLoyaltyDetailSaveClicked(final LoyaltyScheme loyaltyScheme) {
+        }
+
+        @Override
+        public void onLoyaltyDetailCollectLoyaltyRewardClicked(final LoyaltyScheme loyaltyScheme, final RewardTier rewardTier, final ActionCallback actionCallback) {
+        }
+
+        @Override
+        public void onWhiteLabelMainActivityAzureTokenError() {
+        }
+
+        @Override
+        public void onWhiteLabelMainActivitySdkLogout() {
+        }
+
+        @Override
+        public void onBrowseTabItemClicked(final ResourceItem displayable, final View itemView, final String targetUrl) {
+        }
+
+        @Override
+        public void onBrowseTabSaveClicked(final ResourceItem displayable) {
+        }
+
+        @Override
+        public void onBrowseTabDeleteClicked(final ResourceItem displayable) {
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.imocarwash.spain.R;
+import com.vallera.podifi.android.client.whitelabel.lib.WhiteLabelApplication;
+import com.vallera.podifi.android.client.whitelabel.lib.ui.views.BannerView;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.HeroImageAutoScroller;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.HeroImagesAdapter;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.ImageLoader;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.MainScreenController;
+import com.vallera.podifi.android.sdk.model.HeroImage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.offers.BaseFragment;
+import urls.ImageUrls;
+
+/**
+ * The home screen: the hero images of the content cache, scrolled by themselves, the menu images
+ * and the banner.
+ */
+public class HomeFragment extends BaseFragment {
+
+    /**
+     * Time each hero image shows before the next one, in milliseconds.
+     */
+    public static final int HERO_IMAGE_DELAY_MILLIS = 5000;
+
+    public HeroImagesAdapter heroImagesAdapter;
+    public HeroImageAutoScroller heroImageAutoScroller;
+    public MainScreenController controller;
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_heroimages, container, false);
+    }
+
+    @Override
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        final WhiteLabelApplication app = getApp();
+        final List<String> heroImageNames = new ArrayList<>();
+        for (final HeroImage heroImage : app.contentCache.getHeroImages()) {
+            heroImageNames.add(heroImage.getImageUrl());
+        }
+        heroImagesAdapter = new HeroImagesAdapter(this, heroImageNames, app.getBaseUrl());
+        heroImageAutoScroller = new HeroImageAutoScroller(view.findViewById(R.id.fragment_heroimages_pager),
+                heroImagesAdapter, HERO_IMAGE_DELAY_MILLIS);
+
+        final ViewGroup menu = view.findViewById(R.id.fragment_heroimages_menu);
+        for (final HeroImage menuImage : app.contentCache.getMenuImages()) {
+            final View item = getLayoutInflater().inflate(R.layout.fragment_heroimages_menu_item, menu, false);
+            ImageLoader.loadFromFragment(this, ImageLoader.buildUrl(app.getBaseUrl(), ImageUrls.encode(menuImage.getImageUrl())),
+                    (ImageView) item.findViewById(R.id.fragment_heroimages_menu_item_image));
+            ((TextView) item.findViewById(R.id.fragment_heroimages_menu_item_title)).setText(menuImage.getScreenTitle());
+            item.setOnClickListener(clicked -> getCallback().onMenuClick(menuImage));
+            menu.addView(item);
+        }
+
+        final BannerView banner = view.findViewById(R.id.fragment_heroimages_banner);
+        banner.update(app.syncStatus.succeeded);
+        controller = new MainScreenController(app, getCallback());
+        banner.setOnClickListener(new MainScreenController.BannerClickListener(app, controller, banner));
+    }
+
+}
