@@ -438,6 +438,11 @@ public final class PodifiSdk {
         });
     }
 
+    /** @return the dwell times the logged-in consumer reported, oldest first; none when nobody is */
+    public synchronized List<DwellTime> getDwellTimes() {
+        return loggedIn != null ? new ArrayList<>(loggedIn.dwellTimes) : new ArrayList<>();
+    }
+
     /**
      * Applies a push to the logged-in consumer's wallet: "offerKey" issues that offer (a new
      * offer), "loyaltySchemeKey" with "points" adds the points at "siteKey" to that scheme's

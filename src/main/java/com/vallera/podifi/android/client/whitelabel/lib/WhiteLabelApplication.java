@@ -2,15 +2,19 @@ package com.vallera.podifi.android.client.whitelabel.lib;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.view.accessibility.AccessibilityManager;
 
 import com.imocarwash.spain.R;
+import com.vallera.podifi.android.client.whitelabel.lib.bluetooth.BeaconScanningService;
 import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.AppPreferences;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.BeaconDwellStore;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.PermissionManager;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.PermissionUtils;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ResourceItem;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.SettingsRepository;
 import com.vallera.podifi.android.sdk.PodifiSdk;
 import com.vallera.podifi.android.sdk.message.MessageListener;
 import com.vallera.podifi.android.sdk.message.SearchResultMessage;
@@ -57,6 +61,19 @@ public class WhiteLabelApplication extends Application {
      */
     public WeakReference<WhiteLabelMainActivity> mainActivityRef = new WeakReference<>(null);
     public final SyncStatus syncStatus = new SyncStatus();
+    public PermissionManager permissionManager;
+    /**
+     * The beacon and geofence settings of the configuration.
+     */
+    public SettingsRepository settingsRepository;
+    /**
+     * Scans for beacons; null on a device without Bluetooth LE.
+     */
+    public BeaconScanningService beaconScanningService;
+    /**
+     * Whether one of the app's activities is in front.
+     */
+    public final AppLifecycle appLifecycle = new AppLifecycle();
     public final SearchState searchState = new SearchState();
     /**
      * Stores each content search result and keeps it as the last one.
@@ -86,6 +103,12 @@ public class WhiteLabelApplication extends Application {
         appConfig = (AccessibilityManager) getSystemService(ACCESSIBILITY_SERVICE);
         locationProvider = new LocationProvider(this, contentCache, beaconDwellStore, true, new PermissionUtils(this));
         data = new MyStuffListModel(this);
+        permissionManager = new PermissionManager(this);
+        settingsRepository = new SettingsRepository(contentCache);
+        if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
+            beaconScanningService = new BeaconScanningService(this);
+        }
+        registerActivityLifecycleCallbacks(appLifecycle);
     }
 
     /**
@@ -160,6 +183,13 @@ public class WhiteLabelApplication extends Application {
         contentCache.setMyStuff(null);
         preferences.setFacebookLogin(false);
         preferences.setLoginMethod(0);
+    }
+
+    /**
+     * Told once the notification permission has been answered, before the Bluetooth scan is
+     * asked for; the app needs nothing more at that point.
+     */
+    public void onNotificationPermissionHandled() {
     }
 
     /**

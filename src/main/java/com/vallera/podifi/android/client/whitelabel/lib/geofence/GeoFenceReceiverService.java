@@ -116,7 +116,7 @@ public class GeoFenceReceiverService extends BroadcastReceiver {
                                 // The entry timestamp in milliseconds, under the same key that the
                                 // exit branch removes.
                                 String entryKey = BeaconDwellStore.ENTRY_TIME_KEY_PREFIX + newBeacon.getSiteKey();
-                                dwellStore.preferences.edit().putLong(entryKey, System.currentTimeMillis()).apply();
+                                dwellStore.sharedPreferences.edit().putLong(entryKey, System.currentTimeMillis()).apply();
                             }
 
                             DwellTime.Builder builder = new DwellTime.Builder();
@@ -125,7 +125,7 @@ public class GeoFenceReceiverService extends BroadcastReceiver {
                             // Entry reports carry empty minutes; only exit reports carry a count.
                             builder.setMinutes("");
                             DwellTime dwell = builder.build();
-                            ((WhiteLabelApplication) context.getApplicationContext()).messageClient.reportDwellTime(
+                            ((WhiteLabelApplication) context.getApplicationContext()).sdk.reportDwellTime(
                                     new DwellTimeReportListener(context, this, latch), dwell
                             );
                         }
@@ -147,7 +147,7 @@ public class GeoFenceReceiverService extends BroadcastReceiver {
                                 // Location requests on the shared provider are serialized.
                                 synchronized (provider) {
                                     Timber.i("Requesting current location ...");
-                                    provider.requestCurrentLocation(new LocationListenerAdapter(handler));
+                                    provider.requestLocationUpdates(new LocationListenerAdapter(handler));
                                 }
                             }
                         } else {
@@ -176,10 +176,10 @@ public class GeoFenceReceiverService extends BroadcastReceiver {
                                 String entryKey = BeaconDwellStore.ENTRY_TIME_KEY_PREFIX + info.getSiteKey();
                                 // It is removed before sending, so a second exit before a new
                                 // entry sends nothing.
-                                dwellStore.preferences.edit().remove(entryKey).apply();
+                                dwellStore.sharedPreferences.edit().remove(entryKey).apply();
 
                                 Timber.i("Sending dwell time for beacon: %s minutes: %s", info.getSiteKey(), minutes);
-                                ((WhiteLabelApplication) context.getApplicationContext()).messageClient.reportDwellTime(new DwellTimeReportListener(context, this, latch), dwell);
+                                ((WhiteLabelApplication) context.getApplicationContext()).sdk.reportDwellTime(new DwellTimeReportListener(context, this, latch), dwell);
                             } else {
                                 Timber.i("Reporting dwell time when user exits zone - no reporting as no entry time recorded!");
                             }
@@ -259,7 +259,7 @@ public class GeoFenceReceiverService extends BroadcastReceiver {
                     if (app.appLifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                         // The activity is held through a weak reference; when it has been cleared,
                         // the push is only logged.
-                        WhiteLabelMainActivity mainActivity = (app.getMainActivityRef() != null) ? app.getMainActivityRef().get() : null;
+                        WhiteLabelMainActivity mainActivity = (app.getMainActivityReference() != null) ? app.getMainActivityReference().get() : null;
                         if (mainActivity != null) {
                             mainActivity.showPush(PushHolder.FACTORY.withRequireDialog(PushHolder.FACTORY.fromBeacon(beacon)));
                         } else {

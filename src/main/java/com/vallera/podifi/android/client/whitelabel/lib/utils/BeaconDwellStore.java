@@ -4,6 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.location.Location;
 
+import com.vallera.podifi.android.sdk.model.Beacon;
+
+import java.util.concurrent.TimeUnit;
+
 /**
  * The app's stored values for beacons and locations, in shared preferences.
  */
@@ -11,6 +15,14 @@ public final class BeaconDwellStore {
 
     public static final String LATITUDE_KEY = "location.latitude";
     public static final String LONGITUDE_KEY = "location.longitude";
+    /**
+     * Followed by a site key: when the consumer entered that site's geofence, in milliseconds.
+     */
+    public static final String ENTRY_TIME_KEY_PREFIX = "dwell.entry.";
+    /**
+     * Whether the background location rationale has been shown.
+     */
+    public static final String KEY_BACKGROUND_LOCATION_RATIONALE_SHOWN = "background.location.rationale.shown";
     public static final String STATE_KEY = "dwell.state";
 
     public final SharedPreferences sharedPreferences;
@@ -54,5 +66,18 @@ public final class BeaconDwellStore {
      */
     public void stop() {
         setState(0);
+    }
+
+    /**
+     * @param beacon the beacon of a site
+     * @return the whole minutes since the consumer entered the site's geofence, -1 when no entry
+     *     time is stored
+     */
+    public long getDwellMinutes(final Beacon beacon) {
+        final String key = ENTRY_TIME_KEY_PREFIX + beacon.getSiteKey();
+        if (!sharedPreferences.contains(key)) {
+            return -1;
+        }
+        return TimeUnit.MILLISECONDS.toMinutes(System.currentTimeMillis() - sharedPreferences.getLong(key, 0L));
     }
 }

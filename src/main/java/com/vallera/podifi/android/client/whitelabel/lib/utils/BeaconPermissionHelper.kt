@@ -7,7 +7,7 @@ import android.content.Context
 import android.os.Message
 import androidx.core.app.ActivityCompat
 import app.listing.MainScreenView
-import app.listing.RationaleDialog
+import screens.ChoiceDialogOptions
 import com.google.android.material.snackbar.Snackbar
 import com.imocarwash.spain.R
 import com.vallera.podifi.android.client.whitelabel.lib.WhiteLabelApplication
@@ -23,6 +23,14 @@ import timber.log.Timber
 class BeaconPermissionHelper(val application: WhiteLabelApplication, val activity: BaseActivity, val navigator: MainScreenView) {
     companion object {
         private val logger = Timber.Forest
+    }
+
+    /**
+     * The rationale dialog's answer as its listener: true for its action, false when it is closed.
+     */
+    private fun answer(completion: (Boolean) -> Unit) = object : DialogClickListener {
+        override fun onPositiveClick() = completion(true)
+        override fun onNegativeClick() = completion(false)
     }
 
     /*
@@ -109,13 +117,13 @@ class BeaconPermissionHelper(val application: WhiteLabelApplication, val activit
                         application.permissionManager.requestPostNotificationsPermission(activity, notificationGrantedCallback)
                     } else {
                         navigator.showSingleChoiceDialog(
-                            notificationGrantedCallback,
+                            answer(notificationGrantedCallback),
                             StringUtils.getString(application, R.string.EE_POST_NOTIFICATIONS_PERMISSIONS_TITLE),
                             rationale,
                             StringUtils.getString(application, R.string.EE_POST_NOTIFICATIONS_PERMISSIONS_ACTION),
                             true,
                             true,
-                            RationaleDialog.RationaleType.POST_NOTIFICATIONS_RATIONALE)
+                            ChoiceDialogOptions.Option.POST_NOTIFICATIONS_RATIONALE)
                     }
                 } else {
                     application.permissionManager.requestPostNotificationsPermission(activity, notificationGrantedCallback)
@@ -165,7 +173,7 @@ class BeaconPermissionHelper(val application: WhiteLabelApplication, val activit
             if (application.settingsRepository.currentSettings().geofenceCount() > 0 && !application.permissionManager.hasBackgroundLocationPermission()) {
                 if (AppVersionUtils.isAndroid10OrHigher() &&
                     ActivityCompat.shouldShowRequestPermissionRationale(activity.getContext() as Activity, Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
-                    if (!application.preferenceStore.sharedPreferences.getBoolean(BeaconDwellStore.KEY_BACKGROUND_LOCATION_RATIONALE_SHOWN, false)) {
+                    if (!application.beaconDwellStore.sharedPreferences.getBoolean(BeaconDwellStore.KEY_BACKGROUND_LOCATION_RATIONALE_SHOWN, false)) {
                         // show permission rationale dialog
                         var manageText = ""
                         val title = StringUtils.getString(application, R.string.EE_BACKGROUND_LOCATION_SETTINGS_DENIED_REMINDER_TITLE)
@@ -179,7 +187,7 @@ class BeaconPermissionHelper(val application: WhiteLabelApplication, val activit
                         val message = String.format(StringUtils.getString(application, R.string.EE_BACKGROUND_LOCATION_SETTINGS_DENIED_REMINDER_MESSAGE), manageText)
                         val positiveText = StringUtils.getString(application, R.string.EE_BACKGROUND_LOCATION_SETTINGS_REMINDER_ACTION)
                         navigator.showSingleChoiceDialog(
-                            {
+                            answer {
                                 promptLocationIfDisabled()
                             },
                             title,
@@ -187,11 +195,11 @@ class BeaconPermissionHelper(val application: WhiteLabelApplication, val activit
                             positiveText,
                             true,
                             true,
-                            RationaleDialog.RationaleType.BACKGROUND_LOCATION_RATIONALE)
+                            ChoiceDialogOptions.Option.BACKGROUND_LOCATION_RATIONALE)
 
                         // The flag is stored as soon as the dialog is shown, not when it is
                         // answered. Dismissing it still means it will never be shown again.
-                        application.preferenceStore.sharedPreferences.edit().putBoolean(BeaconDwellStore.KEY_BACKGROUND_LOCATION_RATIONALE_SHOWN, true).apply()
+                        application.beaconDwellStore.sharedPreferences.edit().putBoolean(BeaconDwellStore.KEY_BACKGROUND_LOCATION_RATIONALE_SHOWN, true).apply()
                         valid = true
                     }
                 }
@@ -223,7 +231,7 @@ class BeaconPermissionHelper(val application: WhiteLabelApplication, val activit
 
             val positiveText = StringUtils.getString(application, R.string.EE_BLUETOOTH_SCAN_PERMISSIONS_ACTION)
             navigator.showSingleChoiceDialog(
-                {
+                answer {
                     // The dialog's answer becomes the scan result.
                     completion(it)
                 },
@@ -232,7 +240,7 @@ class BeaconPermissionHelper(val application: WhiteLabelApplication, val activit
                 positiveText,
                 true,
                 true,
-                RationaleDialog.RationaleType.BACKGROUND_LOCATION_RATIONALE)
+                ChoiceDialogOptions.Option.BACKGROUND_LOCATION_RATIONALE)
         } else {
             application.permissionManager.requestBluetoothScanPermission(activity, completion)
         }

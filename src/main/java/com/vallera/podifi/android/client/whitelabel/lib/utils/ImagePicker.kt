@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
 import timber.log.Timber
+import java.io.File
 
 class ImagePicker internal constructor(
     internal val context: Context,
@@ -16,6 +17,15 @@ class ImagePicker internal constructor(
 ) {
 
     private val source = "camera"
+
+    /**
+     * Offers the gallery and camera apps in a chooser; the picked image goes to the callback. A
+     * camera app writes its photo to a file of the app's cache shared through the file provider.
+     */
+    fun pickImage(callback: (Bitmap) -> Unit) {
+        val uri = tracker.getUriForFile(context, context.packageName + ".fileprovider", File(context.cacheDir, "$source.jpg"))
+        CameraChooserCallback(this, callback).invoke(uri, CameraIntents.buildCameraIntents(context, uri))
+    }
 
     /**
      * A null uri yields null. A decode failure is logged and also yields null rather than

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 /**
  * Runtime permission checks.
  */
-public final class PermissionUtils {
+public class PermissionUtils {
 
     public final Context context;
 

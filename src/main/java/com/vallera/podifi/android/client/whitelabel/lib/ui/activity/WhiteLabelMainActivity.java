@@ -16,11 +16,14 @@ import com.imocarwash.spain.R;
 import com.vallera.podifi.android.client.whitelabel.lib.WhiteLabelApplication;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ActionCallback;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.AppVersionUtils;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.BeaconPermissionHelper;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.DialogClickListener;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.DialogManager;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.DialogResultListener;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ForwardOrigin;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.ProviderInstallCallback;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ResourceItem;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.ScreenResourceForwarder;
 import com.vallera.podifi.android.sdk.model.Configuration;
 import com.vallera.podifi.android.sdk.model.Consumer;
 import com.vallera.podifi.android.sdk.model.HeroImage;
@@ -97,6 +100,9 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
         } else if (!AppVersionUtils.isAtLeastMinimumVersion((String) configuration.getValue("latestAppVersion"), app)) {
             mainScreen.showAppUpdateAvailableDialog(this);
         }
+        new ProviderInstallCallback(this).installProvider();
+        app.permissionManager.requestLocationPermission(this,
+                new BeaconPermissionHelper(app, this, mainScreen).getNotificationCheckCallback());
     }
 
     @Override
@@ -138,6 +144,16 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
      * @param pushHolder the push message
      */
     public void handlePushHolder(final PushHolder pushHolder) {
+    }
+
+    /**
+     * Shows a push, a beacon's among them, through the screen forwarding: first as a card when it
+     * requires a dialog. It may come from any thread.
+     *
+     * @param pushHolder the push
+     */
+    public void showPush(final PushHolder pushHolder) {
+        handler.post(() -> new ScreenResourceForwarder(this, mainScreen, app.sdk, app.contentCache).forwardRequest(pushHolder));
     }
 
     /**
