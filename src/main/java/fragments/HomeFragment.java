@@ -71,5 +71,4 @@ public class HomeFragment extends BaseFragment {
         controller = new MainScreenController(app, getCallback());
         banner.setOnClickListener(new MainScreenController.BannerClickListener(app, controller, banner));
     }
-
 }
