@@ -33,7 +33,6 @@ public final class LocationListener2 implements LocationProvider.LocationCallbac
     @Override
     public final void onLocationChanged(Location loc) {
         WhiteLabelApplication app = this.app;
-        int initMarker = WhiteLabelApplication.initMarker;
         // A null app throws here, even for a null location.
         Objects.requireNonNull(app);
         // A null location is logged and ignored, with no search.

@@ -131,13 +131,14 @@ public final class SearchListModel implements ListModel<ResourceItem> {
                                 continue;
                             }
                             final int index = positions.get( disp.getKey() );
-                            // A result without details does not replace a cached entry that has
-                            // them; unknown keys are appended at the end.
-                            if ( disp.getDetails() == null && merged.get( index ).getDetails() != null ) {
+                            // A result without a display site does not replace a cached entry that has
+                            // one; unknown keys are appended at the end.
+                            if ( disp.site == null && merged.get( index ).site != null ) {
                                 continue;
                             }
                             merged.set( index, disp );
                         }
+                        cache.setSearchResults( searchTag, merged );
                     }
                 }
 
@@ -183,12 +184,11 @@ public final class SearchListModel implements ListModel<ResourceItem> {
             final double distance = config.getSearchDistance();
 
             final Search.Builder builder = new Search.Builder();
-            builder.setLocation(app.getLocation());
+            builder.setLocation(app.getLastLocation());
             builder.setDistance(distance);
             final int currentSize = items.size();
-            // Example: 25 items with a page size of 10 give 5, and 7 items give 0. A page size of
-            // 0 throws ArithmeticException here.
-            final int from = currentSize >= pageSize ? currentSize % pageSize : 0;
+            // Example: 25 items with a page size of 10 give 25, and 7 items give 0.
+            final int from = currentSize >= pageSize ? currentSize : 0;
             builder.setFrom(from);
             builder.setSize(pageSize);
             builder.setTags(Collections.singletonList(tag));

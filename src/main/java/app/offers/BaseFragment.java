@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.vallera.podifi.android.client.whitelabel.lib.WhiteLabelApplication;
 import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.ActivityHost;
 import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.BaseActivity;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.SearchHelper;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ThreadUtils;
 import com.vallera.podifi.android.sdk.PodifiSdk;
 
@@ -79,5 +80,12 @@ public abstract class BaseFragment extends Fragment {
      */
     public void hideKeyboard() {
         ThreadUtils.hideKeyboard(activity);
+    }
+
+    /**
+     * @return what runs the searches of this screen's search view, null for a screen without one
+     */
+    public SearchHelper getSearchHelper() {
+        return new SearchHelper(getCallback());
     }
 }

@@ -47,7 +47,7 @@ public final class SearchResultHandler extends com.vallera.podifi.android.client
             // object.
             if (!sites.isEmpty())
             {
-                fragment.sites = SiteUtils.prepare(sites);
+                fragment.sites = SiteUtils.filterSites(sites);
                 fragment.listener.update(fragment.sites);
                 fragment.resultsAdapter.sites = fragment.sites;
                 fragment.resultsAdapter.notifyDataSetChanged();
@@ -64,12 +64,12 @@ public final class SearchResultHandler extends com.vallera.podifi.android.client
 
             // The cache is filled only while it is empty, and only from a search with no text, so
             // a text search never seeds it.
-            if (fragment.getApplication().contentCache.getSites().isEmpty()
+            if (fragment.getApp().contentCache.getSites().isEmpty()
                 && searchResultMessage.getSearch()
                 .getSearchText() == null)
             {
-                // The list from the message is stored, not the result of SiteUtils.prepare.
-                fragment.getApplication().contentCache.setSites(sites);
+                // The list from the message is stored, not the result of SiteUtils.filterSites.
+                fragment.getApp().contentCache.setSites(sites);
             }
         }
     }

@@ -26,6 +26,7 @@ import com.vallera.podifi.android.sdk.model.Site;
 import java.util.ArrayList;
 import java.util.List;
 
+import offers.SiteSelectionHandler;
 import timber.log.Timber;
 
 /**
@@ -44,6 +45,7 @@ public class SearchResultsFragment extends BaseFragment {
     @Override
     public final void onAttach(final Context context) {
         super.onAttach(context);
+        listener = new SiteSelectionHandler((SearchFragment) getParentFragment());
     }
 
     @Override
@@ -82,7 +84,7 @@ public class SearchResultsFragment extends BaseFragment {
 
         Timber.d("onPause()");
 
-        final WhiteLabelMainActivity activity = (WhiteLabelMainActivity) hostActivity;
+        final WhiteLabelMainActivity activity = (WhiteLabelMainActivity) this.activity;
 
         if (activity != null) {
 
@@ -138,7 +140,7 @@ public class SearchResultsFragment extends BaseFragment {
         // The display cutout API exists only from API 28. Older devices keep the top margin from
         // the layout.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            if (view.getRootWindowInsets().getDisplayCutout() != null) {
+            if (view.getRootWindowInsets() != null && view.getRootWindowInsets().getDisplayCutout() != null) {
                 final float totalHeightMargin = view.getRootWindowInsets().getDisplayCutout().getSafeInsetTop();
 
                 final float marginInDp = 95f;
@@ -185,14 +187,13 @@ public class SearchResultsFragment extends BaseFragment {
         // An empty selected list always starts a search with no text and ignores the query. A
         // non-empty query starts a search with that text. Otherwise the stored list is shown as it
         // is.
-        sites = getApp().siteStore.getSelectedSiteList();
+        sites = getApp().contentCache.getFilteredSites();
 
         if (sites.isEmpty()) {
             performSearch(null);
         } else if (!StringUtils.isEmpty(query)) {
             performSearch(query);
         } else {
-            // listener must be set and must implement SiteListHost, or this cast and call fail.
             final SearchListener theListener = listener;
             ((SiteListHost) theListener).onSitesLoaded(sites);
             // The adapter is handed the same list instance that the store returned.
@@ -209,7 +210,7 @@ public class SearchResultsFragment extends BaseFragment {
         // Only non-empty queries are logged. The fallback search for an empty list passes null and
         // is not logged.
         if (!StringUtils.isEmpty(query)) {
-            getApp().analyticsTracker.logEventWithValues(AnalyticsTracker.Event.SEARCH, query);
+            getApp().analytics.logEventWithValues(AnalyticsTracker.Event.SEARCH, query);
         }
 
         // The search covers site resources within the store's configured distance of the last
@@ -217,17 +218,17 @@ public class SearchResultsFragment extends BaseFragment {
         final Search.Builder builder = new Search.Builder();
         builder.addType(SearchResourceTypes.siteType());
         builder.setLocation(getApp().getLastLocation());
-        builder.setDistance(getApp().siteStore.getSettings().getSearchDistance());
+        builder.setDistance(getApp().contentCache.getConfigurationOrDefault().getSearchDistance());
         builder.setSearchText(query);
 
-        getSdkClient().search(searchPresenter, builder.build());
+        getSdk().search(searchPresenter, builder.build());
     }
 
     /**
-     * This declares no methods. refreshResults expects the object stored in listener to also
+     * Told the sites a search found. refreshResults expects the object stored in listener to also
      * implement SiteListHost.
      */
     public interface SearchListener {
-
+        void update(List<Site> sites);
     }
 }

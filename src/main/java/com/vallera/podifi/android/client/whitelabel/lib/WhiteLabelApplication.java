@@ -9,6 +9,7 @@ import com.imocarwash.spain.R;
 import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.AppPreferences;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.BeaconDwellStore;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.PermissionManager;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.PermissionUtils;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ResourceItem;
 import com.vallera.podifi.android.sdk.PodifiSdk;
@@ -23,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.listing.MyStuffListModel;
+import listeners.LocationListener2;
 import location.LocationProvider;
 
 /**
@@ -38,6 +40,15 @@ public class WhiteLabelApplication extends Application {
     public AppPreferences preferences;
     public BeaconDwellStore beaconDwellStore;
     public LocationProvider locationProvider;
+    public PermissionManager permissionManager;
+    /**
+     * Searches again at each new location fix; the provider holds it only weakly.
+     */
+    public final LocationListener2 locationListener = new LocationListener2(this);
+    /**
+     * Where the last location search was made, null before the first.
+     */
+    public Location lastSearchLocation;
     /**
      * The pay-at-table service, which this build does not have.
      */
@@ -84,7 +95,9 @@ public class WhiteLabelApplication extends Application {
         beaconDwellStore = new BeaconDwellStore(this);
         contentCache = new ContentCache(this);
         appConfig = (AccessibilityManager) getSystemService(ACCESSIBILITY_SERVICE);
+        permissionManager = new PermissionManager(this);
         locationProvider = new LocationProvider(this, contentCache, beaconDwellStore, true, new PermissionUtils(this));
+        locationProvider.addCallback(locationListener);
         data = new MyStuffListModel(this);
     }
 
@@ -122,6 +135,20 @@ public class WhiteLabelApplication extends Application {
             into.add(ResourceItem.wrap(item));
         }
         return into;
+    }
+
+    /**
+     * Runs the content search at a location and stores what it finds.
+     *
+     * @param location where the sites and items are searched around
+     */
+    public void searchAt(final Location location) {
+        lastSearchLocation = location;
+        sdk.search(searchListener, new Search.Builder().addType(SearchResourceTypes.siteType())
+                .addType(SearchResourceTypes.tagType()).addType(SearchResourceTypes.heroImageType())
+                .addType(SearchResourceTypes.menuImageType()).addType(SearchResourceTypes.nearbyType())
+                .addType(SearchResourceTypes.walletType()).setLocation(location)
+                .setDistance(contentCache.getConfigurationOrDefault().getSearchDistance()).build());
     }
 
     /**

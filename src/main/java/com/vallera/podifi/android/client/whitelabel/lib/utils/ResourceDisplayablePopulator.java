@@ -80,7 +80,7 @@ public final class ResourceDisplayablePopulator {
       // Each card image takes a third of the screen width
       double aspectPixelsWidth = size.x / 3.0;
       double aspectPixelsHeight = aspectPixelsWidth /
-        populator.application.deviceConfig.getCurrent().getDensity();
+        populator.application.getResources().getDisplayMetrics().density;
 
       final Object[] varargs1 = {};
       Timber.i("AspectPixelsHeight: " + aspectPixelsHeight, varargs1);
@@ -102,13 +102,13 @@ public final class ResourceDisplayablePopulator {
       String targetUrl = site.getImageUrl();
       String targetTitle = site.getName();
 
-      String distance = DistanceFormatter
-        .formatDistance(populator.application, site.getLocation());
+      String distance = DistanceUtils
+        .formatDistance(populator.application.getLastLocation(), site.getLocation());
 
       // If there is no distance, the text is set to null rather than to a unit alone.
       if (distance != null) {
-        distance = distance + " " + DistanceFormatter
-          .getUnit(populator.application);
+        distance = distance + " " + DistanceUtils
+          .getDistanceUnit(populator.application);
       }
 
       // Blank parts are skipped, but each later part is still prefixed with ", ". A blank first
@@ -138,7 +138,7 @@ public final class ResourceDisplayablePopulator {
             // Absolute URLs load through the application context. Relative ones load only while
             // the fragment is still referenced, and otherwise nothing is loaded.
             if (StringUtils.isAbsoluteUrl(targetUrl)) {
-              ImageLoader.loadFromApplicationContext(
+              ImageLoader.loadFromContext(
                 populator.viewHolder.resourceImage.getContext().getApplicationContext(),
                 ImageLoader.buildUrl(populator.application.getBaseUrl(),
                   ImageUrls.encode(targetUrl)),

@@ -10,6 +10,7 @@ import com.imocarwash.spain.R;
 import com.vallera.podifi.android.client.whitelabel.lib.ui.views.ThemedTextView;
 
 import colors.ColorAlpha;
+import theme.ThemeHelper;
 
 /**
  * ViewHolder representation of a card.
@@ -42,21 +43,21 @@ public final class SiteCardViewHolder extends RecyclerView.ViewHolder {
     separator = itemView.findViewById(R.id.site_cell_separator);
     // The title, address, distance, separator and background are all tinted from textSecondary.
     // The title keeps its full colour, and the others get alpha 204, 51 and 26 in turn.
-    titleText.setTextColor(Theme.manager.forContext(titleText.getContext())
-        .getColor(Theme.ThemeColor.textSecondary));
+    titleText.setTextColor(new ThemeHelper(titleText.getContext())
+        .getColor(ThemeColors.Key.textSecondary));
     addressText.setTextColor(
-        ColorAlpha.withAlpha(Theme.manager.forContext(distanceText.getContext())
-            .getColor(Theme.ThemeColor.textSecondary), 204));
+        ColorAlpha.withAlpha(new ThemeHelper(distanceText.getContext())
+            .getColor(ThemeColors.Key.textSecondary), 204));
     distanceText.setTextColor(
-      ColorAlpha.withAlpha(Theme.manager.forContext(distanceText.getContext())
-        .getColor(Theme.ThemeColor.textSecondary), 204));
+      ColorAlpha.withAlpha(new ThemeHelper(distanceText.getContext())
+        .getColor(ThemeColors.Key.textSecondary), 204));
     separator.setBackgroundColor(
         ColorAlpha.withAlpha(
-            Theme.manager.forContext(separator.getContext()).getColor(Theme.ThemeColor.textSecondary),
+            new ThemeHelper(separator.getContext()).getColor(ThemeColors.Key.textSecondary),
             51));
     rootView.setBackgroundColor(
         ColorAlpha.withAlpha(
-            Theme.manager.forContext(rootView.getContext()).getColor(Theme.ThemeColor.textSecondary),
+            new ThemeHelper(rootView.getContext()).getColor(ThemeColors.Key.textSecondary),
             26));
   }
 }

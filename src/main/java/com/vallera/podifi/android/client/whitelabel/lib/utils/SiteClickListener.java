@@ -31,7 +31,7 @@ public final class SiteClickListener implements View.OnClickListener {
         // Held weakly; once the fragment is collected the click is ignored.
         final SearchResultsFragment owner = holder.ownerRef.get();
         if (owner != null) {
-            final SearchResultsFragment.SiteSelectionListener listener = owner.listener;
+            final SearchResultsFragment.SearchListener listener = owner.listener;
             final int position = this.position;
             // The listener must be a SiteSelectionHandler, otherwise this throws
             // ClassCastException.

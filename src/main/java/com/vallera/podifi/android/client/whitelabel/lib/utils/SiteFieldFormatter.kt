@@ -1,11 +1,12 @@
 package com.vallera.podifi.android.client.whitelabel.lib.utils
 
 import com.vallera.podifi.android.sdk.model.Site
+import forms.FormRequestBase
 
 object SiteFieldFormatter {
     @JvmStatic
     fun joinSiteFields(
-        config: SiteLabelConfig?,
+        config: FormRequestBase?,
         site: Site?,
         fieldsArray: List<String>
     ): String {

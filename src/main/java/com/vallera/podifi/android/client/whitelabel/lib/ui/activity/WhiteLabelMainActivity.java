@@ -2,7 +2,9 @@ package com.vallera.podifi.android.client.whitelabel.lib.ui.activity;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -21,6 +23,7 @@ import com.vallera.podifi.android.client.whitelabel.lib.utils.DialogManager;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.DialogResultListener;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ForwardOrigin;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ResourceItem;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.ThreadUtils;
 import com.vallera.podifi.android.sdk.model.Configuration;
 import com.vallera.podifi.android.sdk.model.Consumer;
 import com.vallera.podifi.android.sdk.model.HeroImage;
@@ -37,11 +40,14 @@ import java.util.List;
 import app.listing.MainScreenView;
 import app.offers.ConfirmDialogFragment;
 import app.offers.SignInFragment;
+import app.offers.SiteDetailFragment;
+import app.offers.SiteSelectionDialog;
 import app.push.PushHolder;
 import fragments.Dialogs;
 import fragments.HomeFragment;
 import panels.Panel;
 import screens.ChoiceDialogOptions;
+import selection.SiteOption;
 
 /**
  * The main screen: shows the home screen and hosts every other screen in its fragment container,
@@ -57,6 +63,13 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
      */
     public View rootView;
     public final Handler handler = new Handler(Looper.getMainLooper());
+    /**
+     * @return the device's location as the app knows it, null when unknown
+     */
+    public Location getCurrentLocation() {
+        return app.getLastLocation();
+    }
+
     /**
      * Host, navigator and callback of every screen.
      */
@@ -224,10 +237,12 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void onSiteLocatorSiteDetailClicked(final Site site, final boolean fromSiteLocator) {
+            showFragment(SiteDetailFragment.forSite(site), true);
         }
 
         @Override
         public void onLoyaltyTrailMapViewSiteClicked(final Site site, final String headerImageUrl) {
+            showFragment(SiteDetailFragment.forSite(site), true);
         }
 
         @Override
@@ -397,6 +412,26 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void showChooseFavoriteSiteDialog(final Context context, final List<Site> sites) {
+            SiteSelectionDialog.newInstance(sites, new SiteSelectionDialog.SiteSelectionListener() {
+                @Override
+                public void onDialogDismissed(final DialogInterface dialog) {
+                }
+
+                @Override
+                public void clearSelectedSite(final SiteSelectionDialog dialog) {
+                    dialog.dismiss();
+                }
+
+                @Override
+                public void onSiteSelected(final SiteSelectionDialog dialog, final SiteOption site) {
+                    dialog.dismiss();
+                    for (final Site candidate : sites) {
+                        if (candidate.getSiteKey().equals(site.getKey())) {
+                            onSiteLocatorSiteDetailClicked(candidate, false);
+                        }
+                    }
+                }
+            }).show(getSupportFragmentManager(), SiteSelectionDialog.class.getSimpleName());
         }
 
         @Override

@@ -1,0 +1,82 @@
+package app.offers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.location.Location;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.imocarwash.spain.R;
+import com.vallera.podifi.android.client.whitelabel.lib.AppStart;
+import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
+import com.vallera.podifi.android.sdk.model.Site;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import location.LocationUpdateHandler;
+
+/**
+ * Search, site results, site detail, the site map and location fixes, as a user meets them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchAndSitesTest {
+
+    @Test
+    public void theMapShowsAMarkerPerSiteAndAMarkerTapOpensItsSite() {
+        final WhiteLabelMainActivity main = AppStart.startMainScreen();
+        main.showFragment(new MainFragment(), true);
+        final MainFragment map = AppStart.waitFor(() -> shown(main, MainFragment.class));
+        AppStart.waitFor(() -> map.mapView.markersMap.size() == main.app.contentCache.getFilteredSites().size() ? map : null);
+        // A tap on the marker opens its info window; a tap on the window opens the site.
+        find(map.mapView, "Centro Wash").performClick();
+        ((View) map.mapView.findViewById(R.id.map_info_window_title).getParent()).performClick();
+        final SiteDetailFragment detail = AppStart.waitFor(() -> shown(main, SiteDetailFragment.class));
+        assertEquals("Centro Wash", detail.site.getName());
+    }
+
+    @Test
+    public void aNewLocationFixRerunsTheNearbySearch() {
+        final WhiteLabelMainActivity main = AppStart.startMainScreen();
+        final Location valencia = new Location("test");
+        valencia.setLatitude(39.46);
+        valencia.setLongitude(-0.33);
+        new LocationUpdateHandler(main.app.locationProvider).invoke(valencia);
+        AppStart.waitFor(() -> main.app.contentCache.getSites().size() == 1 ? main : null);
+        final Site site = main.app.contentCache.getSites().get(0);
+        assertEquals("Puerto Wash", site.getName());
+        assertTrue(valencia == main.app.lastSearchLocation);
+    }
+
+    private static boolean advanced() {
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        return true;
+    }
+
+    private static <T> T shown(final WhiteLabelMainActivity main, final Class<T> type) {
+        final Object fragment = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        return type.isInstance(fragment) && ((androidx.fragment.app.Fragment) fragment).isResumed() ? type.cast(fragment) : null;
+    }
+
+    private static View find(final View view, final String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                final View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
