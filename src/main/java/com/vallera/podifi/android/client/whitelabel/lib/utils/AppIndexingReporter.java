@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import navigation.ScreenRequest;
+import app.push.PushHolder;
 
 import com.vallera.podifi.android.sdk.model.HeroImageScreen;
 
@@ -69,7 +69,7 @@ public final class AppIndexingReporter implements AppIndexingCallback {
     }
 
     @Override
-    public void reportViewing(final Displayable target) {
+    public void reportViewing(final ResourceItem target) {
         final String host;
         // Offer is checked before loyalty scheme, and loyalty scheme before site; a target
         // matching none gives a null host.
@@ -134,10 +134,10 @@ public final class AppIndexingReporter implements AppIndexingCallback {
                     && intentUri.getPathSegments().size() > 2) {
                 final String screenName = intentUri.getPathSegments().get(1);
                 final String resource = intentUri.getPathSegments().get(2);
-                final HeroImageScreen screen = HeroImageUtils.getHeroImageScreen(screenName);
+                final HeroImageScreen screen = HeroImageUtils.screenFromName(screenName);
                 // Unrecognised screen names are dropped without forwarding.
                 if (screen != null) {
-                    callback.forwardRequest(ScreenRequest.create(screen, resource));
+                    callback.forwardRequest(PushHolder.fromHeroImageScreen(screen, resource));
                 }
             }
         } else {
@@ -151,7 +151,7 @@ public final class AppIndexingReporter implements AppIndexingCallback {
      */
     public static final class NoOpAppIndexing implements AppIndexingCallback {
         @Override
-        public void reportViewing(final Displayable displayable) {
+        public void reportViewing(final ResourceItem displayable) {
             // No-op in place of app indexing
         }
 
