@@ -26,6 +26,10 @@ public final class ThreadUtils {
 
     private static final ExecutorService BACKGROUND = Executors.newCachedThreadPool();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    /**
+     * Follows the snackbars shown, whose showing and dismissal SnackbarLogger logs.
+     */
+    public static final SnackbarTracker SNACKBAR_TRACKER = new SnackbarTracker();
 
     private ThreadUtils() {
     }
@@ -89,6 +93,7 @@ public final class ThreadUtils {
                                     final String actionText, final Runnable action) {
         runOnMainThread(() -> Snackbar.make(view, text, duration)
                 .setAction(actionText, v -> action.run())
+                .addCallback(new SnackbarLogger(SNACKBAR_TRACKER))
                 .show());
     }
 

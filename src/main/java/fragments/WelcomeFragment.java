@@ -1,0 +1,9 @@
+package fragments;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * The welcome screen. Its screen is written with the job that shows it; analytics names it here.
+ */
+public class WelcomeFragment extends Fragment {
+}
