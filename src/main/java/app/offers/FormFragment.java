@@ -11,6 +11,11 @@ import com.vallera.podifi.android.sdk.model.Consumer;
 public class FormFragment extends BaseFragment {
 
     /**
+     * The argument that is true when the screen edits the signed-in consumer's profile.
+     */
+    public static final String ARGUMENT_EDIT_USER_PROFILE = "ARGUMENT_EDIT_USER_PROFILE";
+
+    /**
      * What this screen asks of the activity that hosts it.
      */
     public interface Host {

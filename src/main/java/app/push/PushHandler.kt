@@ -12,14 +12,14 @@ import com.vallera.podifi.android.sdk.model.SearchResourceTypes
 import timber.log.Timber
 
 class PushHandler(
-    private val app: WhiteLabelApplication,
-    private val push: PushMessage,
+    val app: WhiteLabelApplication,
+    val push: PushMessage,
     private val originator: OfferEvent
 ) {
 
     fun sendToSdk() {
         Timber.d("Passing to sdk for handling...")
-        app.sdk.handlePush(PushHandledCallback(this, 0), push)
+        app.sdk.handlePush(PushHandledCallback(this), push)
     }
 
     /**
@@ -37,12 +37,12 @@ class PushHandler(
 
                         sendToSdk()
 
-                        val activity = app.currentActivity.get() as WhiteLabelMainActivity?
+                        val activity = app.mainActivityRef.get() as WhiteLabelMainActivity?
                         if (activity != null && activity.lifecycle.currentState.isAtLeast(
                                 Lifecycle.State.RESUMED
                             )
                         ) {
-                            activity.provideActivityContentLayout().performHapticFeedback(
+                            activity.getContentView().performHapticFeedback(
                                 HapticFeedbackConstants.VIRTUAL_KEY
                             )
                         }
@@ -69,7 +69,7 @@ class PushHandler(
 
         // An originator missing from the map tracks nothing.
         if (type != null) {
-            app.tracker.track(type, item)
+            app.analytics.logEvent(type, item)
         }
     }
 }

@@ -5,8 +5,10 @@ import android.content.Context;
 import android.location.Location;
 import android.view.accessibility.AccessibilityManager;
 
+import com.facebook.FacebookSdk;
 import com.imocarwash.spain.R;
 import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.AnalyticsTracker;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.AppPreferences;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.BeaconDwellStore;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.PermissionUtils;
@@ -53,6 +55,10 @@ public class WhiteLabelApplication extends Application {
      */
     public MyStuffListModel data;
     /**
+     * The analytics tracker: events and screens to Firebase Analytics and Facebook app events.
+     */
+    public AnalyticsTracker analytics;
+    /**
      * The main activity while it exists; empty before it is created.
      */
     public WeakReference<WhiteLabelMainActivity> mainActivityRef = new WeakReference<>(null);
@@ -86,6 +92,9 @@ public class WhiteLabelApplication extends Application {
         appConfig = (AccessibilityManager) getSystemService(ACCESSIBILITY_SERVICE);
         locationProvider = new LocationProvider(this, contentCache, beaconDwellStore, true, new PermissionUtils(this));
         data = new MyStuffListModel(this);
+        // Facebook app events need the Facebook SDK set up, from the app id in the manifest.
+        FacebookSdk.sdkInitialize(this);
+        analytics = new AnalyticsTracker(this);
     }
 
     /**

@@ -7,6 +7,7 @@ import android.os.Bundle
 import com.facebook.appevents.AppEventsLogger
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.imocarwash.spain.R
+import com.vallera.podifi.android.client.whitelabel.lib.WhiteLabelApplication
 import com.vallera.podifi.android.sdk.model.Site
 import events.RemoteSink
 import fragments.BrowseFragment
@@ -102,12 +103,12 @@ class AnalyticsTracker(val appContext: Context) {
 
         companion object {
             /**
-             * Several constants share a class name, and later ones overwrite earlier ones. So
-             * FormFragment maps to EDIT_PROFILE and WebViewInfoFragment maps to PRIVACY.
+             * Several constants share a class name, and the first one keeps it: FormFragment maps
+             * to REGISTER and WebViewInfoFragment to WEB, which logScreen then tells apart.
              */
             val screensByClassName: HashMap<String, Screen> = HashMap()
             init {
-                Screen.values().forEach { screensByClassName[it.className] = it }
+                Screen.values().forEach { screensByClassName.putIfAbsent(it.className, it) }
             }
 
             /**

@@ -3,14 +3,19 @@ package com.vallera.podifi.android.client.whitelabel.lib.utils;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 
 import app.push.PushHolder;
 
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.appindexing.Action;
+import com.google.firebase.appindexing.Actions;
+import com.google.firebase.appindexing.FirebaseAppIndex;
+import com.google.firebase.appindexing.FirebaseUserActions;
+import com.google.firebase.appindexing.Indexable;
+import com.google.firebase.appindexing.Indexables;
+
 import com.vallera.podifi.android.sdk.model.HeroImageScreen;
 
-import java.lang.ref.Reference;
-import java.lang.ref.WeakReference;
 import java.util.Objects;
 
 /**
@@ -20,8 +25,8 @@ public final class AppIndexingReporter implements AppIndexingCallback {
 
     public final ScreenResourceForwarder callback;
     public final Uri baseUri;
-    public pa.c_2 indexingClient;
-    public pa.g_2 appSearchClient;
+    public FirebaseAppIndex indexingClient;
+    public FirebaseUserActions appSearchClient;
 
     /**
      * Create the reporter.
@@ -36,36 +41,9 @@ public final class AppIndexingReporter implements AppIndexingCallback {
                 .append(context.getPackageName())
                 .append("/podifi")
                 .toString());
-        pa.g_2 appSearch;
-        pa.c_2 indexing;
-        // shared instances are kept behind weak references
-        synchronized (pa.c_2.class) {
-            final Reference reference = pa.c_2.a;
-            appSearch = null;
-            if (reference == null) {
-                indexing = null;
-            } else {
-                indexing = (pa.c_2) reference.get();
-            }
-            if (indexing == null) {
-                // The application context keeps the cached client from holding on to an Activity.
-                final ra.q created = new ra.q(context.getApplicationContext());
-                pa.c_2.a = new WeakReference<>(created);
-                indexing = created;
-            }
-        }
-        this.indexingClient = indexing;
-        synchronized (pa.g_2.class) {
-            final Reference reference = pa.g_2.a;
-            if (reference != null) {
-                appSearch = (pa.g_2) reference.get();
-            }
-            if (appSearch == null) {
-                appSearch = new ra.u_2(context.getApplicationContext());
-                pa.g_2.a = new WeakReference<>(appSearch);
-            }
-        }
-        this.appSearchClient = appSearch;
+        // The application context keeps the cached client from holding on to an Activity.
+        this.indexingClient = FirebaseAppIndex.getInstance(context.getApplicationContext());
+        this.appSearchClient = FirebaseUserActions.getInstance(context.getApplicationContext());
     }
 
     @Override
@@ -93,26 +71,18 @@ public final class AppIndexingReporter implements AppIndexingCallback {
                     .appendPath(resource)
                     .build();
 
-            pa.h_2 recordAction = w2.a_2.n0(title, uri.toString());
-            r8.j_2<Void> task = indexingClient.a(recordAction);
-            task.f();
-            task.d();
+            Indexable recordAction = Indexables.newSimple(title, uri.toString());
+            Task<Void> task = indexingClient.update(recordAction);
+            task.isComplete();
+            task.isSuccessful();
 
-            pa.g_2 appSearch = appSearchClient;
+            FirebaseUserActions appSearch = appSearchClient;
             String appUrl = uri.toString();
-            final Bundle extras = new Bundle();
             Objects.requireNonNull(appUrl, "null reference");
 
-            final ra.f appSearchAction = new ra.f(
-                    "ViewAction",
-                    title,
-                    appUrl,
-                    null,
-                    new ra.e_2(true),
-                    null,
-                    extras);
+            final Action appSearchAction = Actions.newView(title, appUrl);
 
-            appSearch.a(appSearchAction);
+            appSearch.end(appSearchAction);
 
         } catch (final Exception e) {
             timber.log.Timber.e(e, "Caught exception when reporting indexing event");

@@ -4,6 +4,7 @@ import com.vallera.podifi.android.client.whitelabel.lib.ContentCache;
 import com.vallera.podifi.android.sdk.model.HeroImage;
 import com.vallera.podifi.android.sdk.model.HeroImageScreen;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -25,11 +26,23 @@ public final class HeroImageUtils
 	}
 
 	/**
-	 * @return the first cached menu image that leads to the resource, null when none does
+	 * The forwarder's MENUBAR screen names an image by its key: a menu image, or the hero image
+	 * that a request for its screen and resource was turned into.
+	 *
+	 * @return the cached menu or hero image with the key, null when there is none
 	 */
-	public static HeroImage findMenuImage( ContentCache cache, String resource )
+	public static HeroImage findMenuImage( ContentCache cache, String key )
 	{
-		return find( cache.getMenuImages(), null, resource );
+		List<HeroImage> images = new ArrayList<>( cache.getMenuImages() );
+		images.addAll( cache.getHeroImages() );
+		for( HeroImage image : images )
+		{
+			if( key.equals( image.getHeroImageKey() ) )
+			{
+				return image;
+			}
+		}
+		return null;
 	}
 
 	/**

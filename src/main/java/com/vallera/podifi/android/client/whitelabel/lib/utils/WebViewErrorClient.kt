@@ -26,6 +26,7 @@ class WebViewErrorClient(url: String, host: ErrorViewHost?) : WebViewClient() {
      */
     var viewRef: WeakReference<ErrorViewHost> = WeakReference(host)
     var loadState = STATE_IDLE
+        private set
     var pendingErrorDescription: String? = null
 
     /**

@@ -10,33 +10,48 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.imocarwash.spain.R;
 import com.vallera.podifi.android.client.whitelabel.lib.WhiteLabelApplication;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ActionCallback;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.AnalyticsTracker;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.AppIndexingCallback;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.AppIndexingReporter;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.AppVersionUtils;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.DialogClickListener;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.DialogManager;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.DialogResultListener;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.DisplayAttributes;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ForwardOrigin;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.HeroImageUtils;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ResourceItem;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.ScreenResourceForwarder;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.ThreadUtils;
 import com.vallera.podifi.android.sdk.model.Configuration;
 import com.vallera.podifi.android.sdk.model.Consumer;
 import com.vallera.podifi.android.sdk.model.HeroImage;
+import com.vallera.podifi.android.sdk.model.HeroImageScreen;
 import com.vallera.podifi.android.sdk.model.Invite;
 import com.vallera.podifi.android.sdk.model.LoyaltyScheme;
 import com.vallera.podifi.android.sdk.model.Offer;
+import com.vallera.podifi.android.sdk.model.PushMessage;
 import com.vallera.podifi.android.sdk.model.RewardTier;
 import com.vallera.podifi.android.sdk.model.Site;
 import com.vallera.podifi.android.sdk.model.Tag;
 
 import java.lang.ref.WeakReference;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.listing.MainScreenView;
 import app.offers.ConfirmDialogFragment;
 import app.offers.SignInFragment;
+import app.offers.WebViewInfoFragment;
+import app.push.OfferEvent;
+import app.push.PushHandler;
 import app.push.PushHolder;
 import fragments.Dialogs;
 import fragments.HomeFragment;
@@ -66,6 +81,14 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
      */
     public final DialogClickListener updateClickListener = () -> startActivity(
             new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+    /**
+     * Opens the screens that pushes, links and hero images name.
+     */
+    public ScreenResourceForwarder forwarder;
+    /**
+     * Reports the items viewed and takes the app's links in.
+     */
+    public AppIndexingCallback appIndexing;
 
     /**
      * What the main screen asks of its host.
@@ -88,8 +111,19 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
         app.mainActivityRef = new WeakReference<>(this);
         signInCallback = mainScreen;
         dialogHelper = new DialogManager(this, getSupportFragmentManager(), app);
+        forwarder = new ScreenResourceForwarder(this, mainScreen, app.sdk, app.contentCache);
+        appIndexing = new AppIndexingReporter(this, forwarder);
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentResumed(final FragmentManager fragmentManager, final Fragment fragment) {
+                final AnalyticsTracker.Screen screen = AnalyticsTracker.Screen.fromClassName(fragment.getClass().getSimpleName());
+                app.analytics.logScreen(screen, fragment.getArguments());
+                app.analytics.logScreenView(WhiteLabelMainActivity.this, screen);
+            }
+        }, false);
         if (savedInstanceState == null) {
             mainScreen.showHome(false);
+            appIndexing.handleIntent(getIntent());
         }
         final Configuration configuration = app.contentCache.getConfigurationOrDefault().data;
         if (!AppVersionUtils.isAtLeastMinimumVersion((String) configuration.getValue("minimumAppVersion"), app)) {
@@ -132,12 +166,54 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
         mainScreen.showWelcome(false);
     }
 
+    @Override
+    protected void onNewIntent(final Intent intent) {
+        super.onNewIntent(intent);
+        appIndexing.handleIntent(intent);
+    }
+
     /**
-     * Handles a push message that the consumer chose to open; written with the push job.
+     * Shows a push message: as a dialog card when it asks for one, whose confirm button forwards
+     * to the screen it names; else it forwards there at once.
+     *
+     * @param pushHolder the push message
+     */
+    public void showPush(final PushHolder pushHolder) {
+        runOnUiThread(() -> forwarder.forwardRequest(pushHolder));
+    }
+
+    /**
+     * Hands a push message that the consumer chose to open to the SDK: a push for an offer issues
+     * it to the wallet, any other one the loyalty scheme it names.
      *
      * @param pushHolder the push message
      */
     public void handlePushHolder(final PushHolder pushHolder) {
+        final boolean offer = HeroImageUtils.screenFromName(pushHolder.getScreen()) == HeroImageScreen.OFFER;
+        final Map<String, String> data = new HashMap<>();
+        data.put(offer ? "offerKey" : "loyaltySchemeKey", pushHolder.getResource());
+        new PushHandler(app, new PushMessage(data), offer ? OfferEvent.NEW_OFFER : OfferEvent.NEW_STAMPCARD).handle();
+    }
+
+    /**
+     * Opens a web page: in the browser when the hero image it came from asks for a browser tab,
+     * else in the web page screen.
+     *
+     * @param title the title shown above the page
+     * @param url the page
+     * @param post true to load the page with a POST
+     * @param origin where the request came from
+     */
+    public void showWebPage(final String title, final String url, final boolean post, final ForwardOrigin origin) {
+        final DisplayAttributes attributes = origin.heroImage == null ? DisplayAttributes.withToolbarAndSites()
+                : DisplayAttributes.fromHero(origin.heroImage);
+        runOnUiThread(() -> {
+            if (attributes.getUseBrowserTab()) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } else {
+                showFragment(WebViewInfoFragment.newInstance(title, url, post, attributes), true);
+            }
+        });
     }
 
     /**
@@ -232,7 +308,8 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public boolean onMenuClick(final HeroImage heroImage) {
-            return false;
+            app.analytics.logEventWithValues(AnalyticsTracker.Event.MENU_CLICKED, heroImage.getHeroImageKey());
+            return forwarder.forwardHeroImage(heroImage, ForwardOrigin.fromHeroImage(heroImage));
         }
 
         @Override
@@ -242,14 +319,28 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void onScreenResourceForwardingShowDialog(final DialogClickListener dialogClickListener, final PushHolder pushHolder) {
+            dialogHelper.showDialog(new DialogResultListener() {
+                @Override
+                public void onConfirm() {
+                    dialogClickListener.onPositiveClick();
+                }
+
+                @Override
+                public void onCancel() {
+                    dialogClickListener.onNegativeClick();
+                }
+            }, pushHolder.getTitle(), pushHolder.getMessage(), getString(R.string.EE_PUSH_OPEN),
+                    getString(R.string.EE_DIALOG_CLOSE), true, "push:" + pushHolder.getScreen() + ":" + pushHolder.getResource());
         }
 
         @Override
         public void onScreenResourceForwardingStarted() {
+            app.analytics.logEvent(AnalyticsTracker.Event.PUSH_OPENED, null);
         }
 
         @Override
         public void onScreenResourceForwardingFailed() {
+            ThreadUtils.showMessage(R.string.EE_FORWARDING_FAILED, WhiteLabelMainActivity.this);
         }
 
         @Override
@@ -258,10 +349,12 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void onScreenResourceForwardingAsMenuClick(final HeroImage heroImage) {
+            onMenuClick(heroImage);
         }
 
         @Override
         public void onScreenResourceForwardingToHome() {
+            runOnUiThread(() -> showHome(true));
         }
 
         @Override
@@ -301,19 +394,23 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
         }
 
         @Override
-        public void onScreenResourceForwardingToWebView(final String targetUrl, final String targetTitle, final boolean allowJavascript, final ForwardOrigin forwardOrigin) {
+        public void onScreenResourceForwardingToWebView(final String targetTitle, final String targetUrl, final boolean post, final ForwardOrigin forwardOrigin) {
+            showWebPage(targetTitle, targetUrl, post, forwardOrigin);
         }
 
         @Override
-        public void onScreenResourceForwardingToFacebook(final String targetUrl, final String targetTitle, final ForwardOrigin forwardOrigin) {
+        public void onScreenResourceForwardingToFacebook(final String targetTitle, final String targetUrl, final ForwardOrigin forwardOrigin) {
+            showWebPage(targetTitle, targetUrl, false, forwardOrigin);
         }
 
         @Override
-        public void onScreenResourceForwardingToTwitter(final String targetUrl, final String targetTitle, final ForwardOrigin forwardOrigin) {
+        public void onScreenResourceForwardingToTwitter(final String targetTitle, final String targetUrl, final ForwardOrigin forwardOrigin) {
+            showWebPage(targetTitle, targetUrl, false, forwardOrigin);
         }
 
         @Override
-        public void onScreenResourceForwardingToInstagram(final String targetUrl, final String targetTitle, final ForwardOrigin forwardOrigin) {
+        public void onScreenResourceForwardingToInstagram(final String targetTitle, final String targetUrl, final ForwardOrigin forwardOrigin) {
+            showWebPage(targetTitle, targetUrl, false, forwardOrigin);
         }
 
         @Override
@@ -330,6 +427,7 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void onScreenResourceForwardingToWelcome(final Boolean withAnimation) {
+            runOnUiThread(() -> showWelcome(true));
         }
 
         @Override
@@ -520,6 +618,8 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void onHeroClicked(final HeroImage heroImage, final View heroImageContainer) {
+            app.analytics.logEventWithValues(AnalyticsTracker.Event.HERO_CLICKED, heroImage.getHeroImageKey());
+            forwarder.forwardHeroImage(heroImage, ForwardOrigin.fromHeroImage(heroImage));
         }
 
         @Override
@@ -532,6 +632,7 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void onWebViewInfoFragmentCloseButtonPressed() {
+            getSupportFragmentManager().popBackStack();
         }
 
         @Override

@@ -1,0 +1,104 @@
+package com.vallera.podifi.android.client.whitelabel.lib.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Pair;
+import android.view.View;
+import android.webkit.WebViewClient;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.imocarwash.spain.R;
+import com.vallera.podifi.android.client.whitelabel.lib.AppStart;
+import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
+import com.vallera.podifi.android.sdk.model.HeroImage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import app.offers.WebViewInfoFragment;
+import app.push.PushHolder;
+
+@RunWith(RobolectricTestRunner.class)
+public class RoutingTest {
+
+    private static final String PAGE = "https://example.com/offers";
+
+    private static WebViewInfoFragment webPage(final WhiteLabelMainActivity main) {
+        return AppStart.waitFor(() -> {
+            final Object shown = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            return shown instanceof WebViewInfoFragment && ((WebViewInfoFragment) shown).webView != null ? (WebViewInfoFragment) shown : null;
+        });
+    }
+
+    @Test
+    public void unknownScreenReportsTheFailureAndHeroTapOpensItsPage() {
+        final WhiteLabelMainActivity main = AppStart.startMainScreen();
+        main.forwarder.forwardRequest(new PushHolder("nowhere", null, null, null, "", null, null, null, null, false, false, 2, null));
+        assertEquals(main.getString(R.string.EE_FORWARDING_FAILED), ShadowToast.getTextOfLatestToast());
+        HeroImage web = null;
+        for (final HeroImage hero : main.app.contentCache.getHeroImages()) {
+            web = hero.getResource().startsWith("https:") ? hero : web;
+        }
+        main.getMainScreenView().onHeroClicked(web, null);
+        assertEquals(Uri.parse(web.getResource()), shadowOf(main).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void deepLinkOpensItsScreen() {
+        AppStart.startMainScreen();
+        final Intent link = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("http://com.imocarwash.spain/podifi/web/").buildUpon().appendPath(PAGE).build());
+        final WhiteLabelMainActivity main = Robolectric.buildActivity(WhiteLabelMainActivity.class, link).setup().get();
+        assertEquals(PAGE, shadowOf(webPage(main).webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void openedPushGoesToTheSdkAndOpensItsScreen() {
+        final WhiteLabelMainActivity main = AppStart.startMainScreen();
+        main.showPush(new PushHolder("web", null, "News", "Offers", PAGE, "New offers are in", null, null, null,
+                false, true, 1, null));
+        final View open = AppStart.waitFor(() -> main.findViewById(R.id.notification_card_lower_left_button));
+        open.performClick();
+        assertEquals(PAGE, shadowOf(webPage(main).webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void failingPageShowsTheErrorPage() {
+        final WhiteLabelMainActivity main = AppStart.startMainScreen();
+        main.getMainScreenView().onScreenResourceForwardingToWebView("Offers", PAGE, false, ForwardOrigin.createDefault());
+        final WebViewInfoFragment page = webPage(main);
+        final WebViewClient client = shadowOf(page.webView).getWebViewClient();
+        client.onPageStarted(page.webView, PAGE, null);
+        assertEquals(View.VISIBLE, page.progressView.getVisibility());
+        ((WebViewErrorClient) client).handleReceivedError(page.webView, WebViewClient.ERROR_HOST_LOOKUP, "Host not found", PAGE);
+        assertEquals("file:///android_asset/error.htm", shadowOf(page.webView).getLastLoadedUrl());
+        client.onPageFinished(page.webView, "file:///android_asset/error.htm");
+        assertEquals("Host not found", page.errorView.getText().toString());
+        assertEquals(View.GONE, page.progressView.getVisibility());
+    }
+
+    @Test
+    public void screensAndEventsFollowTheUser() {
+        final WhiteLabelMainActivity main = AppStart.startMainScreen();
+        main.getMainScreenView().onScreenResourceForwardingToWebView(main.getString(R.string.EE_TS_AND_CS_TITLE), PAGE, false,
+                ForwardOrigin.createDefault());
+        webPage(main);
+        final List<Pair<String, Bundle>> events = FirebaseAnalytics.getInstance(main).getLoggedEvents();
+        final Pair<String, Bundle> last = events.get(events.size() - 1);
+        assertEquals("screen_view", last.first);
+        final Pair<String, Bundle> screen = events.get(events.size() - 2);
+        assertEquals("ee_screen", screen.first);
+        assertEquals("terms", screen.second.getString("value"));
+        assertTrue(events.get(0).second.getString("value"), "home".equals(events.get(0).second.getString("value")));
+    }
+}
