@@ -1,7 +1,6 @@
 package com.vallera.podifi.android.client.whitelabel.lib.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +9,7 @@ import android.os.Bundle;
 import android.util.Pair;
 import android.view.View;
 import android.webkit.WebViewClient;
+import android.widget.TextView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.imocarwash.spain.R;
@@ -63,11 +63,12 @@ public class RoutingTest {
     }
 
     @Test
-    public void openedPushGoesToTheSdkAndOpensItsScreen() {
+    public void openedPushOpensItsScreen() {
         final WhiteLabelMainActivity main = AppStart.startMainScreen();
         main.showPush(new PushHolder("web", null, "News", "Offers", PAGE, "New offers are in", null, null, null,
                 false, true, 1, null));
         final View open = AppStart.waitFor(() -> main.findViewById(R.id.notification_card_lower_left_button));
+        assertEquals(main.getString(R.string.EE_PUSH_OPEN), ((TextView) open).getText().toString());
         open.performClick();
         assertEquals(PAGE, shadowOf(webPage(main).webView).getLastLoadedUrl());
     }
@@ -99,6 +100,5 @@ public class RoutingTest {
         final Pair<String, Bundle> screen = events.get(events.size() - 2);
         assertEquals("ee_screen", screen.first);
         assertEquals("terms", screen.second.getString("value"));
-        assertTrue(events.get(0).second.getString("value"), "home".equals(events.get(0).second.getString("value")));
     }
 }

@@ -183,16 +183,19 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
     }
 
     /**
-     * Hands a push message that the consumer chose to open to the SDK: a push for an offer issues
-     * it to the wallet, any other one the loyalty scheme it names.
+     * Hands a push message that the consumer chose to open to the SDK when it names an offer or a
+     * loyalty scheme, which the SDK then issues to the wallet.
      *
      * @param pushHolder the push message
      */
     public void handlePushHolder(final PushHolder pushHolder) {
-        final boolean offer = HeroImageUtils.screenFromName(pushHolder.getScreen()) == HeroImageScreen.OFFER;
-        final Map<String, String> data = new HashMap<>();
-        data.put(offer ? "offerKey" : "loyaltySchemeKey", pushHolder.getResource());
-        new PushHandler(app, new PushMessage(data), offer ? OfferEvent.NEW_OFFER : OfferEvent.NEW_STAMPCARD).handle();
+        final HeroImageScreen screen = HeroImageUtils.screenFromName(pushHolder.getScreen());
+        final boolean offer = screen == HeroImageScreen.OFFER;
+        if (offer || screen == HeroImageScreen.LOYALTY || screen == HeroImageScreen.POINT) {
+            final Map<String, String> data = new HashMap<>();
+            data.put(offer ? "offerKey" : "loyaltySchemeKey", pushHolder.getResource());
+            new PushHandler(app, new PushMessage(data), offer ? OfferEvent.NEW_OFFER : OfferEvent.NEW_STAMPCARD).handle();
+        }
     }
 
     /**
