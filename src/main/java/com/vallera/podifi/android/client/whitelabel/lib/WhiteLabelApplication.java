@@ -6,9 +6,11 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.view.accessibility.AccessibilityManager;
 
+import com.facebook.FacebookSdk;
 import com.imocarwash.spain.R;
 import com.vallera.podifi.android.client.whitelabel.lib.bluetooth.BeaconScanningService;
 import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.AnalyticsTracker;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.AppPreferences;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.BeaconDwellStore;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.PermissionManager;
@@ -43,7 +45,6 @@ public class WhiteLabelApplication extends Application {
     public AppPreferences preferences;
     public BeaconDwellStore beaconDwellStore;
     public LocationProvider locationProvider;
-    public PermissionManager permissionManager;
     /**
      * Searches again at each new location fix; the provider holds it only weakly.
      */
@@ -66,6 +67,10 @@ public class WhiteLabelApplication extends Application {
      * The consumer's saved offers and loyalty schemes, as the cache holds them.
      */
     public MyStuffListModel data;
+    /**
+     * The analytics tracker: events and screens to Firebase Analytics and Facebook app events.
+     */
+    public AnalyticsTracker analytics;
     /**
      * The main activity while it exists; empty before it is created.
      */
@@ -115,12 +120,14 @@ public class WhiteLabelApplication extends Application {
         locationProvider = new LocationProvider(this, contentCache, beaconDwellStore, true, new PermissionUtils(this));
         locationProvider.addCallback(locationListener);
         data = new MyStuffListModel(this);
-        permissionManager = new PermissionManager(this);
         settingsRepository = new SettingsRepository(contentCache);
         if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
             beaconScanningService = new BeaconScanningService(this);
         }
         registerActivityLifecycleCallbacks(appLifecycle);
+        // Facebook app events need the Facebook SDK set up, from the app id in the manifest.
+        FacebookSdk.sdkInitialize(this);
+        analytics = new AnalyticsTracker(this);
     }
 
     /**
