@@ -91,6 +91,13 @@ public class FormRequestBase {
     }
 
     /**
+     * @return whether the wallet's badge counts saved items, false when not configured.
+     */
+    public boolean isBadgeEnabled() {
+        return Boolean.TRUE.equals(data.getValue("badgeEnabled"));
+    }
+
+    /**
      * @return whether the form's fields are filtered by a form configuration; false here.
      */
     public boolean isFilteringEnabled() {

@@ -45,7 +45,6 @@ public final class InviteListener implements MessageListener {
             case 0:
                 WhiteLabelApplication app = (WhiteLabelApplication) target;
                 SearchResultMessage searchResultMessage = (SearchResultMessage) object;
-                int appInitMarker = WhiteLabelApplication.initMarker;
                 Objects.requireNonNull(app);
                 Object[] noArgs = new Object[0];
                 Timber.Tree logWriter = Timber.Forest;
@@ -56,7 +55,6 @@ public final class InviteListener implements MessageListener {
             default:
                 RfpFragment rfpFragment = (RfpFragment) target;
                 SearchResultMessage searchResultMessage1 = (SearchResultMessage) object;
-                int fragmentInitMarker = RfpFragment.initMarker;
                 // Progress is hidden first, whatever the result holds.
                 rfpFragment.hideProgress();
                 List<Invite> invites = null;

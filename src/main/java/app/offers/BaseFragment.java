@@ -76,6 +76,13 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
+     * Goes back to the screen before this one.
+     */
+    public void closeFragment() {
+        getParentFragmentManager().popBackStack();
+    }
+
+    /**
      * Hides the soft keyboard.
      */
     public void hideKeyboard() {

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ThreadUtils;
-import com.yubico.yubikit.android.ui.YubiKeyPromptActivity;
 
 /**
  * One listener serves several screens. kind picks the branch, and target must be the matching
@@ -27,14 +26,14 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 WalletFragment host = (WalletFragment) target;
-                WalletFragment.Callbacks handler =
-                        (WalletFragment.Callbacks) host.getHostListener();
+                WalletFragment.Host handler =
+                        (WalletFragment.Host) host.getCallback();
                 handler.onEmptyWalletGoToWelcomeClicked(host.walletState);
                 break;
             }
             case 1: {
                 SignInFragment host = (SignInFragment) target;
-                WhiteLabelMainActivity activity = (WhiteLabelMainActivity) host.hostActivity;
+                WhiteLabelMainActivity activity = (WhiteLabelMainActivity) host.activity;
 
                 if (activity != null) {
                     // A pending flow is finished instead of just closing this fragment. With no
@@ -58,18 +57,18 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 3: {
                 MainFragment host = (MainFragment) target;
-                ((WhiteLabelMainActivity) host.hostActivity).getSupportFragmentManager().popBackStack();
+                ((WhiteLabelMainActivity) host.activity).getSupportFragmentManager().popBackStack();
                 break;
             }
             case 4: {
                 WebViewInfoFragment host = (WebViewInfoFragment) target;
-                WebViewInfoFragment.Callbacks handler = (WebViewInfoFragment.Callbacks) host.getHostListener();
+                WebViewInfoFragment.Host handler = (WebViewInfoFragment.Host) host.getCallback();
                 handler.onWebViewInfoFragmentCloseButtonPressed();
                 break;
             }
-            // Any kind other than 0 to 4 treats target as a YubiKeyPromptActivity.
+            // Any kind other than 0 to 4 treats target as an activity to cancel.
             default: {
-                YubiKeyPromptActivity host = (YubiKeyPromptActivity) target;
+                Activity host = (Activity) target;
                 host.setResult(Activity.RESULT_CANCELED);
                 host.finish();
             }

@@ -3,14 +3,16 @@ package app.offers;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
+import listeners.InviteListener;
+
 /**
  * Creates an invite from the entered text when the dialog button is pressed.
  */
 public final class CreateInviteClickListener implements DialogInterface.OnClickListener {
-    public final InviteFragment fragment;
+    public final RfpFragment fragment;
     public final EditText inviteInput;
 
-    public CreateInviteClickListener(InviteFragment inviteFragment, EditText editText) {
+    public CreateInviteClickListener(RfpFragment inviteFragment, EditText editText) {
         this.fragment = inviteFragment;
         this.inviteInput = editText;
     }
@@ -23,6 +25,6 @@ public final class CreateInviteClickListener implements DialogInterface.OnClickL
         // The text is sent as typed. Empty input is not rejected here.
         String text = editText.getText().toString();
         baseFragment.showProgress();
-        baseFragment.getApp().sdk.createInvite(new InviteResultCallback(baseFragment, 0), text);
+        baseFragment.getApp().sdk.createInvite(new InviteListener(baseFragment, 1), text);
     }
 }

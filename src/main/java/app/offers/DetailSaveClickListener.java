@@ -50,8 +50,8 @@ public final class DetailSaveClickListener implements View.OnClickListener
     @Override
     public final void onClick(final View v)
     {
-        // The action fixes the owner's type: 0 needs a SiteDetailFragment, 1 an
-        // OfferDetailFragment, and any other a FormFragment. A mismatch throws ClassCastException.
+        // The action fixes the owner's type: 0 needs a SiteDetailFragment, 1 a
+        // SettingsFragment, and any other a FormFragment. A mismatch throws ClassCastException.
         switch (action)
         {
             case 0:
@@ -60,29 +60,29 @@ public final class DetailSaveClickListener implements View.OnClickListener
                 // For loyalty the scheme is rebound before the callback. For offers the order is
                 // reversed and the callback runs first.
                 site.bindScheme(site.scheme);
-                ((SiteDetailFragment.Listener)site.getCallback()).onLoyaltyDetailSaveClicked((LoyaltyScheme)site.scheme.value);
+                ((SiteDetailFragment.Host)site.getCallback()).onLoyaltyDetailSaveClicked((LoyaltyScheme)site.scheme.item);
                 new CopyOnWriteArrayList<>();
                 new WeakReference<>(site);
-                WhiteLabelApplication application = site.getApplication();
+                WhiteLabelApplication application = site.getApp();
                 site.getResources();
                 ContentCache cache = application.contentCache;
                 break;
             }
             case 1:
             {
-                OfferDetailFragment fragment = (OfferDetailFragment)owner;
+                SettingsFragment fragment = (SettingsFragment)owner;
                 // The offer's wrapped value must be an Offer.
-                Offer offer = (Offer)fragment.offer.value;
-                ((OfferDetailFragment.Listener)fragment.getCallback()).onOfferDetailSaveClicked(offer);
+                Offer offer = (Offer)fragment.offer.item;
+                ((OfferFragment.Host)fragment.getCallback()).onOfferDetailSaveClicked(offer);
                 fragment.bindOffer(ResourceItem.wrap(offer));
                 new CopyOnWriteArrayList<>();
                 new WeakReference<>(fragment);
-                WhiteLabelApplication application = fragment.getApplication();
+                WhiteLabelApplication application = fragment.getApp();
                 fragment.getResources();
                 ContentCache cache = application.contentCache;
                 // Only offer saves send the saved notification, using the fragment's activity and
                 // application.
-                ThreadUtils.notifyOfferSaved((WhiteLabelMainActivity)fragment.activity, fragment.getApplication());
+                ThreadUtils.notifyOfferSaved((WhiteLabelMainActivity)fragment.activity, fragment.getApp());
                 break;
             }
             default:

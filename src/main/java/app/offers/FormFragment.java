@@ -11,6 +11,18 @@ import com.vallera.podifi.android.sdk.model.Consumer;
 public class FormFragment extends BaseFragment {
 
     /**
+     * True while the form must not be dismissed.
+     */
+    public boolean dismissBlocked;
+
+    /**
+     * @param blocked true while the form must not be dismissed
+     */
+    public void setDismissBlocked(final boolean blocked) {
+        dismissBlocked = blocked;
+    }
+
+    /**
      * The argument that is true when the screen edits the signed-in consumer's profile.
      */
     public static final String ARGUMENT_EDIT_USER_PROFILE = "ARGUMENT_EDIT_USER_PROFILE";

@@ -1,14 +1,31 @@
 package app.offers;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.imocarwash.spain.R;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ResourceItem;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.ThreadUtils;
+
+import app.listing.ListObserver;
+import app.listing.MyStuffListModel;
 
 /**
- * The my stuff screen. Written with the job that needs it; here it only declares what its host
- * provides.
+ * The my stuff list: the offers and loyalty schemes of the consumer's wallet, as the application's
+ * MyStuffListModel holds them. A tap on one goes to the host.
  */
-public class MyStuffFragment extends BaseFragment {
+public class MyStuffFragment extends BaseFragment implements ListObserver {
+
+    public MyStuffListModel model;
+    public final ItemAdapter adapter = new ItemAdapter();
+    public View emptyView;
 
     /**
      * What this screen asks of the activity that hosts it.
@@ -17,5 +34,66 @@ public class MyStuffFragment extends BaseFragment {
         void onMyStuffItemDeleteClicked(ResourceItem displayable);
 
         void onMyStuffItemClicked(ResourceItem displayable, View targetView);
+    }
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle bundle) {
+        return inflater.inflate(R.layout.fragment_mystuff, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull final View view, final Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        final RecyclerView list = view.findViewById(R.id.fragment_mystuff_list);
+        list.setLayoutManager(new LinearLayoutManager(getContext()));
+        list.setAdapter(adapter);
+        emptyView = view.findViewById(R.id.fragment_mystuff_empty);
+        model = getApp().data;
+        model.attach(this);
+        onUpdate();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        model.detach();
+    }
+
+    /**
+     * Shows the model's items again, on the main thread.
+     */
+    @Override
+    public void onUpdate() {
+        ThreadUtils.runOnMainThread(() -> {
+            adapter.notifyDataSetChanged();
+            if (emptyView != null) {
+                emptyView.setVisibility(model.getItems().isEmpty() ? View.VISIBLE : View.GONE);
+            }
+        });
+    }
+
+    /**
+     * One row per item of the model, showing its name.
+     */
+    public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, final int viewType) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.fragment_mystuff_item, parent, false)) { };
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
+            final ResourceItem item = model.getItem(position);
+            ((TextView) holder.itemView).setText(item.getName());
+            holder.itemView.setOnClickListener(v -> ((Host) getCallback()).onMyStuffItemClicked(item, v));
+        }
+
+        @Override
+        public int getItemCount() {
+            return model != null ? model.getItems().size() : 0;
+        }
     }
 }

@@ -40,6 +40,12 @@ public abstract class OfferDetailBaseFragment extends BaseFragment {
     }
 
     /**
+     * Called when the answer to an issue or delete request has come, before progress is hidden.
+     */
+    public void onRequestDone() {
+    }
+
+    /**
      * Called just before issuing, even when the user then turns out not to be logged in.
      */
     public void onBeforeIssue(ResourceItem displayable) {
@@ -99,7 +105,7 @@ public abstract class OfferDetailBaseFragment extends BaseFragment {
      * WhiteLabelMainActivity, or the cast throws.
      */
     public void showLoginRequired(ResourceItem displayable) {
-        ((WhiteLabelMainActivity) this.activity).dialogHelper.showNotLoggedInDialog();
+        ((WhiteLabelMainActivity) this.activity).mainScreen.showNotLoggedInDialog();
     }
 
     @Override
@@ -131,7 +137,7 @@ public abstract class OfferDetailBaseFragment extends BaseFragment {
                         ((WhiteLabelMainActivity) OfferDetailBaseFragment.this.activity).supportInvalidateOptionsMenu();
                         ResourceItem wrap = ResourceItem.wrap(issueLoyaltySchemeMessage.getLoyaltyScheme());
                         OfferDetailBaseFragment.this.onItemAdded(wrap);
-                        if (OfferDetailBaseFragment.this.getApp().config.isBadgeEnabled()) {
+                        if (OfferDetailBaseFragment.this.getApp().contentCache.getConfigurationOrDefault().isBadgeEnabled()) {
                             // The badge grows by one only when badges are enabled in the config.
                             OfferDetailBaseFragment.this.getApp().updateBadgeCount(1);
                         }
@@ -173,7 +179,7 @@ public abstract class OfferDetailBaseFragment extends BaseFragment {
                         ((WhiteLabelMainActivity) OfferDetailBaseFragment.this.activity).supportInvalidateOptionsMenu();
                         ResourceItem wrap = ResourceItem.wrap(issueOfferMessage.getOffer());
                         OfferDetailBaseFragment.this.onItemAdded(wrap);
-                        if (OfferDetailBaseFragment.this.getApp().config.isBadgeEnabled()) {
+                        if (OfferDetailBaseFragment.this.getApp().contentCache.getConfigurationOrDefault().isBadgeEnabled()) {
                             OfferDetailBaseFragment.this.getApp().updateBadgeCount(1);
                         }
                         ((WhiteLabelMainActivity) OfferDetailBaseFragment.this.activity).getContentView().performHapticFeedback(1);
@@ -246,7 +252,7 @@ public abstract class OfferDetailBaseFragment extends BaseFragment {
                     }
                     ResourceItem wrap2 = ResourceItem.wrap(deleteOfferMessage.getOffer());
                     OfferDetailBaseFragment.this.onItemRemoved(wrap2);
-                    if (OfferDetailBaseFragment.this.getApp().config.isBadgeEnabled()) {
+                    if (OfferDetailBaseFragment.this.getApp().contentCache.getConfigurationOrDefault().isBadgeEnabled()) {
                         // The badge drops by one only when badges are enabled.
                         OfferDetailBaseFragment.this.getApp().updateBadgeCount(-1);
                     }

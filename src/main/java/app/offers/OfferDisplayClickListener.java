@@ -24,11 +24,11 @@ public final class OfferDisplayClickListener implements View.OnClickListener {
         SettingsFragment settingsFragment = this.detailFragment;
         Offer offer = this.offer;
         ResourceItem displayable = this.resource;
-        // The fragment's listener must implement SettingsFragment.OfferDetailListener, or the cast
+        // The fragment's listener must implement SettingsFragment.Host, or the cast
         // below throws ClassCastException.
         Object[] objArr = new Object[0];
         timber.log.Timber.Tree logger = timber.log.Timber.Forest;
         logger.d("OnClick!", objArr);
-        ((SettingsFragment.OfferDetailListener) settingsFragment.getListener()).onOfferDetailPodifiResourceDisplayableClicked(offer, displayable);
+        ((SettingsFragment.Host) settingsFragment.getCallback()).onOfferDetailPodifiResourceDisplayableClicked(offer, displayable);
     }
 }

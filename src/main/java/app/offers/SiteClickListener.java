@@ -16,13 +16,13 @@ public final class SiteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        host.getHostListener();
+        host.getCallback();
 
         // A null item makes the click do nothing. Otherwise the host listener must implement
-        // SiteDetailFragment.Callbacks, or the cast fails.
+        // SiteDetailFragment.Host, or the cast fails.
         if (item != null) {
             // Forward the clicked item to the fragment host
-            SiteDetailFragment.Callbacks handler = (SiteDetailFragment.Callbacks) host.getHostListener();
+            SiteDetailFragment.Host handler = (SiteDetailFragment.Host) host.getCallback();
             handler.onLoyaltyDetailPodifiResourceSiteDisplayableClicked(item);
         }
     }

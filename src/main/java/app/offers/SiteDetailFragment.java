@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.imocarwash.spain.R;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ActionCallback;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.DisplayableBundler;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.LoyaltySchemeProgress;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ResourceDisplayablePopulator;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ResourceItem;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.SiteCardViewHolder;
@@ -22,9 +24,11 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The detail screen of a site: its card, its address and its opening hours.
+ * The detail screen of a site: its card, its address and its opening hours; or of a loyalty scheme:
+ * the scheme given in its arguments, its site and, once it is in the wallet, the points collected
+ * toward its repeating reward.
  */
-public class SiteDetailFragment extends BaseFragment {
+public class SiteDetailFragment extends OfferDetailBaseFragment {
 
     public static final String ARG_SITE_KEY = SiteDetailFragment.class.getCanonicalName() + ".siteKey";
 
@@ -34,7 +38,17 @@ public class SiteDetailFragment extends BaseFragment {
     public static final List<String> ADDRESS_FIELDS = Arrays.asList("site.address.addressline1",
             "site.address.addressline2", "site.address.city", "site.address.postcode");
 
+    /**
+     * The argument holding a loyalty scheme, as DisplayableBundler writes it.
+     */
+    public static final String ARG_SCHEME = "scheme";
+
     public Site site;
+    /**
+     * The loyalty scheme shown, the wallet's copy once the wallet holds it; null for a site.
+     */
+    public ResourceItem scheme;
+    public View rootView;
 
     /**
      * @param site the site to show
@@ -48,14 +62,41 @@ public class SiteDetailFragment extends BaseFragment {
         return fragment;
     }
 
+    /**
+     * @param scheme the loyalty scheme to show
+     * @return the screen showing it
+     */
+    public static SiteDetailFragment newInstance(final ResourceItem scheme) {
+        final Bundle arguments = new Bundle();
+        arguments.putBundle(ARG_SCHEME, DisplayableBundler.toBundle(scheme));
+        final SiteDetailFragment fragment = new SiteDetailFragment();
+        fragment.setArguments(arguments);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        if (requireArguments().containsKey(ARG_SCHEME)) {
+            scheme = DisplayableBundler.fromBundle(requireArguments().getBundle(ARG_SCHEME));
+        }
+    }
+
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_site_detail, container, false);
+        return inflater.inflate(scheme != null ? R.layout.fragment_loyalty_detail : R.layout.fragment_site_detail, container, false);
     }
 
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        rootView = view;
+        if (scheme != null) {
+            view.findViewById(R.id.fragment_loyalty_detail_backdrop).setOnTouchListener(new BackdropTouchListener(this));
+            view.findViewById(R.id.fragment_loyalty_detail_save).setOnClickListener(new DetailSaveClickListener(this, 0));
+            bindScheme(scheme);
+            return;
+        }
         site = getApp().contentCache.findSiteByKey(requireArguments().getString(ARG_SITE_KEY));
         if (site == null) {
             return;
@@ -106,5 +147,64 @@ public class SiteDetailFragment extends BaseFragment {
         void onLoyaltyDetailSaveClicked(LoyaltyScheme loyaltyScheme);
 
         void onLoyaltyDetailCollectLoyaltyRewardClicked(LoyaltyScheme loyaltyScheme, RewardTier rewardTier, ActionCallback actionCallback);
+    }
+
+    /**
+     * Shows the scheme given, or the wallet's copy of it with its progress once the wallet holds
+     * it.
+     *
+     * @param displayable the loyalty scheme
+     */
+    public void bindScheme(final ResourceItem displayable) {
+        scheme = displayable;
+        for (final ResourceItem saved : getApp().contentCache.getMyStuff()) {
+            if (saved.isSame(displayable)) {
+                scheme = saved;
+            }
+        }
+        if (rootView == null) {
+            return;
+        }
+        final LoyaltyScheme item = (LoyaltyScheme) scheme.item;
+        ((TextView) rootView.findViewById(R.id.fragment_loyalty_detail_name)).setText(item.getName());
+        ((TextView) rootView.findViewById(R.id.fragment_loyalty_detail_description)).setText(item.getDescription());
+        final TextView siteView = rootView.findViewById(R.id.fragment_loyalty_detail_site);
+        final Site site = item.getSite();
+        if (site != null) {
+            siteView.setText(site.getName());
+            siteView.setOnClickListener(new SiteClickListener(this, ResourceItem.wrap(site)));
+        } else {
+            siteView.setVisibility(View.GONE);
+        }
+        final TextView progressView = rootView.findViewById(R.id.fragment_loyalty_detail_progress);
+        final LoyaltySchemeProgress progress = scheme.isSaved() ? LoyaltySchemeProgress.create(item) : null;
+        if (progress != null && progress.highestTierPoints > 0) {
+            progressView.setText(getString(R.string.EE_LOYALTY_DETAIL_PROGRESS,
+                    progress.pointsTotal % progress.highestTierPoints, progress.highestTierPoints));
+            progressView.setVisibility(View.VISIBLE);
+        } else {
+            progressView.setVisibility(View.GONE);
+        }
+        rootView.findViewById(R.id.fragment_loyalty_detail_save).setVisibility(scheme.isSaved() ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * Back, or a tap on the backdrop, closes the screen.
+     *
+     * @return true: the screen is closed
+     */
+    public boolean handleBackPressed() {
+        getParentFragmentManager().popBackStack();
+        return true;
+    }
+
+    @Override
+    public void onItemAdded(final ResourceItem displayable) {
+        bindScheme(displayable);
+    }
+
+    @Override
+    public void onItemRemoved(final ResourceItem displayable) {
+        bindScheme(displayable);
     }
 }

@@ -18,6 +18,8 @@ import com.google.gson.stream.JsonWriter;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Serves each model interface of the SDK over a JSON object: a getter {@code getName()} or
@@ -113,6 +115,8 @@ final class JsonModel implements InvocationHandler {
                 return 0;
             } else if (returned == double.class) {
                 return 0d;
+            } else if (returned == List.class) {
+                return new ArrayList<>();
             }
             return null;
         }

@@ -91,6 +91,10 @@ public class WhiteLabelApplication extends Application {
     public final AppLifecycle appLifecycle = new AppLifecycle();
     public final SearchState searchState = new SearchState();
     /**
+     * The number of saved items the wallet's badge shows, when the configuration enables it.
+     */
+    public int badgeCount;
+    /**
      * Stores each content search result and keeps it as the last one.
      */
     public final MessageListener<SearchResultMessage> searchListener = message -> {
@@ -207,6 +211,15 @@ public class WhiteLabelApplication extends Application {
      */
     public Consumer getConsumer() {
         return sdk.getConsumer();
+    }
+
+    /**
+     * Changes the number the wallet's badge shows.
+     *
+     * @param change one per item saved, minus one per item removed
+     */
+    public void updateBadgeCount(final int change) {
+        badgeCount = Math.max(0, badgeCount + change);
     }
 
     /**

@@ -51,6 +51,15 @@ class PermissionManager(context: Context) : PermissionUtils(context) {
     }
 
     /**
+     * Asks for writing to shared storage, which sharing a file needs before Android 10.
+     */
+    fun requestPermission(activity: ComponentActivity, callback: PermissionCallback) {
+        request(activity, ActivityResultContracts.RequestPermission(), Manifest.permission.WRITE_EXTERNAL_STORAGE) {
+            if (it) callback.onPermissionGranted() else callback.onPermissionDenied()
+        }
+    }
+
+    /**
      * Registers a one-time launcher on the activity's registry, launches it and hands the answer on.
      */
     private fun <I, O> request(activity: ComponentActivity, contract: ActivityResultContract<I, O>, input: I, completion: (O) -> Unit) {

@@ -12,6 +12,8 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.vallera.podifi.android.client.whitelabel.lib.WhiteLabelApplication;
+import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -149,6 +151,17 @@ public final class ThreadUtils {
     public static void showError(final int resId, final Object message, final Context context) {
         Timber.w("Showing error for: %s", message);
         showError(resId, context);
+    }
+
+    /**
+     * Tells the main screen that an offer is being saved, so that its menu shows the wallet anew.
+     * @param activity the main screen, null when it is gone.
+     * @param app the application.
+     */
+    public static void notifyOfferSaved(final WhiteLabelMainActivity activity, final WhiteLabelApplication app) {
+        if (activity != null) {
+            runOnMainThread(activity::supportInvalidateOptionsMenu);
+        }
     }
 
     /**

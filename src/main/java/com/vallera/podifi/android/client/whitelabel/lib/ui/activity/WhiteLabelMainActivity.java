@@ -52,12 +52,16 @@ import java.util.Map;
 
 import app.listing.MainScreenView;
 import app.offers.ConfirmDialogFragment;
+import app.offers.OfferDetailBaseFragment;
+import app.offers.RfpFragment;
+import app.offers.SettingsFragment;
 import app.offers.SignInFragment;
 import app.offers.SiteDetailFragment;
 import app.offers.SiteSelectionDialog;
 import app.offers.WebViewInfoFragment;
 import app.push.OfferEvent;
 import app.push.PushHandler;
+import app.offers.WalletFragment;
 import app.push.PushHolder;
 import fragments.Dialogs;
 import fragments.HomeFragment;
@@ -90,6 +94,10 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
      * Host, navigator and callback of every screen.
      */
     public final MainScreen mainScreen = new MainScreen();
+    /**
+     * The sign-in flow that a screen sent the consumer on.
+     */
+    public final FlowController flowController = new FlowController();
     /**
      * Opens the app's page in the store.
      */
@@ -167,6 +175,40 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
      */
     public Handler getHandler() {
         return handler;
+    }
+
+    /**
+     * @return true while the consumer is on their way through sign-in from another screen
+     */
+    public boolean hasPendingFlow() {
+        return flowController.start >= 0;
+    }
+
+    /**
+     * Brings the consumer back to the screen that sent them to sign in.
+     */
+    public final class FlowController {
+        /**
+         * The back stack depth of the screen that sent the consumer to sign in, -1 when none did.
+         */
+        public int start = -1;
+
+        /**
+         * Starts a flow from the screen shown now.
+         */
+        public void startFlow() {
+            start = getSupportFragmentManager().getBackStackEntryCount();
+        }
+
+        /**
+         * Goes back to the screen that started the flow, and ends the flow.
+         */
+        public void finishFlow() {
+            while (getSupportFragmentManager().getBackStackEntryCount() > start) {
+                getSupportFragmentManager().popBackStackImmediate();
+            }
+            start = -1;
+        }
     }
 
     /**
@@ -267,6 +309,7 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
             dialogHelper.showDialog(new DialogResultListener() {
                 @Override
                 public void onConfirm() {
+                    flowController.startFlow();
                     showWelcome(true);
                 }
 
@@ -381,6 +424,7 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void onScreenResourceForwardingToInvite() {
+            runOnUiThread(() -> showFragment(new RfpFragment(), true));
         }
 
         @Override
@@ -393,6 +437,7 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void onScreenResourceForwardingToWallet(final ForwardOrigin forwardOrigin) {
+            runOnUiThread(() -> showFragment(WalletFragment.newInstance(forwardOrigin), true));
         }
 
         @Override
@@ -401,10 +446,12 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void onScreenResourceForwardingToOfferView(final ResourceItem displayable, final ForwardOrigin forwardOrigin) {
+            runOnUiThread(() -> showFragment(SettingsFragment.newInstance(displayable), true));
         }
 
         @Override
         public void onScreenResourceForwardingToLoyalty(final ResourceItem displayable, final ForwardOrigin forwardOrigin) {
+            runOnUiThread(() -> showFragment(SiteDetailFragment.newInstance(displayable), true));
         }
 
         @Override
@@ -490,10 +537,16 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void onMyStuffItemClicked(final ResourceItem displayable, final View targetView) {
+            if (displayable.isOffer()) {
+                onScreenResourceForwardingToOfferView(displayable, null);
+            } else {
+                onScreenResourceForwardingToLoyalty(displayable, null);
+            }
         }
 
         @Override
         public void onEmptyWalletGoToWelcomeClicked(final ForwardOrigin forwardOrigin) {
+            showWelcome(true);
         }
 
         @Override
@@ -679,22 +732,43 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void onOfferDetailSaveClicked(final Offer offer) {
+            ((OfferDetailBaseFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container))
+                    .issueItem(ResourceItem.wrap(offer));
         }
 
         @Override
         public void onOfferDetailDeleteClicked(final Offer offer) {
+            final OfferDetailBaseFragment detail =
+                    (OfferDetailBaseFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            dialogHelper.showDialog(new DialogResultListener() {
+                @Override
+                public void onConfirm() {
+                    detail.showProgress();
+                    app.sdk.deleteOffer(detail.deleteOfferCallback, offer);
+                }
+
+                @Override
+                public void onCancel() {
+                    // The offer stays in the wallet.
+                }
+            }, getString(R.string.EE_OFFER_DETAIL_DELETE_TITLE), getString(R.string.EE_OFFER_DETAIL_DELETE_MESSAGE),
+                    getString(R.string.EE_OFFER_DETAIL_DELETE), getString(R.string.EE_DIALOG_CLOSE), true, "delete_offer");
         }
 
         @Override
         public void onOfferDetailPodifiResourceDisplayableClicked(final Offer offer, final ResourceItem displayable) {
+            showFragment(SiteDetailFragment.forSite((Site) displayable.item), true);
         }
 
         @Override
         public void onLoyaltyDetailPodifiResourceSiteDisplayableClicked(final ResourceItem displayable) {
+            showFragment(SiteDetailFragment.forSite((Site) displayable.item), true);
         }
 
         @Override
         public void onLoyaltyDetailSaveClicked(final LoyaltyScheme loyaltyScheme) {
+            ((OfferDetailBaseFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container))
+                    .issueItem(ResourceItem.wrap(loyaltyScheme));
         }
 
         @Override

@@ -1,0 +1,157 @@
+package app.offers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.imocarwash.spain.R;
+import com.vallera.podifi.android.client.whitelabel.lib.AppStart;
+import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.ResourceItem;
+import com.vallera.podifi.android.sdk.model.Consumer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.Supplier;
+
+/**
+ * Offers, loyalty schemes, the wallet, sharing and invites, driven from the main screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OffersTest {
+
+    private WhiteLabelMainActivity main;
+
+    @Test
+    public void signedInUserSavesAnOfferFindsItInTheWalletAndRemovesIt() {
+        start(true);
+        main.mainScreen.onScreenResourceForwardingToOfferView(item("Half price wash"), null);
+        click(R.id.fragment_offer_detail_save);
+        waitFor(() -> visible(R.id.fragment_offer_detail_delete));
+        assertEquals(main.getString(R.string.EE_OFFER_DETAIL_ISSUE_SUCCESS), ShadowToast.getTextOfLatestToast());
+
+        main.mainScreen.onScreenResourceForwardingToWallet(null);
+        final RecyclerView list = waitFor(() -> screen().getView().<RecyclerView>findViewById(R.id.fragment_mystuff_list));
+        waitFor(() -> list.getChildCount() == 1 ? list : null);
+        assertEquals("Half price wash", ((TextView) list.getChildAt(0)).getText().toString());
+
+        list.getChildAt(0).performClick();
+        waitFor(() -> screen() instanceof SettingsFragment ? screen() : null);
+        click(R.id.fragment_offer_detail_delete);
+        waitFor(() -> main.<View>findViewById(R.id.notification_card_lower_left_button)).performClick();
+        waitFor(() -> visible(R.id.fragment_offer_detail_save));
+        assertEquals(main.getString(R.string.EE_OFFER_DETAIL_DELETE_SUCCESS), ShadowToast.getTextOfLatestToast());
+        assertTrue(main.app.contentCache.getMyStuff().isEmpty());
+    }
+
+    @Test
+    public void signedOutSaveShowsTheNotLoggedInDialog() {
+        start(false);
+        main.mainScreen.onScreenResourceForwardingToOfferView(item("Half price wash"), null);
+        click(R.id.fragment_offer_detail_save);
+        final TextView content = waitFor(() -> main.<TextView>findViewById(R.id.notification_card_lower_content_textview));
+        assertEquals(main.getString(R.string.EE_NOT_LOGGED_IN_MESSAGE), content.getText().toString());
+    }
+
+    @Test
+    public void savedLoyaltySchemeShowsItsProgress() {
+        start(true);
+        main.mainScreen.onScreenResourceForwardingToLoyalty(item("Wash card"), null);
+        click(R.id.fragment_loyalty_detail_save);
+        final TextView progress = (TextView) waitFor(() -> visible(R.id.fragment_loyalty_detail_progress));
+        assertEquals("0 of 10 points", progress.getText().toString());
+    }
+
+    @Test
+    public void shareSendsTheOffersText() {
+        start(false);
+        main.mainScreen.onScreenResourceForwardingToOfferView(item("Half price wash"), null);
+        click(R.id.fragment_offer_detail_share);
+        final Intent chooser = shadowOf(main).getNextStartedActivity();
+        final Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Half price wash\nAny exterior wash at half price.", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void createdInviteIsListed() {
+        start(true);
+        main.mainScreen.onScreenResourceForwardingToInvite();
+        final RecyclerView list = waitFor(() -> screen().getView().<RecyclerView>findViewById(R.id.fragment_rfp_list));
+        waitFor(() -> list.getChildCount() == 2 ? list : null).getChildAt(1).performClick();
+        final AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("Come wash with me");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> list.getChildCount() == 3 ? list : null);
+        assertEquals("Come wash with me", ((TextView) list.getChildAt(2)).getText().toString());
+    }
+
+    private void start(final boolean signedIn) {
+        main = AppStart.startMainScreen();
+        if (signedIn) {
+            final AtomicBoolean done = new AtomicBoolean();
+            main.app.sdk.registerConsumer(message -> done.set(true),
+                    new Consumer.Builder().setUserName("ann@example.com").build(), "secret");
+            waitFor(() -> done.get() ? done : null);
+        }
+    }
+
+    /**
+     * Runs the main thread, its clock going on so that animations end, until the supplier gives a
+     * value, for at most ten seconds of real time.
+     */
+    private static <T> T waitFor(final Supplier<T> supplier) {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            final T value = supplier.get();
+            if (value != null) {
+                return value;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("Timed out");
+    }
+
+    private ResourceItem item(final String name) {
+        for (final ResourceItem item : main.app.contentCache.getSearchResults()) {
+            if (name.equals(item.getName())) {
+                return item;
+            }
+        }
+        throw new AssertionError(name + " is not in the content");
+    }
+
+    private Fragment screen() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    private void click(final int id) {
+        waitFor(() -> visible(id)).performClick();
+    }
+
+    private View visible(final int id) {
+        final View view = screen().getView().findViewById(id);
+        return view != null && view.getVisibility() == View.VISIBLE ? view : null;
+    }
+}
