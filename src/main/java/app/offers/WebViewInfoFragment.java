@@ -9,7 +9,10 @@ import android.widget.TextView;
 
 import com.imocarwash.spain.R;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.DisplayAttributes;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.WalletSearchCallback;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.WebViewErrorClient;
+import com.vallera.podifi.android.sdk.model.Search;
+import com.vallera.podifi.android.sdk.model.SearchResourceTypes;
 
 /**
  * The web page screen: loads a page in a web view, shows progress while the first page loads and
@@ -73,6 +76,10 @@ public class WebViewInfoFragment extends BaseFragment implements WebViewErrorCli
         webView.setWebViewClient(new WebViewErrorClient(url, this));
         if (arguments.getBoolean(Argument.POST.name())) {
             webView.postUrl(url, new byte[0]);
+        } else if (url.contains("${wallet}")) {
+            // The page is given the consumer's wallet in place of ${wallet}.
+            getSdk().search(new WalletSearchCallback(url, webView, false),
+                    new Search.Builder().addType(SearchResourceTypes.walletType()).build());
         } else {
             webView.loadUrl(url);
         }

@@ -102,6 +102,17 @@ public class OffersTest {
         assertEquals("Come wash with me", ((TextView) list.getChildAt(2)).getText().toString());
     }
 
+    @Test
+    public void webPageIsGivenTheWallet() {
+        start(true);
+        main.mainScreen.onScreenResourceForwardingToOfferView(item("Half price wash"), null);
+        click(R.id.fragment_offer_detail_save);
+        waitFor(() -> visible(R.id.fragment_offer_detail_delete));
+        main.showFragment(WebViewInfoFragment.newInstance("Wallet", "https://example.com/?items=${wallet}", false, null), true);
+        final String url = waitFor(() -> shadowOf(((WebViewInfoFragment) screen()).webView).getLastLoadedUrl());
+        assertTrue(url, url.startsWith("https://example.com/?items=%5B%7B%22key%22%3A%22offer-wash-half%22"));
+    }
+
     private void start(final boolean signedIn) {
         main = AppStart.startMainScreen();
         if (signedIn) {

@@ -1,9 +1,13 @@
 package com.vallera.podifi.android.client.whitelabel.lib.utils;
 
+import android.webkit.WebView;
+
 import com.vallera.podifi.android.client.whitelabel.lib.ContentCache;
 import com.vallera.podifi.android.sdk.model.HeroImage;
 import com.vallera.podifi.android.sdk.model.HeroImageScreen;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -70,5 +74,46 @@ public final class HeroImageUtils
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * @return the value encoded for a URL's query
+	 * @throws UnsupportedEncodingException never, UTF-8 being always there
+	 */
+	public static String encodeParam( String value ) throws UnsupportedEncodingException
+	{
+		return URLEncoder.encode( value, "UTF-8" );
+	}
+
+	/**
+	 * Loads the URL in the web view, forgetting the pages before it when asked.
+	 */
+	public static void loadUrl( WebView webView, String url, boolean clearHistory )
+	{
+		webView.loadUrl( url );
+		if( clearHistory )
+		{
+			webView.clearHistory();
+		}
+	}
+
+	/**
+	 * An item of the wallet as a web page receives it, written by Jackson.
+	 */
+	public static final class WalletItem
+	{
+		public final String key;
+		public final String name;
+		public final String code;
+
+		/**
+		 * @param item the wallet's item; null gives an item with no fields set
+		 */
+		public WalletItem( ResourceItem item )
+		{
+			this.key = item != null ? item.getKey() : null;
+			this.name = item != null ? item.getName() : null;
+			this.code = item != null ? item.getCode2() : null;
+		}
 	}
 }
