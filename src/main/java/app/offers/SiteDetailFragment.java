@@ -1,9 +1,12 @@
 package app.offers;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.imocarwash.spain.R;
@@ -22,6 +25,11 @@ import com.vallera.podifi.android.sdk.model.Site;
 
 import java.util.Arrays;
 import java.util.List;
+
+import barcode.BarcodeFormat;
+import barcode.MultiFormatEncoder;
+import barcode.WriterException;
+import barcode.common.BarcodeMatrix;
 
 /**
  * The detail screen of a site: its card, its address and its opening hours; or of a loyalty scheme:
@@ -42,6 +50,10 @@ public class SiteDetailFragment extends OfferDetailBaseFragment {
      * The argument holding a loyalty scheme, as DisplayableBundler writes it.
      */
     public static final String ARG_SCHEME = "scheme";
+    /**
+     * The width and height of the card's code, in pixels.
+     */
+    public static final int BARCODE_SIZE = 300;
 
     public Site site;
     /**
@@ -186,6 +198,29 @@ public class SiteDetailFragment extends OfferDetailBaseFragment {
             progressView.setVisibility(View.GONE);
         }
         rootView.findViewById(R.id.fragment_loyalty_detail_save).setVisibility(scheme.isSaved() ? View.GONE : View.VISIBLE);
+        final ImageView barcodeView = rootView.findViewById(R.id.fragment_loyalty_detail_barcode);
+        barcodeView.setImageBitmap(scheme.isSaved() ? barcode(scheme.getCode2()) : null);
+        barcodeView.setVisibility(scheme.isSaved() ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * @param code the card's code
+     * @return the code as a QR code picture, null when it can't be written as one
+     */
+    public static Bitmap barcode(final String code) {
+        try {
+            final BarcodeMatrix matrix = new MultiFormatEncoder().encode(code, BarcodeFormat.QR_CODE, BARCODE_SIZE, BARCODE_SIZE, null);
+            final Bitmap bitmap = Bitmap.createBitmap(matrix.getWidth(), matrix.getHeight(), Bitmap.Config.RGB_565);
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                for (int y = 0; y < matrix.getHeight(); y++) {
+                    bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+                }
+            }
+            return bitmap;
+        } catch (final WriterException e) {
+            timber.log.Timber.e(e, "Cannot write the card's code");
+            return null;
+        }
     }
 
     /**

@@ -71,12 +71,15 @@ public class OffersTest {
     }
 
     @Test
-    public void savedLoyaltySchemeShowsItsProgress() {
+    public void savedLoyaltySchemeShowsItsProgressAndIsTheMembershipCard() {
         start(true);
         main.mainScreen.onScreenResourceForwardingToLoyalty(item("Wash card"), null);
         click(R.id.fragment_loyalty_detail_save);
         final TextView progress = (TextView) waitFor(() -> visible(R.id.fragment_loyalty_detail_progress));
         assertEquals("0 of 10 points", progress.getText().toString());
+        main.getSupportFragmentManager().popBackStack();
+        main.mainScreen.showMembershipCard();
+        waitFor(() -> screen() instanceof SiteDetailFragment ? visible(R.id.fragment_loyalty_detail_barcode) : null);
     }
 
     @Test

@@ -551,6 +551,14 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void showMembershipCard() {
+            // The membership card is the first loyalty card of the wallet, else the wallet.
+            for (final ResourceItem item : app.contentCache.getMyStuff()) {
+                if (item.isLoyaltyScheme()) {
+                    onScreenResourceForwardingToLoyalty(item, null);
+                    return;
+                }
+            }
+            onScreenResourceForwardingToWallet(null);
         }
 
         @Override
