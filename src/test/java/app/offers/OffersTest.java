@@ -20,6 +20,7 @@ import com.vallera.podifi.android.client.whitelabel.lib.AppStart;
 import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ResourceItem;
 import com.vallera.podifi.android.sdk.model.Consumer;
+import com.vallera.podifi.android.sdk.model.HeroImage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +43,11 @@ public class OffersTest {
     @Test
     public void signedInUserSavesAnOfferFindsItInTheWalletAndRemovesIt() {
         start(true);
-        main.mainScreen.onScreenResourceForwardingToOfferView(item("Half price wash"), null);
+        for (final HeroImage hero : main.app.contentCache.getHeroImages()) {
+            if (hero.getResource().equals("offer-wash-half")) {
+                main.mainScreen.onHeroClicked(hero, null);
+            }
+        }
         click(R.id.fragment_offer_detail_save);
         waitFor(() -> visible(R.id.fragment_offer_detail_delete));
         assertEquals(main.getString(R.string.EE_OFFER_DETAIL_ISSUE_SUCCESS), ShadowToast.getTextOfLatestToast());
