@@ -147,7 +147,7 @@ public class GeoFenceReceiverService extends BroadcastReceiver {
                                 // Location requests on the shared provider are serialized.
                                 synchronized (provider) {
                                     Timber.i("Requesting current location ...");
-                                    provider.requestCurrentLocation(new LocationListenerAdapter(handler));
+                                    provider.requestLocationUpdates(new LocationListenerAdapter(handler));
                                 }
                             }
                         } else {

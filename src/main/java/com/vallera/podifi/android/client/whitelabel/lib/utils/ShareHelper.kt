@@ -30,12 +30,12 @@ class ShareHelper {
 
         // A permission prompt happens only for type 1 on Marshmallow or higher and below Android
         // 10. Every other case shares straight away.
-        if (!ApplicationHelper.isMarshmallowOrHigher() ||
-            ApplicationHelper.isAndroid10OrHigher() ||
+        if (!AppVersionUtils.isMarshmallowOrHigher() ||
+            AppVersionUtils.isAndroid10OrHigher() ||
             request.type != 1) {
             shareRequest(request, context)
         } else {
-            val app = ApplicationHelper.getWhiteLabelApplicationFromContext(context)
+            val app = AppVersionUtils.getWhiteLabelApplicationFromContext(context)
             val activity = app.getMainActivityReference()?.get() as WhiteLabelMainActivity?
             if (activity != null) {
                 val shareHandler: PermissionManager? = app.permissionManager
