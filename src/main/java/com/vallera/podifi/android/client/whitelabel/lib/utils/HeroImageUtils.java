@@ -1,9 +1,13 @@
 package com.vallera.podifi.android.client.whitelabel.lib.utils;
 
+import android.webkit.WebView;
+
 import com.vallera.podifi.android.client.whitelabel.lib.ContentCache;
 import com.vallera.podifi.android.sdk.model.HeroImage;
 import com.vallera.podifi.android.sdk.model.HeroImageScreen;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 import java.util.Locale;
 
@@ -57,5 +61,71 @@ public final class HeroImageUtils
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * @param value value of a url parameter
+	 * @return the value encoded for a url (UTF-8)
+	 * @throws UnsupportedEncodingException never, UTF-8 is always there
+	 */
+	public static String encodeParam( final String value ) throws UnsupportedEncodingException
+	{
+		return URLEncoder.encode( value, "UTF-8" );
+	}
+
+	/**
+	 * Loads the url into the web view.
+	 *
+	 * @param webView the web view
+	 * @param url the url
+	 * @param clearHistory true to forget the pages loaded before
+	 */
+	public static void loadUrl( final WebView webView, final String url, final boolean clearHistory )
+	{
+		webView.loadUrl( url );
+		if( clearHistory )
+		{
+			webView.clearHistory();
+		}
+	}
+
+	/**
+	 * A wallet item as a web tile receives it in JSON: its key, name and code.
+	 */
+	public static final class WalletItem
+	{
+		private final ResourceItem item;
+
+		/**
+		 * @param item the wallet item, null for an item of an unsupported type
+		 */
+		public WalletItem( final ResourceItem item )
+		{
+			this.item = item;
+		}
+
+		/**
+		 * @return the offer or loyalty scheme key
+		 */
+		public String getKey()
+		{
+			return item != null ? item.getKey() : null;
+		}
+
+		/**
+		 * @return the name
+		 */
+		public String getName()
+		{
+			return item != null ? item.getName() : null;
+		}
+
+		/**
+		 * @return the offer code or the loyalty scheme's transaction id
+		 */
+		public String getCode()
+		{
+			return item != null ? item.getCode2() : null;
+		}
 	}
 }

@@ -25,7 +25,7 @@ class WebViewErrorClient(url: String, host: ErrorViewHost?) : WebViewClient() {
      * A weak reference keeps this client from holding its host in memory.
      */
     var viewRef: WeakReference<ErrorViewHost> = WeakReference(host)
-    var loadState = STATE_IDLE
+    @JvmField var loadState = STATE_IDLE
     var pendingErrorDescription: String? = null
 
     /**
