@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -14,7 +12,6 @@ import com.vallera.podifi.android.client.whitelabel.lib.WhiteLabelApplication;
 import com.vallera.podifi.android.client.whitelabel.lib.ui.views.BannerView;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.HeroImageAutoScroller;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.HeroImagesAdapter;
-import com.vallera.podifi.android.client.whitelabel.lib.utils.ImageLoader;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.MainScreenController;
 import com.vallera.podifi.android.sdk.model.HeroImage;
 
@@ -22,11 +19,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.offers.BaseFragment;
-import urls.ImageUrls;
+import app.offers.GridFragment;
 
 /**
- * The home screen: the hero images of the content cache, scrolled by themselves, the menu images
- * and the banner.
+ * The home screen: the hero images of the content cache, scrolled by themselves, the grid of menu
+ * images and the banner.
  */
 public class HomeFragment extends BaseFragment {
 
@@ -56,15 +53,7 @@ public class HomeFragment extends BaseFragment {
         heroImageAutoScroller = new HeroImageAutoScroller(view.findViewById(R.id.fragment_heroimages_pager),
                 heroImagesAdapter, HERO_IMAGE_DELAY_MILLIS);
 
-        final ViewGroup menu = view.findViewById(R.id.fragment_heroimages_menu);
-        for (final HeroImage menuImage : app.contentCache.getMenuImages()) {
-            final View item = getLayoutInflater().inflate(R.layout.fragment_heroimages_menu_item, menu, false);
-            ImageLoader.loadFromFragment(this, ImageLoader.buildUrl(app.getBaseUrl(), ImageUrls.encode(menuImage.getImageUrl())),
-                    (ImageView) item.findViewById(R.id.fragment_heroimages_menu_item_image));
-            ((TextView) item.findViewById(R.id.fragment_heroimages_menu_item_title)).setText(menuImage.getScreenTitle());
-            item.setOnClickListener(clicked -> getCallback().onMenuClick(menuImage));
-            menu.addView(item);
-        }
+        getChildFragmentManager().beginTransaction().replace(R.id.fragment_heroimages_menu, new GridFragment()).commit();
 
         final BannerView banner = view.findViewById(R.id.fragment_heroimages_banner);
         banner.update(app.syncStatus.succeeded);

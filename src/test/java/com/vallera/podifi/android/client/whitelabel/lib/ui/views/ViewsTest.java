@@ -17,13 +17,24 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.imocarwash.spain.R;
+import com.vallera.podifi.android.client.whitelabel.lib.AppStart;
+import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.offers.GridFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewsTest {
@@ -74,5 +85,21 @@ public class ViewsTest {
 		final RotateDrawable rotation = (RotateDrawable) layers.findDrawableByLayerId(R.id.counter_circle_rotation);
 		assertEquals(new PorterDuffColorFilter(ContextCompat.getColor(activity, R.color.theme_stamp_counter_text), PorterDuff.Mode.SRC_OVER),
 				rotation.getDrawable().getColorFilter());
+	}
+
+	@Test
+	public void menuGridGivesALoneLastImageTheWholeRow() {
+		final WhiteLabelMainActivity main = AppStart.startMainScreen();
+		final Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+		final GridFragment menu = (GridFragment) home.getChildFragmentManager().findFragmentById(R.id.fragment_heroimages_menu);
+		final RecyclerView grid = (RecyclerView) menu.getView();
+		final GridLayoutManager.SpanSizeLookup spans = ((GridLayoutManager) grid.getLayoutManager()).getSpanSizeLookup();
+		final List<Integer> sizes = new ArrayList<>();
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			sizes.add(spans.getSpanSize(i));
+		}
+		assertEquals(Arrays.asList(1, 1, 2), sizes);
+		assertTrue(grid.getChildAt(0).getWidth() < grid.getWidth());
+		assertEquals(grid.getWidth(), grid.getChildAt(2).getWidth());
 	}
 }
