@@ -108,7 +108,7 @@ class AnalyticsTracker(val appContext: Context) {
              */
             val screensByClassName: HashMap<String, Screen> = HashMap()
             init {
-                Screen.values().forEach { screensByClassName.putIfAbsent(it.className, it) }
+                Screen.values().forEach { screensByClassName.getOrPut(it.className) { it } }
             }
 
             /**
