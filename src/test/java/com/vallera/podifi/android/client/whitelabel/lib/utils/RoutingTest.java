@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Pair;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
@@ -91,11 +92,16 @@ public class RoutingTest {
     @Test
     public void screensAndEventsFollowTheUser() {
         final WhiteLabelMainActivity main = AppStart.startMainScreen();
+        ((ViewGroup) main.findViewById(R.id.fragment_heroimages_menu)).getChildAt(0).performClick();
+        List<Pair<String, Bundle>> events = FirebaseAnalytics.getInstance(main).getLoggedEvents();
+        Pair<String, Bundle> last = events.get(events.size() - 1);
+        assertEquals("ee_menu", last.first);
+        assertEquals(main.app.contentCache.getMenuImages().get(0).getHeroImageKey(), last.second.getString("value"));
         main.getMainScreenView().onScreenResourceForwardingToWebView(main.getString(R.string.EE_TS_AND_CS_TITLE), PAGE, false,
                 ForwardOrigin.createDefault());
         webPage(main);
-        final List<Pair<String, Bundle>> events = FirebaseAnalytics.getInstance(main).getLoggedEvents();
-        final Pair<String, Bundle> last = events.get(events.size() - 1);
+        events = FirebaseAnalytics.getInstance(main).getLoggedEvents();
+        last = events.get(events.size() - 1);
         assertEquals("screen_view", last.first);
         final Pair<String, Bundle> screen = events.get(events.size() - 2);
         assertEquals("ee_screen", screen.first);
