@@ -11,9 +11,9 @@ import com.vallera.podifi.android.sdk.model.Consumer;
 public class FormFragment extends BaseFragment {
 
     /**
-     * The argument that is true when the screen edits the signed-in consumer's profile.
+     * Argument: true to edit the profile of the consumer logged in, false to register.
      */
-    public static final String ARGUMENT_EDIT_USER_PROFILE = "ARGUMENT_EDIT_USER_PROFILE";
+    public static final String ARGUMENT_EDIT_USER_PROFILE = "edit_user_profile";
 
     /**
      * What this screen asks of the activity that hosts it.
