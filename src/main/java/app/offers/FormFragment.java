@@ -11,6 +11,11 @@ import com.vallera.podifi.android.sdk.model.Consumer;
 public class FormFragment extends BaseFragment {
 
     /**
+     * Argument: true to edit the profile of the consumer logged in, false to register.
+     */
+    public static final String ARGUMENT_EDIT_USER_PROFILE = "edit_user_profile";
+
+    /**
      * What this screen asks of the activity that hosts it.
      */
     public interface Host {
