@@ -30,6 +30,36 @@ import location.LocationUpdateHandler;
 public class SearchAndSitesTest {
 
     @Test
+    public void searchListsMatchingOffersAndSitesAndATagListsItsItems() {
+        final WhiteLabelMainActivity main = AppStart.startMainScreen();
+        main.getMainScreenView().executeSearch("interior");
+        final SearchFragment search = AppStart.waitFor(() -> shown(main, SearchFragment.class));
+        AppStart.waitFor(() -> find(search.itemsRecycler, "Free interior vacuum"));
+        assertEquals(1, search.itemsRecycler.getAdapter().getItemCount());
+
+        // A tag's list asks for its first page as the list's end is read, and shows what comes.
+        main.showFragment(new CategoriesFragment(), true);
+        final CategoriesFragment categories = AppStart.waitFor(() -> shown(main, CategoriesFragment.class));
+        AppStart.waitFor(() -> find(categories.tagsRecycler, "Wash")).performClick();
+        final SearchFragment tag = AppStart.waitFor(() -> shown(main, SearchFragment.class) != search ? shown(main, SearchFragment.class) : null);
+        AppStart.waitFor(() -> find(tag.itemsRecycler, "Half price wash"));
+    }
+
+    @Test
+    public void aSiteResultOpensItsSiteDetail() {
+        final WhiteLabelMainActivity main = AppStart.startMainScreen();
+        main.getMainScreenView().executeSearch("norte");
+        final SearchFragment search = AppStart.waitFor(() -> shown(main, SearchFragment.class));
+        final View results = search.getChildFragmentManager().findFragmentById(R.id.fragment_search_sites).getView();
+        final View name = AppStart.waitFor(() -> advanced() && find(results, "Puerto Wash") == null ? find(results, "Norte Wash") : null);
+        ((View) name.getParent()).performClick();
+        final SiteDetailFragment detail = AppStart.waitFor(() -> shown(main, SiteDetailFragment.class));
+        assertEquals("Norte Wash", detail.site.getName());
+        assertNotNull(find(detail.getView(), "Avenida de Burgos 50, Madrid, 28036"));
+        assertNotNull(find(detail.getView(), "MONDAY 07:00 - 22:00"));
+    }
+
+    @Test
     public void theMapShowsAMarkerPerSiteAndAMarkerTapOpensItsSite() {
         final WhiteLabelMainActivity main = AppStart.startMainScreen();
         main.showFragment(new MainFragment(), true);

@@ -29,8 +29,10 @@ import com.vallera.podifi.android.client.whitelabel.lib.utils.DisplayAttributes;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ForwardOrigin;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.HeroImageUtils;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ResourceItem;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.StringUtils;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ScreenResourceForwarder;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ThreadUtils;
+import com.vallera.podifi.android.sdk.message.SearchResultMessage;
 import com.vallera.podifi.android.sdk.model.Configuration;
 import com.vallera.podifi.android.sdk.model.Consumer;
 import com.vallera.podifi.android.sdk.model.HeroImage;
@@ -40,6 +42,8 @@ import com.vallera.podifi.android.sdk.model.LoyaltyScheme;
 import com.vallera.podifi.android.sdk.model.Offer;
 import com.vallera.podifi.android.sdk.model.PushMessage;
 import com.vallera.podifi.android.sdk.model.RewardTier;
+import com.vallera.podifi.android.sdk.model.Search;
+import com.vallera.podifi.android.sdk.model.SearchResourceTypes;
 import com.vallera.podifi.android.sdk.model.Site;
 import com.vallera.podifi.android.sdk.model.Tag;
 
@@ -50,6 +54,7 @@ import java.util.Map;
 
 import app.listing.MainScreenView;
 import app.offers.ConfirmDialogFragment;
+import app.offers.SearchFragment;
 import app.offers.SignInFragment;
 import app.offers.SiteDetailFragment;
 import app.offers.SiteSelectionDialog;
@@ -57,6 +62,7 @@ import app.offers.WebViewInfoFragment;
 import app.push.OfferEvent;
 import app.push.PushHandler;
 import app.push.PushHolder;
+import display.Displayables;
 import fragments.Dialogs;
 import fragments.HomeFragment;
 import panels.Panel;
@@ -662,6 +668,23 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void executeSearch(final String searchQuery) {
+            // An empty term shows the items and sites held, without a search.
+            if (StringUtils.isEmpty(searchQuery)) {
+                showFragment(SearchFragment.newInstance(searchQuery, null), true);
+                return;
+            }
+            showProgress(null);
+            final Search search = new Search.Builder().addType(SearchResourceTypes.nearbyType()).setSearchText(searchQuery)
+                    .setLocation(app.getLastLocation()).setDistance(app.contentCache.getConfigurationOrDefault().getSearchDistance()).build();
+            app.sdk.search(message -> runOnUiThread(() -> {
+                hideProgress();
+                if (message.getType() == SearchResultMessage.Type.SUCCESS) {
+                    app.contentCache.setSearchResults(null, Displayables.fromNearby(message.getResult().getNearby()));
+                    showFragment(SearchFragment.newInstance(searchQuery, null), true);
+                } else {
+                    ThreadUtils.showError(R.string.EE_GENERAL_FAILURE_MESSAGE, WhiteLabelMainActivity.this);
+                }
+            }), search);
         }
 
         @Override
