@@ -53,7 +53,9 @@ import java.util.List;
 import java.util.Map;
 
 import app.listing.MainScreenView;
+import app.offers.CategoriesFragment;
 import app.offers.ConfirmDialogFragment;
+import app.offers.MainFragment;
 import app.offers.SearchFragment;
 import app.offers.SignInFragment;
 import app.offers.SiteDetailFragment;
@@ -383,10 +385,12 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void onScreenResourceForwardingToBrowse() {
+            showFragment(new CategoriesFragment(), true);
         }
 
         @Override
         public void onScreenResourceForwardingToBrowseTag(final Tag tag) {
+            showFragment(tag != null ? SearchFragment.newInstance(null, tag.getTagKey()) : new CategoriesFragment(), true);
         }
 
         @Override
@@ -395,6 +399,7 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void onScreenResourceForwardingToSite(final ResourceItem displayable, final ForwardOrigin forwardOrigin) {
+            showFragment(SiteDetailFragment.forSite(displayable.getSite2()), true);
         }
 
         @Override
@@ -407,6 +412,7 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void onScreenResourceForwardingToSiteLocator(final ForwardOrigin forwardOrigin) {
+            showFragment(new MainFragment(), true);
         }
 
         @Override
@@ -706,6 +712,7 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void onLoyaltyDetailPodifiResourceSiteDisplayableClicked(final ResourceItem displayable) {
+            showFragment(SiteDetailFragment.forSite(displayable.getSite2()), true);
         }
 
         @Override
