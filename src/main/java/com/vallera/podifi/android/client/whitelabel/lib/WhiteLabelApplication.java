@@ -11,7 +11,6 @@ import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMa
 import com.vallera.podifi.android.client.whitelabel.lib.utils.AnalyticsTracker;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.AppPreferences;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.BeaconDwellStore;
-import com.vallera.podifi.android.client.whitelabel.lib.utils.PermissionManager;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.PermissionUtils;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ResourceItem;
 import com.vallera.podifi.android.sdk.PodifiSdk;
@@ -42,7 +41,6 @@ public class WhiteLabelApplication extends Application {
     public AppPreferences preferences;
     public BeaconDwellStore beaconDwellStore;
     public LocationProvider locationProvider;
-    public PermissionManager permissionManager;
     /**
      * Searches again at each new location fix; the provider holds it only weakly.
      */
@@ -101,7 +99,6 @@ public class WhiteLabelApplication extends Application {
         beaconDwellStore = new BeaconDwellStore(this);
         contentCache = new ContentCache(this);
         appConfig = (AccessibilityManager) getSystemService(ACCESSIBILITY_SERVICE);
-        permissionManager = new PermissionManager(this);
         locationProvider = new LocationProvider(this, contentCache, beaconDwellStore, true, new PermissionUtils(this));
         locationProvider.addCallback(locationListener);
         data = new MyStuffListModel(this);
