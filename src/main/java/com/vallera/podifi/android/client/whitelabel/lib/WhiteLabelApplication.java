@@ -2,7 +2,6 @@ package com.vallera.podifi.android.client.whitelabel.lib;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.location.Location;
 import android.view.accessibility.AccessibilityManager;
 
@@ -67,7 +66,7 @@ public class WhiteLabelApplication extends Application {
      */
     public SettingsRepository settingsRepository;
     /**
-     * Scans for beacons; null on a device without Bluetooth LE.
+     * Scans for beacons.
      */
     public BeaconScanningService beaconScanningService;
     /**
@@ -105,9 +104,7 @@ public class WhiteLabelApplication extends Application {
         data = new MyStuffListModel(this);
         permissionManager = new PermissionManager(this);
         settingsRepository = new SettingsRepository(contentCache);
-        if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
-            beaconScanningService = new BeaconScanningService(this);
-        }
+        beaconScanningService = new BeaconScanningService(this);
         registerActivityLifecycleCallbacks(appLifecycle);
     }
 

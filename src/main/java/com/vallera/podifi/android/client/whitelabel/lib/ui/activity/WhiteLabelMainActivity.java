@@ -139,14 +139,6 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
     }
 
     /**
-     * Handles a push message that the consumer chose to open; written with the push job.
-     *
-     * @param pushHolder the push message
-     */
-    public void handlePushHolder(final PushHolder pushHolder) {
-    }
-
-    /**
      * Shows a push, a beacon's among them, through the screen forwarding: first as a card when it
      * requires a dialog. It may come from any thread.
      *
@@ -154,6 +146,14 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
      */
     public void showPush(final PushHolder pushHolder) {
         handler.post(() -> new ScreenResourceForwarder(this, mainScreen, app.sdk, app.contentCache).forwardRequest(pushHolder));
+    }
+
+    /**
+     * Handles a push message that the consumer chose to open; written with the push job.
+     *
+     * @param pushHolder the push message
+     */
+    public void handlePushHolder(final PushHolder pushHolder) {
     }
 
     /**

@@ -1,0 +1,56 @@
+package com.vallera.podifi.android.client.whitelabel.lib.utils;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import com.vallera.podifi.android.client.whitelabel.lib.AppStart;
+import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class BeaconPermissionHelperTest {
+
+    @Test
+    public void grantedLocationRefusedNotificationsGrantedScanRemindBluetoothIsOff() {
+        final WhiteLabelMainActivity main = AppStart.startMainScreen();
+        Settings.Secure.putInt(main.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+
+        answer(main, PackageManager.PERMISSION_GRANTED, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        answer(main, PackageManager.PERMISSION_DENIED, Manifest.permission.POST_NOTIFICATIONS);
+        answer(main, PackageManager.PERMISSION_GRANTED, Manifest.permission.BLUETOOTH_SCAN);
+
+        final TextView snackbar = main.findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals(main.getString(com.imocarwash.spain.R.string.EE_BLUETOOTH_SETTINGS_DENIED_REMINDER_MESSAGE), snackbar.getText().toString());
+    }
+
+    /**
+     * Checks that the permissions were asked for last and answers the request as the system does.
+     */
+    private static void answer(final WhiteLabelMainActivity main, final int result, final String... permissions) {
+        final Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertArrayEquals(permissions, request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES));
+        if (result == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(main.getApplication()).grantPermissions(permissions);
+        }
+        final int[] results = new int[permissions.length];
+        Arrays.fill(results, result);
+        shadowOf(main).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
