@@ -7,12 +7,15 @@ import android.view.accessibility.AccessibilityManager;
 
 import com.facebook.FacebookSdk;
 import com.imocarwash.spain.R;
+import com.vallera.podifi.android.client.whitelabel.lib.bluetooth.BeaconScanningService;
 import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.AnalyticsTracker;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.AppPreferences;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.BeaconDwellStore;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.PermissionManager;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.PermissionUtils;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ResourceItem;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.SettingsRepository;
 import com.vallera.podifi.android.sdk.PodifiSdk;
 import com.vallera.podifi.android.sdk.message.MessageListener;
 import com.vallera.podifi.android.sdk.message.SearchResultMessage;
@@ -72,6 +75,19 @@ public class WhiteLabelApplication extends Application {
      */
     public WeakReference<WhiteLabelMainActivity> mainActivityRef = new WeakReference<>(null);
     public final SyncStatus syncStatus = new SyncStatus();
+    public PermissionManager permissionManager;
+    /**
+     * The beacon and geofence settings of the configuration.
+     */
+    public SettingsRepository settingsRepository;
+    /**
+     * Scans for beacons.
+     */
+    public BeaconScanningService beaconScanningService;
+    /**
+     * Whether one of the app's activities is in front.
+     */
+    public final AppLifecycle appLifecycle = new AppLifecycle();
     public final SearchState searchState = new SearchState();
     /**
      * Stores each content search result and keeps it as the last one.
@@ -105,6 +121,10 @@ public class WhiteLabelApplication extends Application {
         // Facebook app events need the Facebook SDK set up, from the app id in the manifest.
         FacebookSdk.sdkInitialize(this);
         analytics = new AnalyticsTracker(this);
+        permissionManager = new PermissionManager(this);
+        settingsRepository = new SettingsRepository(contentCache);
+        beaconScanningService = new BeaconScanningService(this);
+        registerActivityLifecycleCallbacks(appLifecycle);
     }
 
     /**
@@ -193,6 +213,13 @@ public class WhiteLabelApplication extends Application {
         contentCache.setMyStuff(null);
         preferences.setFacebookLogin(false);
         preferences.setLoginMethod(0);
+    }
+
+    /**
+     * Told once the notification permission has been answered, before the Bluetooth scan is
+     * asked for; the app needs nothing more at that point.
+     */
+    public void onNotificationPermissionHandled() {
     }
 
     /**

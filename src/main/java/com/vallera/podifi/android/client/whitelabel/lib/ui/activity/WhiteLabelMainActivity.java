@@ -22,15 +22,17 @@ import com.vallera.podifi.android.client.whitelabel.lib.utils.AnalyticsTracker;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.AppIndexingCallback;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.AppIndexingReporter;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.AppVersionUtils;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.BeaconPermissionHelper;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.DialogClickListener;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.DialogManager;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.DialogResultListener;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.DisplayAttributes;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ForwardOrigin;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.HeroImageUtils;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.ProviderInstallCallback;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ResourceItem;
-import com.vallera.podifi.android.client.whitelabel.lib.utils.StringUtils;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ScreenResourceForwarder;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.StringUtils;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ThreadUtils;
 import com.vallera.podifi.android.sdk.message.SearchResultMessage;
 import com.vallera.podifi.android.sdk.model.Configuration;
@@ -151,6 +153,9 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
         } else if (!AppVersionUtils.isAtLeastMinimumVersion((String) configuration.getValue("latestAppVersion"), app)) {
             mainScreen.showAppUpdateAvailableDialog(this);
         }
+        new ProviderInstallCallback(this).installProvider();
+        app.permissionManager.requestLocationPermission(this,
+                new BeaconPermissionHelper(app, this, mainScreen).getNotificationCheckCallback());
     }
 
     @Override
