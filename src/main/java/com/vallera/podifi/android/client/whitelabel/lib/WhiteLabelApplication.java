@@ -7,12 +7,15 @@ import android.view.accessibility.AccessibilityManager;
 
 import com.facebook.FacebookSdk;
 import com.imocarwash.spain.R;
+import com.vallera.podifi.android.client.whitelabel.lib.bluetooth.BeaconScanningService;
 import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.AnalyticsTracker;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.AppPreferences;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.BeaconDwellStore;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.PermissionManager;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.PermissionUtils;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ResourceItem;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.SettingsRepository;
 import com.vallera.podifi.android.sdk.PodifiSdk;
 import com.vallera.podifi.android.sdk.message.MessageListener;
 import com.vallera.podifi.android.sdk.message.SearchResultMessage;
@@ -25,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.listing.MyStuffListModel;
+import listeners.LocationListener2;
 import location.LocationProvider;
 
 /**
@@ -40,6 +44,14 @@ public class WhiteLabelApplication extends Application {
     public AppPreferences preferences;
     public BeaconDwellStore beaconDwellStore;
     public LocationProvider locationProvider;
+    /**
+     * Searches again at each new location fix; the provider holds it only weakly.
+     */
+    public final LocationListener2 locationListener = new LocationListener2(this);
+    /**
+     * Where the last location search was made, null before the first.
+     */
+    public Location lastSearchLocation;
     /**
      * The pay-at-table service, which this build does not have.
      */
@@ -63,6 +75,19 @@ public class WhiteLabelApplication extends Application {
      */
     public WeakReference<WhiteLabelMainActivity> mainActivityRef = new WeakReference<>(null);
     public final SyncStatus syncStatus = new SyncStatus();
+    public PermissionManager permissionManager;
+    /**
+     * The beacon and geofence settings of the configuration.
+     */
+    public SettingsRepository settingsRepository;
+    /**
+     * Scans for beacons.
+     */
+    public BeaconScanningService beaconScanningService;
+    /**
+     * Whether one of the app's activities is in front.
+     */
+    public final AppLifecycle appLifecycle = new AppLifecycle();
     public final SearchState searchState = new SearchState();
     /**
      * Stores each content search result and keeps it as the last one.
@@ -91,10 +116,15 @@ public class WhiteLabelApplication extends Application {
         contentCache = new ContentCache(this);
         appConfig = (AccessibilityManager) getSystemService(ACCESSIBILITY_SERVICE);
         locationProvider = new LocationProvider(this, contentCache, beaconDwellStore, true, new PermissionUtils(this));
+        locationProvider.addCallback(locationListener);
         data = new MyStuffListModel(this);
         // Facebook app events need the Facebook SDK set up, from the app id in the manifest.
         FacebookSdk.sdkInitialize(this);
         analytics = new AnalyticsTracker(this);
+        permissionManager = new PermissionManager(this);
+        settingsRepository = new SettingsRepository(contentCache);
+        beaconScanningService = new BeaconScanningService(this);
+        registerActivityLifecycleCallbacks(appLifecycle);
     }
 
     /**
@@ -134,6 +164,20 @@ public class WhiteLabelApplication extends Application {
     }
 
     /**
+     * Runs the content search at a location and stores what it finds.
+     *
+     * @param location where the sites and items are searched around
+     */
+    public void searchAt(final Location location) {
+        lastSearchLocation = location;
+        sdk.search(searchListener, new Search.Builder().addType(SearchResourceTypes.siteType())
+                .addType(SearchResourceTypes.tagType()).addType(SearchResourceTypes.heroImageType())
+                .addType(SearchResourceTypes.menuImageType()).addType(SearchResourceTypes.nearbyType())
+                .addType(SearchResourceTypes.walletType()).setLocation(location)
+                .setDistance(contentCache.getConfigurationOrDefault().getSearchDistance()).build());
+    }
+
+    /**
      * Runs the content search again and stores what it finds.
      */
     public void refresh() {
@@ -169,6 +213,13 @@ public class WhiteLabelApplication extends Application {
         contentCache.setMyStuff(null);
         preferences.setFacebookLogin(false);
         preferences.setLoginMethod(0);
+    }
+
+    /**
+     * Told once the notification permission has been answered, before the Bluetooth scan is
+     * asked for; the app needs nothing more at that point.
+     */
+    public void onNotificationPermissionHandled() {
     }
 
     /**
