@@ -92,7 +92,7 @@ public class RoutingTest {
     @Test
     public void screensAndEventsFollowTheUser() {
         final WhiteLabelMainActivity main = AppStart.startMainScreen();
-        ((ViewGroup) main.findViewById(R.id.fragment_heroimages_menu)).getChildAt(0).performClick();
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.fragment_heroimages_menu)).getChildAt(0)).getChildAt(0).performClick();
         List<Pair<String, Bundle>> events = FirebaseAnalytics.getInstance(main).getLoggedEvents();
         Pair<String, Bundle> last = events.get(events.size() - 1);
         assertEquals("ee_menu", last.first);
