@@ -118,7 +118,7 @@ public class OffersTest {
         waitFor(() -> visible(R.id.fragment_offer_detail_delete));
         main.showFragment(WebViewInfoFragment.newInstance("Wallet", "https://example.com/?items=${wallet}", false, null), true);
         final String url = waitFor(() -> shadowOf(((WebViewInfoFragment) screen()).webView).getLastLoadedUrl());
-        assertTrue(url, url.startsWith("https://example.com/?items=%5B%7B%22key%22%3A%22offer-wash-half%22"));
+        assertTrue(url, url.startsWith("https://example.com/?items=%5B%7B") && url.contains("%22key%22%3A%22offer-wash-half%22"));
     }
 
     private void start(final boolean signedIn) {

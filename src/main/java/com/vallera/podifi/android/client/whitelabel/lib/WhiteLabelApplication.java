@@ -2,7 +2,6 @@ package com.vallera.podifi.android.client.whitelabel.lib;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.location.Location;
 import android.view.accessibility.AccessibilityManager;
 
@@ -82,7 +81,7 @@ public class WhiteLabelApplication extends Application {
      */
     public SettingsRepository settingsRepository;
     /**
-     * Scans for beacons; null on a device without Bluetooth LE.
+     * Scans for beacons.
      */
     public BeaconScanningService beaconScanningService;
     /**
@@ -120,18 +119,16 @@ public class WhiteLabelApplication extends Application {
         beaconDwellStore = new BeaconDwellStore(this);
         contentCache = new ContentCache(this);
         appConfig = (AccessibilityManager) getSystemService(ACCESSIBILITY_SERVICE);
-        permissionManager = new PermissionManager(this);
         locationProvider = new LocationProvider(this, contentCache, beaconDwellStore, true, new PermissionUtils(this));
         locationProvider.addCallback(locationListener);
         data = new MyStuffListModel(this);
-        settingsRepository = new SettingsRepository(contentCache);
-        if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
-            beaconScanningService = new BeaconScanningService(this);
-        }
-        registerActivityLifecycleCallbacks(appLifecycle);
         // Facebook app events need the Facebook SDK set up, from the app id in the manifest.
         FacebookSdk.sdkInitialize(this);
         analytics = new AnalyticsTracker(this);
+        permissionManager = new PermissionManager(this);
+        settingsRepository = new SettingsRepository(contentCache);
+        beaconScanningService = new BeaconScanningService(this);
+        registerActivityLifecycleCallbacks(appLifecycle);
     }
 
     /**

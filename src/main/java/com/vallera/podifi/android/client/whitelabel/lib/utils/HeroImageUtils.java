@@ -77,18 +77,23 @@ public final class HeroImageUtils
 	}
 
 	/**
-	 * @return the value encoded for a URL's query
-	 * @throws UnsupportedEncodingException never, UTF-8 being always there
+	 * @param value value of a url parameter
+	 * @return the value encoded for a url (UTF-8)
+	 * @throws UnsupportedEncodingException never, UTF-8 is always there
 	 */
-	public static String encodeParam( String value ) throws UnsupportedEncodingException
+	public static String encodeParam( final String value ) throws UnsupportedEncodingException
 	{
 		return URLEncoder.encode( value, "UTF-8" );
 	}
 
 	/**
-	 * Loads the URL in the web view, forgetting the pages before it when asked.
+	 * Loads the url into the web view.
+	 *
+	 * @param webView the web view
+	 * @param url the url
+	 * @param clearHistory true to forget the pages loaded before
 	 */
-	public static void loadUrl( WebView webView, String url, boolean clearHistory )
+	public static void loadUrl( final WebView webView, final String url, final boolean clearHistory )
 	{
 		webView.loadUrl( url );
 		if( clearHistory )
@@ -98,22 +103,42 @@ public final class HeroImageUtils
 	}
 
 	/**
-	 * An item of the wallet as a web page receives it, written by Jackson.
+	 * A wallet item as a web tile receives it in JSON: its key, name and code.
 	 */
 	public static final class WalletItem
 	{
-		public final String key;
-		public final String name;
-		public final String code;
+		private final ResourceItem item;
 
 		/**
-		 * @param item the wallet's item; null gives an item with no fields set
+		 * @param item the wallet item, null for an item of an unsupported type
 		 */
-		public WalletItem( ResourceItem item )
+		public WalletItem( final ResourceItem item )
 		{
-			this.key = item != null ? item.getKey() : null;
-			this.name = item != null ? item.getName() : null;
-			this.code = item != null ? item.getCode2() : null;
+			this.item = item;
+		}
+
+		/**
+		 * @return the offer or loyalty scheme key
+		 */
+		public String getKey()
+		{
+			return item != null ? item.getKey() : null;
+		}
+
+		/**
+		 * @return the name
+		 */
+		public String getName()
+		{
+			return item != null ? item.getName() : null;
+		}
+
+		/**
+		 * @return the offer code or the loyalty scheme's transaction id
+		 */
+		public String getCode()
+		{
+			return item != null ? item.getCode2() : null;
 		}
 	}
 }

@@ -28,11 +28,13 @@ import com.vallera.podifi.android.client.whitelabel.lib.utils.DialogManager;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.DialogResultListener;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.DisplayAttributes;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ForwardOrigin;
-import com.vallera.podifi.android.client.whitelabel.lib.utils.ProviderInstallCallback;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.HeroImageUtils;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.ProviderInstallCallback;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ResourceItem;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ScreenResourceForwarder;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.StringUtils;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ThreadUtils;
+import com.vallera.podifi.android.sdk.message.SearchResultMessage;
 import com.vallera.podifi.android.sdk.model.Configuration;
 import com.vallera.podifi.android.sdk.model.Consumer;
 import com.vallera.podifi.android.sdk.model.HeroImage;
@@ -42,6 +44,8 @@ import com.vallera.podifi.android.sdk.model.LoyaltyScheme;
 import com.vallera.podifi.android.sdk.model.Offer;
 import com.vallera.podifi.android.sdk.model.PushMessage;
 import com.vallera.podifi.android.sdk.model.RewardTier;
+import com.vallera.podifi.android.sdk.model.Search;
+import com.vallera.podifi.android.sdk.model.SearchResourceTypes;
 import com.vallera.podifi.android.sdk.model.Site;
 import com.vallera.podifi.android.sdk.model.Tag;
 
@@ -51,18 +55,22 @@ import java.util.List;
 import java.util.Map;
 
 import app.listing.MainScreenView;
+import app.offers.CategoriesFragment;
 import app.offers.ConfirmDialogFragment;
+import app.offers.MainFragment;
 import app.offers.OfferDetailBaseFragment;
 import app.offers.RfpFragment;
+import app.offers.SearchFragment;
 import app.offers.SettingsFragment;
 import app.offers.SignInFragment;
 import app.offers.SiteDetailFragment;
 import app.offers.SiteSelectionDialog;
+import app.offers.WalletFragment;
 import app.offers.WebViewInfoFragment;
 import app.push.OfferEvent;
 import app.push.PushHandler;
-import app.offers.WalletFragment;
 import app.push.PushHolder;
+import display.Displayables;
 import fragments.Dialogs;
 import fragments.HomeFragment;
 import panels.Panel;
@@ -429,10 +437,12 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void onScreenResourceForwardingToBrowse() {
+            showFragment(new CategoriesFragment(), true);
         }
 
         @Override
         public void onScreenResourceForwardingToBrowseTag(final Tag tag) {
+            showFragment(tag != null ? SearchFragment.newInstance(null, tag.getTagKey()) : new CategoriesFragment(), true);
         }
 
         @Override
@@ -442,6 +452,7 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void onScreenResourceForwardingToSite(final ResourceItem displayable, final ForwardOrigin forwardOrigin) {
+            showFragment(SiteDetailFragment.forSite(displayable.getSite2()), true);
         }
 
         @Override
@@ -456,6 +467,7 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void onScreenResourceForwardingToSiteLocator(final ForwardOrigin forwardOrigin) {
+            showFragment(new MainFragment(), true);
         }
 
         @Override
@@ -731,6 +743,23 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void executeSearch(final String searchQuery) {
+            // An empty term shows the items and sites held, without a search.
+            if (StringUtils.isEmpty(searchQuery)) {
+                showFragment(SearchFragment.newInstance(searchQuery, null), true);
+                return;
+            }
+            showProgress(null);
+            final Search search = new Search.Builder().addType(SearchResourceTypes.nearbyType()).setSearchText(searchQuery)
+                    .setLocation(app.getLastLocation()).setDistance(app.contentCache.getConfigurationOrDefault().getSearchDistance()).build();
+            app.sdk.search(message -> runOnUiThread(() -> {
+                hideProgress();
+                if (message.getType() == SearchResultMessage.Type.SUCCESS) {
+                    app.contentCache.setSearchResults(null, Displayables.fromNearby(message.getResult().getNearby()));
+                    showFragment(SearchFragment.newInstance(searchQuery, null), true);
+                } else {
+                    ThreadUtils.showError(R.string.EE_GENERAL_FAILURE_MESSAGE, WhiteLabelMainActivity.this);
+                }
+            }), search);
         }
 
         @Override
@@ -765,12 +794,12 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void onOfferDetailPodifiResourceDisplayableClicked(final Offer offer, final ResourceItem displayable) {
-            showFragment(SiteDetailFragment.forSite((Site) displayable.item), true);
+            showFragment(SiteDetailFragment.forSite(displayable.getSite2()), true);
         }
 
         @Override
         public void onLoyaltyDetailPodifiResourceSiteDisplayableClicked(final ResourceItem displayable) {
-            showFragment(SiteDetailFragment.forSite((Site) displayable.item), true);
+            showFragment(SiteDetailFragment.forSite(displayable.getSite2()), true);
         }
 
         @Override
