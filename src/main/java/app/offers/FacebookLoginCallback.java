@@ -36,14 +36,14 @@ public final class FacebookLoginCallback implements LoginCallback
         // success.
         presenter.facebookToken = login.accessToken.token;
 
-        presenter.getApplication().preferences.setFacebookLogin(true);
+        presenter.getApp().preferences.setFacebookLogin(true);
 
-        AppPreferences preferences = presenter.getApplication().preferences;
+        AppPreferences preferences = presenter.getApp().preferences;
         // The token is also written to shared preferences. apply saves it in the background.
         preferences.sharedPreferences.edit().putString(AppPreferences.FACEBOOK_TOKEN_KEY, presenter.facebookToken).apply();
 
-        AnalyticsTracker tracker = presenter.getApplication().remoteSink;
-        tracker.logEvent(AnalyticsTracker.Event.SIGN_IN, "facebookLoginStarted");
+        AnalyticsTracker tracker = presenter.getApp().analytics;
+        tracker.logEventWithValues(AnalyticsTracker.Event.SIGN_IN, "facebookLoginStarted");
 
         Timber.d("Logging in via facebook...", new Object[0]);
 
@@ -58,14 +58,14 @@ public final class FacebookLoginCallback implements LoginCallback
         token.setType(AccessTokenType.FACEBOOK).setAccessToken(presenter.facebookToken);
 
         // begin the login process
-        presenter.getSession().loginConsumer(presenter.pendingId, token.build());
+        presenter.getSdk().loginConsumer(presenter.pendingId, token.build());
 
-        tracker = presenter.getApplication().remoteSink;
+        tracker = presenter.getApp().analytics;
         // "facebookLoginComplete" is logged once the request is sent, before any login result
         // arrives.
-        tracker.logEvent(AnalyticsTracker.Event.SIGN_IN, "facebookLoginComplete");
+        tracker.logEventWithValues(AnalyticsTracker.Event.SIGN_IN, "facebookLoginComplete");
 
-        presenter.getApplication().preferences.setLoginMethod(1);
+        presenter.getApp().preferences.setLoginMethod(1);
     }
 
     @Override

@@ -60,9 +60,9 @@ public final class LoginMessageHandler extends com.vallera.podifi.android.client
                 // the form is not reset.
                 Consumer consumer = loginMessage.getConsumer();
 
-                presenter.getApplication().getSession();
+                presenter.getApp().clearSession();
 
-                ((SignInFragment.Callback)presenter.getCallback()).onLoginFacebookLoginSuccess(consumer, presenter.facebookToken);
+                ((SignInFragment.Host)presenter.getCallback()).onLoginFacebookLoginSuccess(consumer, presenter.facebookToken);
                 break;
             case FAILED:
                 // Each plain failure shows its own message and then resets the form.
@@ -84,7 +84,7 @@ public final class LoginMessageHandler extends com.vallera.podifi.android.client
             // A device ownership change goes to the callback instead of a message, and the form is
             // then reset.
             case FAILED_DEVICE_OWNERSHIP_CHANGE_NOT_ALLOWED:
-                ((SignInFragment.Callback)presenter.getCallback()).onLoginConfirmConsumerDeviceNotAllowed();
+                ((SignInFragment.Host)presenter.getCallback()).onLoginConfirmConsumerDeviceNotAllowed();
                 SignInFragment.resetForm(presenter);
                 break;
         }

@@ -47,12 +47,12 @@ public final class LogoutMessageHandler extends com.vallera.podifi.android.clien
         {
             case FAILED:
 
-                String title = fragment.getStringRes(R.string.EE_LOGOUT_FAILED_TITLE);
-                String body = fragment.getStringRes(R.string.EE_LOGOUT_MSG_FAILED);
+                String title = fragment.getString(R.string.EE_LOGOUT_FAILED_TITLE);
+                String body = fragment.getString(R.string.EE_LOGOUT_MSG_FAILED);
 
                 Timber.d("Showing alert!");
 
-                final String buttonText = fragment.getStringRes(R.string.EE_ACTION_TITLE_OK);
+                final String buttonText = fragment.getString(R.string.EE_ACTION_TITLE_OK);
 
                 MainScreenView view = null;
 
@@ -76,16 +76,16 @@ public final class LogoutMessageHandler extends com.vallera.podifi.android.clien
                 FormFragment.resetSession();
 
                 fragment.enabled = false;
-                WhiteLabelApplication application = fragment.getApplication();
+                WhiteLabelApplication application = fragment.getApp();
                 WhiteLabelMainActivity activity = (WhiteLabelMainActivity)fragment.activity;
                 // Application logout, hiding the tools and the completion callback run only when
                 // both the application and the activity are present.
                 if ((application != null) && (activity != null))
                 {
-                    application.logout();
+                    application.clearSession();
                     activity.hideTools();
 
-                    ((FormFragment.BaseCallback)fragment.getCallback()).onRegisterLogoutComplete();
+                    ((FormFragment.Host)fragment.getCallback()).onRegisterLogoutComplete();
                 }
                 break;
             }

@@ -7,9 +7,9 @@ import com.vallera.podifi.android.sdk.message.VerifyConsumerMessage;
 
 public final class ProgressMessageListener implements MessageListener {
 
-    public final AccountVerificationFragment host;
+    public final FormFragment host;
 
-    public ProgressMessageListener(AccountVerificationFragment host) {
+    public ProgressMessageListener(FormFragment host) {
         this.host = host;
     }
 
@@ -21,6 +21,6 @@ public final class ProgressMessageListener implements MessageListener {
 
         host.hideProgress();
 
-        ((WhiteLabelMainActivity) host.hostActivity).runOnUiThread(() -> host.onVerifyConsumerMessage(verifyConsumerMessage));
+        ((WhiteLabelMainActivity) host.activity).runOnUiThread(() -> host.onVerifyConsumerMessage(verifyConsumerMessage));
     }
 }

@@ -45,13 +45,13 @@ public final class RegisterUpdateClickListener implements View.OnClickListener
             // heroData must be set for action 0. Its hero and options are passed to the callback
             // as they are.
             case 0:
-                ((FormFragment.BaseCallback)fragment.getCallback()).onRegisterUpdateContinueWithHero(fragment.heroData.hero, fragment.heroData.options);
+                ((FormFragment.Host)fragment.getCallback()).onRegisterUpdateContinueWithHero(fragment.heroData.hero, fragment.heroData.options);
                 break;
             case 1:
                 fragment.updateButtonHelper.onDismiss();
                 break;
             default:
-                ((FormFragment.BaseCallback)fragment.getCallback()).onRegisterPreLogout(fragment.preLogoutData);
+                ((FormFragment.Host)fragment.getCallback()).onRegisterPreLogout(fragment.preLogoutData);
                 break;
         }
     }
