@@ -79,15 +79,15 @@ public final class ListDialogClickListener implements View.OnClickListener {
         finalListItems.addAll(listItems);
         finalSelectedItems.clear();
         finalSelectedItems.addAll(selectedListItems);
-        arguments.putString("dialog_title", host.getLocalizedString(R.string.EE_REGISTER_SELECT_ITEM));
-        arguments.putString("dialog_action_primary", host.getLocalizedString(R.string.EE_DIALOG_CLOSE));
+        arguments.putString("dialog_title", host.getString(R.string.EE_REGISTER_SELECT_ITEM));
+        arguments.putString("dialog_action_primary", host.getString(R.string.EE_DIALOG_CLOSE));
         arguments.putString("dialog_label", dialogKey);
         arguments.putBoolean("multiple_selection_mode", selectList.getMultiple());
 
         // A "none" entry at index 0 lets an optional single-select field be cleared. Required or
         // multiple-select fields get no such entry.
         if (!isRequired && !selectList.getMultiple()) {
-            final String itemText = host.getLocalizedString(R.string.EE_REGISTER_NONE);
+            final String itemText = host.getString(R.string.EE_REGISTER_NONE);
 
             ListItem noneItem = ListItems.fromText(itemText);
 
@@ -114,7 +114,7 @@ public final class ListDialogClickListener implements View.OnClickListener {
         arguments.putParcelableArrayList("list_contents_selected", new ArrayList<>(finalSelectedItems));
         dialogListFragment.setArguments(new Bundle(arguments));
 
-        FragmentActivity activity = (WhiteLabelMainActivity) host.hostActivity;
+        FragmentActivity activity = (WhiteLabelMainActivity) host.activity;
         // The dialog is shown only while the host has an activity. Otherwise the click shows
         // nothing, but the callback stays registered.
         if (activity != null) {

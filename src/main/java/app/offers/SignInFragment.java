@@ -1,14 +1,38 @@
 package app.offers;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.EditText;
 
+import com.imocarwash.spain.R;
+import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
+import com.vallera.podifi.android.client.whitelabel.lib.ui.views.CustomPasswordEditor;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.StringUtils;
+import com.vallera.podifi.android.sdk.message.LoginConsumerMessage;
+import com.vallera.podifi.android.sdk.message.MessageListener;
 import com.vallera.podifi.android.sdk.model.Consumer;
 
 /**
- * The welcome and sign-in screen. Its screen is written with the job that needs it; here it only declares what its host
- * provides.
+ * The welcome and sign-in screen: signs the consumer in with email and password, Facebook or
+ * Google, or sends them on to registration.
  */
 public class SignInFragment extends BaseFragment {
+
+    /**
+     * The Facebook token of the login in progress, null for a login with email and password.
+     */
+    public String facebookToken;
+    /**
+     * Receives the result of each consumer login started here.
+     */
+    public MessageListener<LoginConsumerMessage> pendingId;
+    public View signInButton;
+    public View registerButton;
+    public EditText emailText;
+    public CustomPasswordEditor passwordEditor;
 
     /**
      * What this screen asks of the activity that hosts it.
@@ -31,5 +55,76 @@ public class SignInFragment extends BaseFragment {
         void onLoginComplete();
 
         void onFacebookLoginConfirmed();
+    }
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_sign_in, container, false);
+    }
+
+    @Override
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        pendingId = new LoginMessageHandler(this, this);
+        emailText = view.findViewById(R.id.sign_in_email);
+        passwordEditor = view.findViewById(R.id.sign_in_password);
+        signInButton = view.findViewById(R.id.sign_in_button);
+        registerButton = view.findViewById(R.id.sign_in_register_button);
+        passwordEditor.listener = this;
+        passwordEditor.validator = new NotBlankValidator(passwordEditor.editText);
+        emailText.addTextChangedListener(new ValidatingTextWatcher(this, null, signInButton));
+        signInButton.setEnabled(false);
+        signInButton.setOnClickListener(button -> signIn());
+        registerButton.setOnClickListener(button -> getCallback().onWelcomeRegisterClicked(button));
+        view.findViewById(R.id.sign_in_google_button).setOnClickListener(
+                button -> ((WhiteLabelMainActivity) activity).googleSignInHelper.startSignIn());
+    }
+
+    /**
+     * Rechecks the form once the password has changed.
+     */
+    public void onPasswordChanged() {
+        signInButton.setEnabled(validateForm());
+    }
+
+    /**
+     * @return true when both the email and the password are filled in
+     */
+    public boolean validateForm() {
+        return !StringUtils.isBlank(emailText.getText()) && !StringUtils.isBlank(passwordEditor.editText.getText());
+    }
+
+    /**
+     * Logs the consumer in with the email and password. The window takes no touches until the
+     * result arrives.
+     */
+    public void signIn() {
+        hideKeyboard();
+        facebookToken = null;
+        showProgress(null);
+        activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        signInButton.setEnabled(false);
+        registerButton.setEnabled(false);
+        getSdk().loginConsumer(pendingId, emailText.getText().toString().trim(), passwordEditor.editText.getText().toString());
+    }
+
+    /**
+     * Hides the progress view if it shows.
+     */
+    public void resetProgress() {
+        hideProgress();
+    }
+
+    /**
+     * Makes the form usable again after a failed login: the password is cleared and the buttons
+     * enabled.
+     *
+     * @param fragment the sign-in screen
+     */
+    public static void resetForm(final SignInFragment fragment) {
+        fragment.facebookToken = null;
+        fragment.passwordEditor.editText.setText(null);
+        fragment.registerButton.setEnabled(true);
+        fragment.signInButton.setEnabled(fragment.validateForm());
     }
 }

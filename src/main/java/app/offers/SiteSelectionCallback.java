@@ -78,7 +78,7 @@ public final class SiteSelectionCallback extends SiteSelectionDialog.SiteSelecti
         }
         else
         {
-            WhiteLabelApplication application = fragment.getApplication();
+            WhiteLabelApplication application = fragment.getApp();
             if (application != null)
             {
                 ContentCache cache = application.contentCache;

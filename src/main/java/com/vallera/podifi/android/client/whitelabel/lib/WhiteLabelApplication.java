@@ -154,6 +154,13 @@ public class WhiteLabelApplication extends Application {
     }
 
     /**
+     * @return true when the consumer is verified by email alone, as the configuration says
+     */
+    public boolean isEmailOnly() {
+        return Boolean.TRUE.equals(contentCache.getConfigurationOrDefault().data.getValue("emailOnly"));
+    }
+
+    /**
      * Forgets what belongs to the consumer: their saved items and how they logged in.
      */
     public void clearSession() {

@@ -12,6 +12,9 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.tasks.Task;
 import com.imocarwash.spain.R;
 import com.vallera.podifi.android.client.whitelabel.lib.WhiteLabelApplication;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ActionCallback;
@@ -20,7 +23,12 @@ import com.vallera.podifi.android.client.whitelabel.lib.utils.DialogClickListene
 import com.vallera.podifi.android.client.whitelabel.lib.utils.DialogManager;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.DialogResultListener;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ForwardOrigin;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.GoogleSignInHelper;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ResourceItem;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.ThreadUtils;
+import com.vallera.podifi.android.sdk.message.LoginConsumerMessage;
+import com.vallera.podifi.android.sdk.model.AccessToken;
+import com.vallera.podifi.android.sdk.model.AccessTokenType;
 import com.vallera.podifi.android.sdk.model.Configuration;
 import com.vallera.podifi.android.sdk.model.Consumer;
 import com.vallera.podifi.android.sdk.model.HeroImage;
@@ -36,6 +44,7 @@ import java.util.List;
 
 import app.listing.MainScreenView;
 import app.offers.ConfirmDialogFragment;
+import app.offers.FormFragment;
 import app.offers.SignInFragment;
 import app.push.PushHolder;
 import fragments.Dialogs;
@@ -61,6 +70,10 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
      * Host, navigator and callback of every screen.
      */
     public final MainScreen mainScreen = new MainScreen();
+    /**
+     * Signs in with Google; its result comes back to onActivityResult.
+     */
+    public final GoogleSignInHelper googleSignInHelper = new GoogleSignInHelper(this);
     /**
      * Opens the app's page in the store.
      */
@@ -130,6 +143,32 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
      */
     public void onLoggedOut() {
         mainScreen.showWelcome(false);
+    }
+
+    /**
+     * Hides the panel of the consumer's tools once they have logged out.
+     */
+    public void hideTools() {
+        panel.setState(Panel.STATE_HIDDEN);
+    }
+
+    /**
+     * Logs in the consumer of the Google account the sign-in answered with.
+     */
+    @Override
+    protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == googleSignInHelper.getRequestCode()) {
+            final Task<GoogleSignInAccount> signIn = GoogleSignIn.getSignedInAccountFromIntent(data);
+            if (signIn.isSuccessful()) {
+                showProgress(null);
+                final GoogleSignInHelper.LoginMessageListener listener = new GoogleSignInHelper.LoginMessageListener(this);
+                app.sdk.loginConsumer((LoginConsumerMessage message) -> ThreadUtils.runOnMainThread(() -> listener.onMessage(message)),
+                        new AccessToken.Builder().setType(AccessTokenType.GOOGLE).setAccessToken(signIn.getResult().getIdToken()).build());
+            } else {
+                ThreadUtils.showError(R.string.EE_LOGIN_REGISTER_FAILED, this);
+            }
+        }
     }
 
     /**
@@ -334,6 +373,7 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void onLoginFacebookLoginSuccess(final Consumer consumer, final String token) {
+            showProfile();
         }
 
         @Override
@@ -342,6 +382,7 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void onWelcomeRegisterClicked(final View button) {
+            showFragment(new FormFragment(), true);
         }
 
         @Override
@@ -451,10 +492,12 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void onRegisterPreLogout(final ActionCallback unlimitedCaseConfirmCallback) {
+            confirm(getString(R.string.EE_REGISTER_LOGOUT), getString(R.string.EE_LOGOUT_CONFIRM), unlimitedCaseConfirmCallback);
         }
 
         @Override
         public void onGoogleSignInComplete(final Consumer consumer) {
+            showProfile();
         }
 
         @Override
@@ -479,10 +522,12 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void onRegisterCancelClicked() {
+            getSupportFragmentManager().popBackStack();
         }
 
         @Override
         public void onRegisterLogoutComplete() {
+            onLoggedOut();
         }
 
         @Override
@@ -491,6 +536,7 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void onRegisterComplete() {
+            showProfile();
         }
 
         @Override
@@ -507,6 +553,7 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void onRegisterDeleteAccountClicked(final ActionCallback actionCallback) {
+            confirm(getString(R.string.EE_REGISTER_DELETE_ACCOUNT), getString(R.string.EE_DELETE_ACCOUNT_CONFIRM), actionCallback);
         }
 
         @Override
@@ -576,6 +623,32 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void onBrowseTabDeleteClicked(final ResourceItem displayable) {
+        }
+
+        /**
+         * Shows the profile of the consumer logged in.
+         */
+        private void showProfile() {
+            final Bundle arguments = new Bundle();
+            arguments.putBoolean(FormFragment.ARGUMENT_EDIT_USER_PROFILE, true);
+            final FormFragment profile = new FormFragment();
+            profile.setArguments(arguments);
+            showFragment(profile, false);
+        }
+
+        /**
+         * Asks to confirm an action, which the callback does on OK.
+         */
+        private void confirm(final String title, final String text, final ActionCallback callback) {
+            final Bundle arguments = new Bundle();
+            arguments.putString("title", title);
+            arguments.putString("text", text);
+            arguments.putString("posButton", getString(R.string.EE_ACTION_TITLE_OK));
+            arguments.putString("negButton", getString(R.string.EE_DIALOG_CLOSE));
+            final ConfirmDialogFragment dialog = new ConfirmDialogFragment();
+            dialog.setArguments(arguments);
+            dialog.listener = new WeakReference<>(callback);
+            dialog.show(getSupportFragmentManager(), DialogManager.DIALOG_TAG);
         }
     }
 }

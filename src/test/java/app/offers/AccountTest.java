@@ -1,0 +1,141 @@
+package app.offers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.imocarwash.spain.R;
+import com.vallera.podifi.android.client.whitelabel.lib.AppStart;
+import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
+import com.vallera.podifi.android.sdk.message.LoginConsumerMessage;
+import com.vallera.podifi.android.sdk.model.Consumer;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowActivity;
+
+import signin.GoogleAccountPicker;
+
+/**
+ * The account jobs, driven from the main screen against the SDK stand-in: sign in, register and
+ * edit the profile, verify, log out and delete the account.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    private WhiteLabelMainActivity main;
+
+    @Before
+    public void startOnTheWelcomeScreen() {
+        main = AppStart.startMainScreen();
+        main.mainScreen.showWelcome(true);
+        AppStart.waitFor(() -> screen(SignInFragment.class));
+    }
+
+    @Test
+    public void registeredConsumerSignsInAndAWrongPasswordFails() {
+        main.app.sdk.registerConsumer(message -> { }, new Consumer.Builder().setUserName("ann@example.com").setEmail("ann@example.com").build(), "secret");
+        main.app.sdk.logout(message -> { });
+        final SignInFragment signIn = screen(SignInFragment.class);
+        signIn.emailText.setText("ann@example.com");
+        signIn.passwordEditor.editText.setText("wrong");
+        signIn.signInButton.performClick();
+        AppStart.waitFor(() -> toast(R.string.EE_LOGIN_REGISTER_FAILED_INVALID_CREDENTIALS));
+        signIn.passwordEditor.editText.setText("secret");
+        signIn.signInButton.performClick();
+        assertEquals("ann@example.com", AppStart.waitFor(() -> screen(FormFragment.class)).emailText.getText().toString());
+    }
+
+    @Test
+    public void googleAccountSignsIn() {
+        main.findViewById(R.id.sign_in_google_button).performClick();
+        final ShadowActivity.IntentForResult signIn = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(22532, signIn.requestCode);
+        shadowOf(main).receiveResult(signIn.intent, Activity.RESULT_OK, GoogleAccountPicker.pick("carl@example.com"));
+        AppStart.waitFor(() -> screen(FormFragment.class));
+        assertTrue(main.app.getConsumer().getUserName().startsWith("google:"));
+    }
+
+    @Test
+    public void emptyRequiredFieldIsRefusedAndTheProfileSaves() {
+        main.findViewById(R.id.sign_in_register_button).performClick();
+        final FormFragment register = AppStart.waitFor(() -> screen(FormFragment.class));
+        main.findViewById(R.id.form_save_button).performClick();
+        assertEquals(main.getString(R.string.EE_REGISTER_FIELD_REQUIRED), register.firstNameText.getError().toString());
+        register.emailText.setText("dan@example.com");
+        register.passwordText.setText("secret");
+        register.firstNameText.setText("Dan");
+        main.findViewById(R.id.form_save_button).performClick();
+        final FormFragment profile = AppStart.waitFor(() -> screen(FormFragment.class) != register ? screen(FormFragment.class) : null);
+        profile.firstNameText.setText("Daniel");
+        main.findViewById(R.id.form_save_button).performClick();
+        AppStart.waitFor(() -> toast(R.string.EE_UPDATED_USER_SUCCESS_MESSAGE));
+        assertEquals("Daniel", main.app.getConsumer().getFirstName());
+    }
+
+    @Test
+    public void verificationIsSent() {
+        signInAsNewConsumer();
+        main.findViewById(R.id.form_verify_email_button).performClick();
+        button(DialogInterface.BUTTON_POSITIVE);
+        AppStart.waitFor(() -> toast(R.string.EE_VERIFY_SENT));
+        assertTrue(main.app.getConsumer().getEmailVerified());
+    }
+
+    @Test
+    public void logoutEndsTheSession() {
+        signInAsNewConsumer();
+        main.findViewById(R.id.form_logout_button).performClick();
+        button(DialogInterface.BUTTON_POSITIVE);
+        AppStart.waitFor(() -> screen(SignInFragment.class));
+        assertNull(main.app.getConsumer());
+    }
+
+    @Test
+    public void deleteEndsTheSession() {
+        signInAsNewConsumer();
+        main.findViewById(R.id.form_delete_button).performClick();
+        button(DialogInterface.BUTTON_POSITIVE);
+        AppStart.waitFor(() -> main.app.getConsumer() == null ? Boolean.TRUE : null);
+        final AtomicReference<LoginConsumerMessage.Type> login = new AtomicReference<>();
+        main.app.sdk.loginConsumer(message -> login.set(message.getType()), "eve@example.com", "secret");
+        assertEquals(LoginConsumerMessage.Type.FAILED_INVALID_CREDENTIALS, AppStart.waitFor(login::get));
+    }
+
+    private void signInAsNewConsumer() {
+        main.findViewById(R.id.sign_in_register_button).performClick();
+        final FormFragment register = AppStart.waitFor(() -> screen(FormFragment.class));
+        register.emailText.setText("eve@example.com");
+        register.passwordText.setText("secret");
+        register.firstNameText.setText("Eve");
+        main.findViewById(R.id.form_save_button).performClick();
+        AppStart.waitFor(() -> screen(FormFragment.class) != register ? screen(FormFragment.class) : null);
+    }
+
+    private <T> T screen(final Class<T> type) {
+        final Object fragment = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        return type.isInstance(fragment) && ((androidx.fragment.app.Fragment) fragment).getView() != null ? type.cast(fragment) : null;
+    }
+
+    private Boolean toast(final int text) {
+        return main.getString(text).equals(ShadowToast.getTextOfLatestToast()) ? Boolean.TRUE : null;
+    }
+
+    private void button(final int which) {
+        AppStart.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                ? Boolean.TRUE : null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+    }
+}
