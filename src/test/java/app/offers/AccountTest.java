@@ -77,6 +77,14 @@ public class AccountTest {
         register.emailText.setText("dan@example.com");
         register.passwordText.setText("secret");
         register.firstNameText.setText("Dan");
+        register.selectText.performClick();
+        AppStart.waitFor(() -> dialogShowing());
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        AppStart.waitFor(() -> "SUV".contentEquals(register.selectText.getText()) ? Boolean.TRUE : null);
+        register.siteText.performClick();
+        AppStart.waitFor(() -> dialogShowing());
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals(main.app.contentCache.getFilteredSites().get(0).getName(), register.siteText.getText().toString());
         main.findViewById(R.id.form_save_button).performClick();
         final FormFragment profile = AppStart.waitFor(() -> screen(FormFragment.class) != register ? screen(FormFragment.class) : null);
         profile.firstNameText.setText("Daniel");
@@ -134,8 +142,11 @@ public class AccountTest {
     }
 
     private void button(final int which) {
-        AppStart.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-                ? Boolean.TRUE : null);
+        AppStart.waitFor(() -> dialogShowing());
         ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+    }
+
+    private Boolean dialogShowing() {
+        return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing() ? Boolean.TRUE : null;
     }
 }
