@@ -46,7 +46,7 @@ public class FormFragment extends BaseFragment {
     /**
      * Argument: true to edit the profile of the consumer logged in, false to register.
      */
-    public static final String ARGUMENT_EDIT_USER_PROFILE = "edit_user_profile";
+    public static final String ARGUMENT_EDIT_USER_PROFILE = "ARGUMENT_EDIT_USER_PROFILE";
 
     /**
      * True while a form session is open: set when a form is created, cleared by resetSession.

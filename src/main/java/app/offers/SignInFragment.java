@@ -15,6 +15,8 @@ import com.vallera.podifi.android.sdk.message.LoginConsumerMessage;
 import com.vallera.podifi.android.sdk.message.MessageListener;
 import com.vallera.podifi.android.sdk.model.Consumer;
 
+import login.LoginManager;
+
 /**
  * The welcome and sign-in screen: signs the consumer in with email and password, Facebook or
  * Google, or sends them on to registration.
@@ -76,6 +78,8 @@ public class SignInFragment extends BaseFragment {
         signInButton.setEnabled(false);
         signInButton.setOnClickListener(button -> signIn());
         registerButton.setOnClickListener(button -> getCallback().onWelcomeRegisterClicked(button));
+        view.findViewById(R.id.sign_in_facebook_button).setOnClickListener(
+                button -> LoginManager.logIn(activity, new FacebookLoginCallback(this)));
         view.findViewById(R.id.sign_in_google_button).setOnClickListener(
                 button -> ((WhiteLabelMainActivity) activity).googleSignInHelper.startSignIn());
     }

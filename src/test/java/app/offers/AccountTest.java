@@ -16,6 +16,7 @@ import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMa
 import com.vallera.podifi.android.sdk.message.LoginConsumerMessage;
 import com.vallera.podifi.android.sdk.model.Consumer;
 
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -56,6 +58,19 @@ public class AccountTest {
         signIn.passwordEditor.editText.setText("secret");
         signIn.signInButton.performClick();
         assertEquals("ann@example.com", AppStart.waitFor(() -> screen(FormFragment.class)).emailText.getText().toString());
+    }
+
+    @Test
+    public void facebookAccountSignsInAndACancelFails() {
+        main.findViewById(R.id.sign_in_facebook_button).performClick();
+        button(DialogInterface.BUTTON_NEGATIVE);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertTrue(toast(R.string.EE_LOGIN_REGISTER_FAILED));
+        main.findViewById(R.id.sign_in_facebook_button).performClick();
+        ((EditText) ((ViewGroup) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.custom)).getChildAt(0)).setText("bob@example.com");
+        button(DialogInterface.BUTTON_POSITIVE);
+        AppStart.waitFor(() -> screen(FormFragment.class));
+        assertTrue(main.app.getConsumer().getUserName().startsWith("facebook:"));
     }
 
     @Test
