@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.imocarwash.spain.R;
 import com.vallera.podifi.android.client.whitelabel.lib.AppStart;
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import signin.GoogleAccountPicker;
 
 /**
- * The account jobs, driven from the main screen against the SDK stand-in: sign in, register and
+ * The account jobs, driven from the main screen's account menu against the SDK stand-in: sign in, register and
  * edit the profile, verify, log out and delete the account.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +43,12 @@ public class AccountTest {
     @Before
     public void startOnTheWelcomeScreen() {
         main = AppStart.startMainScreen();
-        main.mainScreen.showWelcome(true);
+        final ViewGroup menu = main.findViewById(R.id.fragment_heroimages_menu);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if ("My account".contentEquals(((TextView) menu.getChildAt(i).findViewById(R.id.fragment_heroimages_menu_item_title)).getText())) {
+                menu.getChildAt(i).performClick();
+            }
+        }
         AppStart.waitFor(() -> screen(SignInFragment.class));
     }
 
