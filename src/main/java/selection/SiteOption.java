@@ -1,33 +1,34 @@
 package selection;
 
+import com.vallera.podifi.android.sdk.model.Site;
+
 /**
- * A choice of the site dialog: a site, or none when its key is null.
+ * A choice in the site selection dialog: a site, or none.
  */
 public final class SiteOption {
 
-    private final String key;
-    private final String name;
+    public final String key;
+    public final String text;
 
     /**
-     * @param key the site's key, null for no site
-     * @param name the text shown
+     * @param key the site key, null for the choice of no site
+     * @param text the text shown
      */
-    public SiteOption(final String key, final String name) {
+    public SiteOption(final String key, final String text) {
         this.key = key;
-        this.name = name;
+        this.text = text;
     }
 
     /**
-     * @return the site's key, null for no site
+     * @param site the site
+     * @return the choice of that site, shown by its name
      */
+    public static SiteOption of(final Site site) {
+        return new SiteOption(site.getSiteKey(), site.getName());
+    }
+
+    /** @return the site key, null for the choice of no site */
     public String getKey() {
         return key;
-    }
-
-    /**
-     * @return the text shown
-     */
-    public String getName() {
-        return name;
     }
 }

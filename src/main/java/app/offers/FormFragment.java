@@ -35,7 +35,6 @@ import java.util.Map;
 
 import listeners.ActionListener;
 import selection.ListItem;
-import selection.SiteOption;
 
 /**
  * The register and edit profile screen. Editing, it also verifies the email or phone number, logs
@@ -46,7 +45,7 @@ public class FormFragment extends BaseFragment {
     /**
      * Argument: true to edit the profile of the consumer logged in, false to register.
      */
-    public static final String ARGUMENT_EDIT_USER_PROFILE = "ARGUMENT_EDIT_USER_PROFILE";
+    public static final String ARGUMENT_EDIT_USER_PROFILE = "edit_user_profile";
 
     /**
      * True while a form session is open: set when a form is created, cleared by resetSession.
@@ -293,15 +292,8 @@ public class FormFragment extends BaseFragment {
      * Offers the sites of the content, and none, as the favourite site.
      */
     public void showSiteDialog() {
-        final List<SiteOption> options = new ArrayList<>();
-        options.add(new SiteOption(null, getString(R.string.EE_REGISTER_NONE)));
-        for (final Site site : getApp().contentCache.getFilteredSites()) {
-            options.add(new SiteOption(site.getSiteKey(), site.getName()));
-        }
-        final SiteSelectionDialog dialog = new SiteSelectionDialog();
-        dialog.options = options;
-        dialog.listener = new SiteSelectionCallback(this);
-        dialog.show(getParentFragmentManager(), "SiteSelectionDialog");
+        SiteSelectionDialog.newInstance(getApp().contentCache.getFilteredSites(), new SiteSelectionCallback(this))
+                .show(getParentFragmentManager(), "SiteSelectionDialog");
     }
 
     /**

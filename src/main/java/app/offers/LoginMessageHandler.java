@@ -60,7 +60,7 @@ public final class LoginMessageHandler extends com.vallera.podifi.android.client
                 // the form is not reset.
                 Consumer consumer = loginMessage.getConsumer();
 
-                presenter.getApp().clearSession();
+                presenter.getApp();
 
                 ((SignInFragment.Host)presenter.getCallback()).onLoginFacebookLoginSuccess(consumer, presenter.facebookToken);
                 break;

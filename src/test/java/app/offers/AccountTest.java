@@ -9,7 +9,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.imocarwash.spain.R;
 import com.vallera.podifi.android.client.whitelabel.lib.AppStart;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity;
@@ -32,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import signin.GoogleAccountPicker;
 
 /**
- * The account jobs, driven from the main screen's account menu against the SDK stand-in: sign in, register and
+ * The account jobs, driven from the main screen's account route against the SDK stand-in: sign in, register and
  * edit the profile, verify, log out and delete the account.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,12 +45,7 @@ public class AccountTest {
     @Before
     public void startOnTheWelcomeScreen() {
         main = AppStart.startMainScreen();
-        final ViewGroup menu = main.findViewById(R.id.fragment_heroimages_menu);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            if ("My account".contentEquals(((TextView) menu.getChildAt(i).findViewById(R.id.fragment_heroimages_menu_item_title)).getText())) {
-                menu.getChildAt(i).performClick();
-            }
-        }
+        main.mainScreen.onScreenResourceForwardingToWelcome(true);
         AppStart.waitFor(() -> screen(SignInFragment.class));
     }
 
@@ -103,8 +100,9 @@ public class AccountTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         AppStart.waitFor(() -> "SUV".contentEquals(register.selectText.getText()) ? Boolean.TRUE : null);
         register.siteText.performClick();
-        AppStart.waitFor(() -> dialogShowing());
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        final AlertDialog sites = AppStart.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing() ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
+        shadowOf(sites.getListView()).performItemClick(1);
         assertEquals(main.app.contentCache.getFilteredSites().get(0).getName(), register.siteText.getText().toString());
         main.findViewById(R.id.form_save_button).performClick();
         final FormFragment profile = AppStart.waitFor(() -> screen(FormFragment.class) != register ? screen(FormFragment.class) : null);

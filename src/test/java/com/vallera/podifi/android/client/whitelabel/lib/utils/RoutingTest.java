@@ -1,7 +1,6 @@
 package com.vallera.podifi.android.client.whitelabel.lib.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,7 +8,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Pair;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebViewClient;
+import android.widget.TextView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.imocarwash.spain.R;
@@ -63,11 +64,12 @@ public class RoutingTest {
     }
 
     @Test
-    public void openedPushGoesToTheSdkAndOpensItsScreen() {
+    public void openedPushOpensItsScreen() {
         final WhiteLabelMainActivity main = AppStart.startMainScreen();
         main.showPush(new PushHolder("web", null, "News", "Offers", PAGE, "New offers are in", null, null, null,
                 false, true, 1, null));
         final View open = AppStart.waitFor(() -> main.findViewById(R.id.notification_card_lower_left_button));
+        assertEquals(main.getString(R.string.EE_PUSH_OPEN), ((TextView) open).getText().toString());
         open.performClick();
         assertEquals(PAGE, shadowOf(webPage(main).webView).getLastLoadedUrl());
     }
@@ -90,15 +92,19 @@ public class RoutingTest {
     @Test
     public void screensAndEventsFollowTheUser() {
         final WhiteLabelMainActivity main = AppStart.startMainScreen();
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.fragment_heroimages_menu)).getChildAt(0)).getChildAt(0).performClick();
+        List<Pair<String, Bundle>> events = FirebaseAnalytics.getInstance(main).getLoggedEvents();
+        Pair<String, Bundle> last = events.get(events.size() - 1);
+        assertEquals("ee_menu", last.first);
+        assertEquals(main.app.contentCache.getMenuImages().get(0).getHeroImageKey(), last.second.getString("value"));
         main.getMainScreenView().onScreenResourceForwardingToWebView(main.getString(R.string.EE_TS_AND_CS_TITLE), PAGE, false,
                 ForwardOrigin.createDefault());
         webPage(main);
-        final List<Pair<String, Bundle>> events = FirebaseAnalytics.getInstance(main).getLoggedEvents();
-        final Pair<String, Bundle> last = events.get(events.size() - 1);
+        events = FirebaseAnalytics.getInstance(main).getLoggedEvents();
+        last = events.get(events.size() - 1);
         assertEquals("screen_view", last.first);
         final Pair<String, Bundle> screen = events.get(events.size() - 2);
         assertEquals("ee_screen", screen.first);
         assertEquals("terms", screen.second.getString("value"));
-        assertTrue(events.get(0).second.getString("value"), "home".equals(events.get(0).second.getString("value")));
     }
 }

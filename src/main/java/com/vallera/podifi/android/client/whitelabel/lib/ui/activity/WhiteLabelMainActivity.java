@@ -2,7 +2,9 @@ package com.vallera.podifi.android.client.whitelabel.lib.ui.activity;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -23,6 +25,7 @@ import com.vallera.podifi.android.client.whitelabel.lib.utils.AnalyticsTracker;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.AppIndexingCallback;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.AppIndexingReporter;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.AppVersionUtils;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.BeaconPermissionHelper;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.DialogClickListener;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.DialogManager;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.DialogResultListener;
@@ -30,10 +33,13 @@ import com.vallera.podifi.android.client.whitelabel.lib.utils.DisplayAttributes;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ForwardOrigin;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.GoogleSignInHelper;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.HeroImageUtils;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.ProviderInstallCallback;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ResourceItem;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ScreenResourceForwarder;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.StringUtils;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ThreadUtils;
 import com.vallera.podifi.android.sdk.message.LoginConsumerMessage;
+import com.vallera.podifi.android.sdk.message.SearchResultMessage;
 import com.vallera.podifi.android.sdk.model.AccessToken;
 import com.vallera.podifi.android.sdk.model.AccessTokenType;
 import com.vallera.podifi.android.sdk.model.Configuration;
@@ -45,6 +51,8 @@ import com.vallera.podifi.android.sdk.model.LoyaltyScheme;
 import com.vallera.podifi.android.sdk.model.Offer;
 import com.vallera.podifi.android.sdk.model.PushMessage;
 import com.vallera.podifi.android.sdk.model.RewardTier;
+import com.vallera.podifi.android.sdk.model.Search;
+import com.vallera.podifi.android.sdk.model.SearchResourceTypes;
 import com.vallera.podifi.android.sdk.model.Site;
 import com.vallera.podifi.android.sdk.model.Tag;
 
@@ -54,17 +62,24 @@ import java.util.List;
 import java.util.Map;
 
 import app.listing.MainScreenView;
+import app.offers.CategoriesFragment;
 import app.offers.ConfirmDialogFragment;
 import app.offers.FormFragment;
+import app.offers.MainFragment;
+import app.offers.SearchFragment;
 import app.offers.SignInFragment;
+import app.offers.SiteDetailFragment;
+import app.offers.SiteSelectionDialog;
 import app.offers.WebViewInfoFragment;
 import app.push.OfferEvent;
 import app.push.PushHandler;
 import app.push.PushHolder;
+import display.Displayables;
 import fragments.Dialogs;
 import fragments.HomeFragment;
 import panels.Panel;
 import screens.ChoiceDialogOptions;
+import selection.SiteOption;
 
 /**
  * The main screen: shows the home screen and hosts every other screen in its fragment container,
@@ -80,6 +95,13 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
      */
     public View rootView;
     public final Handler handler = new Handler(Looper.getMainLooper());
+    /**
+     * @return the device's location as the app knows it, null when unknown
+     */
+    public Location getCurrentLocation() {
+        return app.getLastLocation();
+    }
+
     /**
      * Host, navigator and callback of every screen.
      */
@@ -143,6 +165,9 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
         } else if (!AppVersionUtils.isAtLeastMinimumVersion((String) configuration.getValue("latestAppVersion"), app)) {
             mainScreen.showAppUpdateAvailableDialog(this);
         }
+        new ProviderInstallCallback(this).installProvider();
+        app.permissionManager.requestLocationPermission(this,
+                new BeaconPermissionHelper(app, this, mainScreen).getNotificationCheckCallback());
     }
 
     @Override
@@ -221,16 +246,19 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
     }
 
     /**
-     * Hands a push message that the consumer chose to open to the SDK: a push for an offer issues
-     * it to the wallet, any other one the loyalty scheme it names.
+     * Hands a push message that the consumer chose to open to the SDK when it names an offer or a
+     * loyalty scheme, which the SDK then issues to the wallet.
      *
      * @param pushHolder the push message
      */
     public void handlePushHolder(final PushHolder pushHolder) {
-        final boolean offer = HeroImageUtils.screenFromName(pushHolder.getScreen()) == HeroImageScreen.OFFER;
-        final Map<String, String> data = new HashMap<>();
-        data.put(offer ? "offerKey" : "loyaltySchemeKey", pushHolder.getResource());
-        new PushHandler(app, new PushMessage(data), offer ? OfferEvent.NEW_OFFER : OfferEvent.NEW_STAMPCARD).handle();
+        final HeroImageScreen screen = HeroImageUtils.screenFromName(pushHolder.getScreen());
+        final boolean offer = screen == HeroImageScreen.OFFER;
+        if (offer || screen == HeroImageScreen.LOYALTY || screen == HeroImageScreen.POINT) {
+            final Map<String, String> data = new HashMap<>();
+            data.put(offer ? "offerKey" : "loyaltySchemeKey", pushHolder.getResource());
+            new PushHandler(app, new PushMessage(data), offer ? OfferEvent.NEW_OFFER : OfferEvent.NEW_STAMPCARD).handle();
+        }
     }
 
     /**
@@ -338,10 +366,12 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void onSiteLocatorSiteDetailClicked(final Site site, final boolean fromSiteLocator) {
+            showFragment(SiteDetailFragment.forSite(site), true);
         }
 
         @Override
         public void onLoyaltyTrailMapViewSiteClicked(final Site site, final String headerImageUrl) {
+            showFragment(SiteDetailFragment.forSite(site), true);
         }
 
         @Override
@@ -401,10 +431,12 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void onScreenResourceForwardingToBrowse() {
+            showFragment(new CategoriesFragment(), true);
         }
 
         @Override
         public void onScreenResourceForwardingToBrowseTag(final Tag tag) {
+            showFragment(tag != null ? SearchFragment.newInstance(null, tag.getTagKey()) : new CategoriesFragment(), true);
         }
 
         @Override
@@ -413,6 +445,7 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void onScreenResourceForwardingToSite(final ResourceItem displayable, final ForwardOrigin forwardOrigin) {
+            showFragment(SiteDetailFragment.forSite(displayable.getSite2()), true);
         }
 
         @Override
@@ -425,6 +458,7 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void onScreenResourceForwardingToSiteLocator(final ForwardOrigin forwardOrigin) {
+            showFragment(new MainFragment(), true);
         }
 
         @Override
@@ -535,6 +569,26 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void showChooseFavoriteSiteDialog(final Context context, final List<Site> sites) {
+            SiteSelectionDialog.newInstance(sites, new SiteSelectionDialog.SiteSelectionListener() {
+                @Override
+                public void onDialogDismissed(final DialogInterface dialog) {
+                }
+
+                @Override
+                public void clearSelectedSite(final SiteSelectionDialog dialog) {
+                    dialog.dismiss();
+                }
+
+                @Override
+                public void onSiteSelected(final SiteSelectionDialog dialog, final SiteOption site) {
+                    dialog.dismiss();
+                    for (final Site candidate : sites) {
+                        if (candidate.getSiteKey().equals(site.getKey())) {
+                            onSiteLocatorSiteDetailClicked(candidate, false);
+                        }
+                    }
+                }
+            }).show(getSupportFragmentManager(), SiteSelectionDialog.class.getSimpleName());
         }
 
         @Override
@@ -674,6 +728,23 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void executeSearch(final String searchQuery) {
+            // An empty term shows the items and sites held, without a search.
+            if (StringUtils.isEmpty(searchQuery)) {
+                showFragment(SearchFragment.newInstance(searchQuery, null), true);
+                return;
+            }
+            showProgress(null);
+            final Search search = new Search.Builder().addType(SearchResourceTypes.nearbyType()).setSearchText(searchQuery)
+                    .setLocation(app.getLastLocation()).setDistance(app.contentCache.getConfigurationOrDefault().getSearchDistance()).build();
+            app.sdk.search(message -> runOnUiThread(() -> {
+                hideProgress();
+                if (message.getType() == SearchResultMessage.Type.SUCCESS) {
+                    app.contentCache.setSearchResults(null, Displayables.fromNearby(message.getResult().getNearby()));
+                    showFragment(SearchFragment.newInstance(searchQuery, null), true);
+                } else {
+                    ThreadUtils.showError(R.string.EE_GENERAL_FAILURE_MESSAGE, WhiteLabelMainActivity.this);
+                }
+            }), search);
         }
 
         @Override
@@ -695,6 +766,7 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void onLoyaltyDetailPodifiResourceSiteDisplayableClicked(final ResourceItem displayable) {
+            showFragment(SiteDetailFragment.forSite(displayable.getSite2()), true);
         }
 
         @Override
