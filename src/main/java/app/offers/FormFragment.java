@@ -52,13 +52,25 @@ public class FormFragment extends BaseFragment {
      */
     public static boolean initFlag;
 
+    /**
+     * True once the password field has been edited.
+     */
     public boolean passwordEdited;
+    /**
+     * What the form remembers of its edits.
+     */
     public final FormState formState = new FormState();
     /**
      * False once the consumer has logged out here.
      */
     public boolean enabled = true;
+    /**
+     * True when the form edits the profile of the consumer logged in, false when it registers.
+     */
     public boolean editing;
+    /**
+     * The form's fields: email, password (registering only), names, phone number, select list and favourite site.
+     */
     public EditText emailText;
     public EditText passwordText;
     public EditText firstNameText;
@@ -79,7 +91,13 @@ public class FormFragment extends BaseFragment {
      * The validators of the required fields.
      */
     public final List<FieldValidator> validators = new ArrayList<>();
+    /**
+     * Leaves the form, on the back button.
+     */
     public final DialogHelper backButtonHelper = () -> getCallback().onRegisterCancelClicked();
+    /**
+     * Registers or saves the profile, on the save button.
+     */
     public final DialogHelper updateButtonHelper = this::save;
     /**
      * Logs out once the host has had the logout confirmed.
@@ -89,6 +107,9 @@ public class FormFragment extends BaseFragment {
      * Deletes the account once the host has had the deletion confirmed.
      */
     public final ActionCallback deleteAccountData = () -> new ConsumerDeletionListener(this).onPositiveClick();
+    /**
+     * Receives the result of the account's deletion.
+     */
     public final MessageListener deleteConsumerCallback = new DeleteConsumerResultCallback(this, this);
     /**
      * Receives the result of the email verification in progress, null when none is.

@@ -31,6 +31,9 @@ public class SignInFragment extends BaseFragment {
      * Receives the result of each consumer login started here.
      */
     public MessageListener<LoginConsumerMessage> pendingId;
+    /**
+     * The screen's buttons and fields: sign in, register, email and password.
+     */
     public View signInButton;
     public View registerButton;
     public EditText emailText;

@@ -24,6 +24,9 @@ public class CustomPasswordEditor extends LinearLayout {
      * Told of each password change; a SignInFragment.
      */
     public Object listener;
+    /**
+     * The password field, the indicator shown while it has text and the hint shown once it is emptied.
+     */
     public final EditText editText;
     public final View indicatorView;
     public final View emptyHintView;
