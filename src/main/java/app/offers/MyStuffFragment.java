@@ -23,8 +23,14 @@ import app.listing.MyStuffListModel;
  */
 public class MyStuffFragment extends BaseFragment implements ListObserver {
 
+    /**
+     * The wallet's items, the application's model.
+     */
     public MyStuffListModel model;
     public final ItemAdapter adapter = new ItemAdapter();
+    /**
+     * Shown instead of the list while the wallet is empty.
+     */
     public View emptyView;
 
     /**

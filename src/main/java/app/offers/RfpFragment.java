@@ -24,7 +24,13 @@ import java.util.List;
  */
 public class RfpFragment extends BaseFragment {
 
+    /**
+     * The rows of the screen, as InviteListener last set them.
+     */
     public ArrayList<Section> sections = new ArrayList<>();
+    /**
+     * Shows the rows; null until the view is created.
+     */
     public SectionAdapter adapter;
 
     /**

@@ -35,7 +35,13 @@ public class SettingsFragment extends OfferDetailBaseFragment {
      * The offer shown.
      */
     public ResourceItem offer;
+    /**
+     * True once the terms show in full.
+     */
     public boolean termsExpanded;
+    /**
+     * The screen's view, null until it is created.
+     */
     public View rootView;
 
     /**

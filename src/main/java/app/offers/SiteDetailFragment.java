@@ -60,6 +60,9 @@ public class SiteDetailFragment extends OfferDetailBaseFragment {
      * The loyalty scheme shown, the wallet's copy once the wallet holds it; null for a site.
      */
     public ResourceItem scheme;
+    /**
+     * The screen's view, null until it is created.
+     */
     public View rootView;
 
     /**
