@@ -12,13 +12,16 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
 
+import com.imocarwash.spain.R;
 import com.vallera.podifi.android.client.whitelabel.lib.AppStart;
 import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +37,25 @@ public class BeaconPermissionHelperTest {
         answer(main, PackageManager.PERMISSION_GRANTED, Manifest.permission.BLUETOOTH_SCAN);
 
         final TextView snackbar = main.findViewById(com.google.android.material.R.id.snackbar_text);
-        assertEquals(main.getString(com.imocarwash.spain.R.string.EE_BLUETOOTH_SETTINGS_DENIED_REMINDER_MESSAGE), snackbar.getText().toString());
+        assertEquals(main.getString(R.string.EE_BLUETOOTH_SETTINGS_DENIED_REMINDER_MESSAGE), snackbar.getText().toString());
+    }
+
+    @Test
+    public void refusedLocationShowsTheNotificationsRationaleWhoseActionGoesOnToTheScanThenRemindsLocationIsOff() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS, true);
+        final WhiteLabelMainActivity main = AppStart.startMainScreen();
+        Settings.Secure.putInt(main.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_OFF);
+
+        answer(main, PackageManager.PERMISSION_DENIED, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        final TextView title = main.findViewById(R.id.notification_card_lower_title_textview);
+        assertEquals(main.getString(R.string.EE_POST_NOTIFICATIONS_PERMISSIONS_TITLE), title.getText().toString());
+        main.findViewById(R.id.notification_card_lower_left_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        answer(main, PackageManager.PERMISSION_DENIED, Manifest.permission.BLUETOOTH_SCAN);
+
+        final TextView snackbar = main.findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals(main.getString(R.string.EE_LOCATION_SETTINGS_DENIED_REMINDER_MESSAGE), snackbar.getText().toString());
     }
 
     /**
