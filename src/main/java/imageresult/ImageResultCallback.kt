@@ -8,11 +8,10 @@ import androidx.activity.result.ActivityResultCallback
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ImagePicker
 
 /**
- * Receives the image chooser's result. A gallery app returns the picked image's uri as the
- * result's data; a camera app writes the photo to the uri it was given and returns no data.
- * Nothing is passed on when the user cancels or the image cannot be decoded.
+ * Decodes the picked image and hands it to the callback: a gallery app returns its uri, a camera
+ * app writes to the given uri.
  */
-internal class ImageResultCallback(
+class ImageResultCallback(
     private val callback: (Bitmap) -> Unit,
     private val picker: ImagePicker,
     private val uri: Uri,

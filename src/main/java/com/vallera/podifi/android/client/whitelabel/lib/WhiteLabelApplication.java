@@ -5,9 +5,11 @@ import android.content.Context;
 import android.location.Location;
 import android.view.accessibility.AccessibilityManager;
 
+import com.facebook.FacebookSdk;
 import com.imocarwash.spain.R;
 import com.vallera.podifi.android.client.whitelabel.lib.bluetooth.BeaconScanningService;
 import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.AnalyticsTracker;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.AppPreferences;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.BeaconDwellStore;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.PermissionManager;
@@ -26,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.listing.MyStuffListModel;
+import listeners.LocationListener2;
 import location.LocationProvider;
 
 /**
@@ -42,6 +45,14 @@ public class WhiteLabelApplication extends Application {
     public BeaconDwellStore beaconDwellStore;
     public LocationProvider locationProvider;
     /**
+     * Searches again at each new location fix; the provider holds it only weakly.
+     */
+    public final LocationListener2 locationListener = new LocationListener2(this);
+    /**
+     * Where the last location search was made, null before the first.
+     */
+    public Location lastSearchLocation;
+    /**
      * The pay-at-table service, which this build does not have.
      */
     public Object flypayManager;
@@ -55,6 +66,10 @@ public class WhiteLabelApplication extends Application {
      * The consumer's saved offers and loyalty schemes, as the cache holds them.
      */
     public MyStuffListModel data;
+    /**
+     * The analytics tracker: events and screens to Firebase Analytics and Facebook app events.
+     */
+    public AnalyticsTracker analytics;
     /**
      * The main activity while it exists; empty before it is created.
      */
@@ -101,7 +116,11 @@ public class WhiteLabelApplication extends Application {
         contentCache = new ContentCache(this);
         appConfig = (AccessibilityManager) getSystemService(ACCESSIBILITY_SERVICE);
         locationProvider = new LocationProvider(this, contentCache, beaconDwellStore, true, new PermissionUtils(this));
+        locationProvider.addCallback(locationListener);
         data = new MyStuffListModel(this);
+        // Facebook app events need the Facebook SDK set up, from the app id in the manifest.
+        FacebookSdk.sdkInitialize(this);
+        analytics = new AnalyticsTracker(this);
         permissionManager = new PermissionManager(this);
         settingsRepository = new SettingsRepository(contentCache);
         beaconScanningService = new BeaconScanningService(this);
@@ -142,6 +161,20 @@ public class WhiteLabelApplication extends Application {
             into.add(ResourceItem.wrap(item));
         }
         return into;
+    }
+
+    /**
+     * Runs the content search at a location and stores what it finds.
+     *
+     * @param location where the sites and items are searched around
+     */
+    public void searchAt(final Location location) {
+        lastSearchLocation = location;
+        sdk.search(searchListener, new Search.Builder().addType(SearchResourceTypes.siteType())
+                .addType(SearchResourceTypes.tagType()).addType(SearchResourceTypes.heroImageType())
+                .addType(SearchResourceTypes.menuImageType()).addType(SearchResourceTypes.nearbyType())
+                .addType(SearchResourceTypes.walletType()).setLocation(location)
+                .setDistance(contentCache.getConfigurationOrDefault().getSearchDistance()).build());
     }
 
     /**
