@@ -11,9 +11,13 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import android.widget.TextView;
+
 import com.google.android.gms.location.Geofence;
+import com.imocarwash.spain.R;
 import com.vallera.podifi.android.client.whitelabel.lib.AppStart;
 import com.vallera.podifi.android.client.whitelabel.lib.WhiteLabelApplication;
+import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.BeaconDwellStore;
 import com.vallera.podifi.android.sdk.model.Consumer;
 import com.vallera.podifi.android.sdk.model.DwellTime;
@@ -53,6 +57,16 @@ public class GeoFenceReceiverServiceTest {
         final List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getAllNotifications();
         assertEquals("Welcome to Centro Wash", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
+    public void entryWhileTheAppIsInFrontShowsTheBeaconsCard() {
+        final WhiteLabelMainActivity main = AppStart.startMainScreen();
+
+        main.sendBroadcast(transition(main, Geofence.GEOFENCE_TRANSITION_ENTER));
+        final TextView title = AppStart.waitFor(() -> main.findViewById(R.id.notification_card_lower_title_textview));
+
+        assertEquals("Welcome to Centro Wash", title.getText().toString());
     }
 
     /**
