@@ -39,6 +39,7 @@ import app.offers.GridFragment;
 @RunWith(RobolectricTestRunner.class)
 public class ViewsTest {
 	private final AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+	private CustomSwipeRefreshLayout.SwipeInterceptListener listener;
 
 	/** Pulls the layout down from the top, as a finger would. */
 	private static void swipeDown(final View view) {
@@ -55,7 +56,9 @@ public class ViewsTest {
 		final View list = new View(activity);
 		list.setClickable(true);
 		layout.addView(list);
-		layout.setListener(event -> allowSwipe);
+		// The layout holds its listener weakly: the test keeps it.
+		listener = event -> allowSwipe;
+		layout.setListener(listener);
 		activity.setContentView(layout);
 		shadowOf(Looper.getMainLooper()).idle();
 		return layout;
