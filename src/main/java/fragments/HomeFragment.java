@@ -11,8 +11,12 @@ import com.imocarwash.spain.R;
 import com.vallera.podifi.android.client.whitelabel.lib.WhiteLabelApplication;
 import com.vallera.podifi.android.client.whitelabel.lib.ui.views.BannerView;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.HeroImageAutoScroller;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.HeroImageTouchListener;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.HeroImagesAdapter;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.MainScreenController;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.ThreadUtils;
+import com.vallera.podifi.android.sdk.message.MessageListener;
+import com.vallera.podifi.android.sdk.message.VerifyConsumerMessage;
 import com.vallera.podifi.android.sdk.model.HeroImage;
 
 import java.util.ArrayList;
@@ -35,6 +39,11 @@ public class HomeFragment extends BaseFragment {
     public HeroImagesAdapter heroImagesAdapter;
     public HeroImageAutoScroller heroImageAutoScroller;
     public MainScreenController controller;
+    /**
+     * Receives the result of a verification that a hero image asked for.
+     */
+    public final MessageListener<VerifyConsumerMessage> source = message -> ThreadUtils.showMessage(
+            message.getType() == VerifyConsumerMessage.Type.SUCCESS ? R.string.EE_VERIFY_SENT : R.string.EE_VERIFY_FAILED, getContext());
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
@@ -59,5 +68,18 @@ public class HomeFragment extends BaseFragment {
         banner.update(app.syncStatus.succeeded);
         controller = new MainScreenController(app, getCallback());
         banner.setOnClickListener(new MainScreenController.BannerClickListener(app, controller, banner));
+    }
+
+    /**
+     * Makes a hero image of the pager open what it names when tapped, and ask for the verification
+     * it requires.
+     *
+     * @param view the hero image's view
+     * @param position its place in the content cache's hero images
+     */
+    public void bindHeroImage(final View view, final int position) {
+        final HeroImage heroImage = getApp().contentCache.getHeroImages().get(position);
+        view.setOnClickListener(v -> getCallback().onHeroClicked(heroImage, v));
+        view.setOnTouchListener(new HeroImageTouchListener(this, heroImage));
     }
 }

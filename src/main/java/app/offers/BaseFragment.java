@@ -76,6 +76,13 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
+     * Hides the progress view if it shows.
+     */
+    public void resetProgress() {
+        hideProgress();
+    }
+
+    /**
      * Goes back to the screen before this one.
      */
     public void closeFragment() {

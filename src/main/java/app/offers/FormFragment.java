@@ -274,7 +274,7 @@ public class FormFragment extends BaseFragment {
         } else {
             selectText.setVisibility(View.GONE);
         }
-        siteText.setOnClickListener(text -> showSiteDialog());
+        siteText.setOnClickListener(new ClickRefreshListener(this, getApp(), false));
         validators.add(new NotBlankValidator(emailText));
         validators.add(new NotBlankValidator(firstNameText));
         passwordText.setOnFocusChangeListener(new FocusChangeListener(this));

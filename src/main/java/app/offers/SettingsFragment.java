@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.imocarwash.spain.R;
+import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.CallSiteRunnable;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.DisplayableBundler;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.DownloadHelper;
@@ -92,6 +93,7 @@ public class SettingsFragment extends OfferDetailBaseFragment {
     public void onViewCreated(final View view, final Bundle bundle) {
         super.onViewCreated(view, bundle);
         rootView = view;
+        ((WhiteLabelMainActivity) activity).appIndexing.reportViewing(offer);
         final Offer item = (Offer) offer.item;
         ((TextView) view.findViewById(R.id.fragment_offer_detail_name)).setText(item.getName());
         ((TextView) view.findViewById(R.id.fragment_offer_detail_description)).setText(item.getDescription());

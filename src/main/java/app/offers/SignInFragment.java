@@ -116,13 +116,6 @@ public class SignInFragment extends BaseFragment {
     }
 
     /**
-     * Hides the progress view if it shows.
-     */
-    public void resetProgress() {
-        hideProgress();
-    }
-
-    /**
      * Makes the form usable again after a failed login: the password is cleared and the buttons
      * enabled.
      *

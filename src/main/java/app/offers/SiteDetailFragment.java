@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.imocarwash.spain.R;
+import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ActionCallback;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.DisplayableBundler;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.LoyaltySchemeProgress;
@@ -109,6 +110,7 @@ public class SiteDetailFragment extends OfferDetailBaseFragment {
         if (scheme != null) {
             view.findViewById(R.id.fragment_loyalty_detail_backdrop).setOnTouchListener(new BackdropTouchListener(this));
             view.findViewById(R.id.fragment_loyalty_detail_save).setOnClickListener(new DetailSaveClickListener(this, 0));
+            ((WhiteLabelMainActivity) activity).appIndexing.reportViewing(scheme);
             bindScheme(scheme);
             return;
         }
@@ -116,6 +118,7 @@ public class SiteDetailFragment extends OfferDetailBaseFragment {
         if (site == null) {
             return;
         }
+        ((WhiteLabelMainActivity) activity).appIndexing.reportViewing(ResourceItem.wrap(site));
         ResourceDisplayablePopulator.populate(new SiteCardViewHolder(view.findViewById(R.id.site_card)), ResourceItem.wrap(site), this);
         ((TextView) view.findViewById(R.id.site_detail_address)).setText(SiteFieldFormatter.joinSiteFields(getApp().contentCache.getConfigurationOrDefault(), site, ADDRESS_FIELDS));
         ((TextView) view.findViewById(R.id.site_detail_opening_hours)).setText(formatOpeningHours(site.getOpeningHours(), site.getOpeningDetails()));

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.listing.MyStuffListModel;
+import app.offers.RefreshRunnable;
 import listeners.LocationListener2;
 import location.LocationProvider;
 
@@ -186,6 +187,18 @@ public class WhiteLabelApplication extends Application {
      */
     public void refresh() {
         sdk.search(searchListener, getContentSearch());
+    }
+
+    /**
+     * Runs the content search again, stores what it finds, then runs the given work.
+     *
+     * @param onRefreshed run once the search has answered
+     */
+    public void refreshSites(final RefreshRunnable onRefreshed) {
+        sdk.search(message -> {
+            searchListener.onMessage(message);
+            onRefreshed.run();
+        }, getContentSearch());
     }
 
     /**

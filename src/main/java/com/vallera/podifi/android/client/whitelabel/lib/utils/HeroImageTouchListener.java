@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.listing.MainScreenView;
-import offers.OfferFragment;
+import fragments.HomeFragment;
 
 import com.vallera.podifi.android.sdk.model.Consumer;
 import com.vallera.podifi.android.sdk.model.HeroImage;
@@ -12,10 +12,10 @@ import com.vallera.podifi.android.sdk.model.HeroImage;
 public final class HeroImageTouchListener
 	implements View.OnTouchListener
 {
-	public final OfferFragment fragment;
+	public final HomeFragment fragment;
 	public final HeroImage heroImage;
 	
-	public HeroImageTouchListener( OfferFragment fragment, HeroImage heroImage )
+	public HeroImageTouchListener( HomeFragment fragment, HeroImage heroImage )
 	{
 		this.fragment = fragment;
 		this.heroImage = heroImage;
@@ -26,7 +26,7 @@ public final class HeroImageTouchListener
 	{
 		final boolean handled;
 		
-		OfferFragment fragment = this.fragment;
+		HomeFragment fragment = this.fragment;
 		HeroImage heroImage = this.heroImage;
 
 		// Every action except UP returns true, so the view keeps receiving the gesture. On UP, it
@@ -39,23 +39,23 @@ public final class HeroImageTouchListener
 				// Called on each UP so accessibility click handling still runs.
 				v.performClick();
 				
-				Consumer consumer = fragment.getOffer().getConsumer();
+				Consumer consumer = fragment.getApp().getConsumer();
 				// Verification starts when there is no consumer or the matching channel isn't
 				// verified yet. The first argument is false for SMS and true for email.
 				if( ( heroImage.getVerificationMethod() == HeroImage.HeroVerificationMethod.SMS ) &&
 					( ( consumer == null ) || ( !consumer.getSmsVerified() ) ) )
 				{
 					ThreadUtils.startVerification( 
-						false, (MainScreenView)fragment.getScreen(), fragment.getOffer(), fragment, 
-						fragment.getOffer().details, fragment.source );
+						false, (MainScreenView)fragment.getCallback(), fragment.getApp(), fragment, 
+						fragment.getApp().sdk, fragment.source );
 					handled = true;
 				}
 				else if( ( heroImage.getVerificationMethod() == HeroImage.HeroVerificationMethod.EMAIL ) && 
 					( ( consumer == null ) || ( !consumer.getEmailVerified() ) ) )
 				{
 					ThreadUtils.startVerification( 
-						true, (MainScreenView)fragment.getScreen(), fragment.getOffer(), fragment, 
-						fragment.getOffer().details, fragment.source );
+						true, (MainScreenView)fragment.getCallback(), fragment.getApp(), fragment, 
+						fragment.getApp().sdk, fragment.source );
 					handled = true;
 				}
 				else

@@ -76,6 +76,7 @@ public final class HeroImagesAdapter extends RecyclerView.Adapter<RecyclerView.V
       ImageLoader.loadFromFragment(fragment,
         ImageLoader.buildUrl(baseUrl, ImageUrls.encode(imageName)),
         imageViewHolder.image);
+      fragmentRef.get().bindHeroImage(holder.itemView, position);
     } else {
       ImageLoader.loadFromContext(mInflater.getContext(),
         ImageLoader.buildUrl(baseUrl, ImageUrls.encode(imageName)),

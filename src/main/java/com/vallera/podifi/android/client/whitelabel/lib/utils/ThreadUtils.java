@@ -1,6 +1,7 @@
 package com.vallera.podifi.android.client.whitelabel.lib.utils;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -9,15 +10,23 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.Toast;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.imocarwash.spain.R;
 import com.vallera.podifi.android.client.whitelabel.lib.WhiteLabelApplication;
 import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
+import com.vallera.podifi.android.sdk.PodifiSdk;
+import com.vallera.podifi.android.sdk.message.MessageListener;
+import com.vallera.podifi.android.sdk.model.Consumer;
 
+import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import app.listing.MainScreenView;
+import app.offers.BaseFragment;
 import timber.log.Timber;
 
 /**
@@ -213,5 +222,31 @@ public final class ThreadUtils {
         }
         webView.getContext().startActivity(intent);
         return true;
+    }
+
+    /**
+     * Asks for the email address or phone number to verify, filled in with the consumer's, and
+     * sends the verification on OK; without a consumer, tells that a login is needed.
+     * @param isEmail true to verify the email address, false the phone number.
+     * @param screen the main screen.
+     * @param app the application, whose consumer is verified.
+     * @param fragment the screen that asks.
+     * @param sdk the SDK client that verifies.
+     * @param listener receives the verification result.
+     */
+    public static void startVerification(final boolean isEmail, final MainScreenView screen, final WhiteLabelApplication app,
+                                         final BaseFragment fragment, final PodifiSdk sdk, final MessageListener listener) {
+        final Consumer consumer = app.getConsumer();
+        if (consumer == null) {
+            screen.showNotLoggedInDialog();
+            return;
+        }
+        final EditText input = new EditText(fragment.activity);
+        input.setText(isEmail ? consumer.getEmail() : consumer.getPhoneNumber());
+        new AlertDialog.Builder(fragment.activity).setTitle(isEmail ? R.string.EE_REGISTER_VERIFY_EMAIL : R.string.EE_REGISTER_VERIFY_PHONE)
+                .setView(input).setNegativeButton(R.string.EE_DIALOG_CLOSE, null)
+                .setPositiveButton(R.string.EE_ACTION_TITLE_OK, new VerifyClickListener(fragment, input, isEmail, consumer,
+                        sdk, listener, app, Locale.getDefault().getCountry()))
+                .show();
     }
 }

@@ -1,0 +1,90 @@
+package app.offers;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.firebase.appindexing.FirebaseAppIndex;
+import com.google.firebase.appindexing.Indexable;
+import com.imocarwash.spain.R;
+import com.vallera.podifi.android.client.whitelabel.lib.AppStart;
+import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.ResourceItem;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A hero image tapped on the home screen, the favourite site list refreshed on a click, and the
+ * detail screens reported to the app index.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HeroRefreshIndexingTest {
+
+    private WhiteLabelMainActivity main;
+
+    @Before
+    public void start() {
+        main = AppStart.startMainScreen();
+    }
+
+    @Test
+    public void tappedHeroImageOpensItsOffer() {
+        final ViewPager2 pager = main.findViewById(R.id.fragment_heroimages_pager);
+        final View hero = AppStart.waitFor(() -> ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(0)).itemView;
+        final long now = SystemClock.uptimeMillis();
+        hero.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        hero.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        final SettingsFragment offer = AppStart.waitFor(() -> screen() instanceof SettingsFragment ? (SettingsFragment) screen() : null);
+        assertTrue(offer.offer.getKey().equals("offer-wash-half"));
+    }
+
+    @Test
+    public void favouriteSiteClickRefreshesTheSites() {
+        main.mainScreen.onWelcomeRegisterClicked(null);
+        final FormFragment form = AppStart.waitFor(() -> screen() instanceof FormFragment ? (FormFragment) screen() : null);
+        main.app.searchState.last = null;
+        form.siteText.performClick();
+        AppStart.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("SiteSelectionDialog"));
+        assertNotNull(main.app.searchState.last);
+    }
+
+    @Test
+    public void detailScreensAreReportedToTheAppIndex() {
+        main.mainScreen.onScreenResourceForwardingToOfferView(item("Half price wash"), null);
+        AppStart.waitFor(() -> screen() instanceof SettingsFragment ? screen() : null);
+        main.mainScreen.onScreenResourceForwardingToLoyalty(item("Wash card"), null);
+        AppStart.waitFor(() -> screen() instanceof SiteDetailFragment ? screen() : null);
+        final List<String> urls = new ArrayList<>();
+        for (final Indexable entry : FirebaseAppIndex.getInstance(main).getEntries()) {
+            urls.add(entry.getUrl());
+        }
+        assertTrue(urls.toString(), urls.contains("http://" + main.getPackageName() + "/podifi/OFFER/offer-wash-half"));
+        assertTrue(urls.toString(), urls.contains("http://" + main.getPackageName() + "/podifi/LOYALTY/scheme-stamps"));
+    }
+
+    private ResourceItem item(final String name) {
+        for (final ResourceItem item : main.app.contentCache.getSearchResults()) {
+            if (name.equals(item.getName())) {
+                return item;
+            }
+        }
+        throw new AssertionError(name + " is not in the content");
+    }
+
+    private Fragment screen() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+}
