@@ -2,10 +2,11 @@ package app.offers;
 
 import androidx.fragment.app.FragmentManager;
 
+import com.google.android.gms.maps.model.Marker;
+
 import clusters.SiteCluster;
 import icons.MarkerIcons;
 import timber.log.Timber;
-import markers.MapMarker;
 
 public final class ClusterUnselectListener implements FragmentManager.OnBackStackChangedListener {
 
@@ -28,7 +29,7 @@ public final class ClusterUnselectListener implements FragmentManager.OnBackStac
                     // Failures while finding or updating the marker are logged, not thrown, and
                     // the selection is kept.
                     try {
-                        final MapMarker marker2 = fragment.siteClusterer.renderer.getMarker(marker);
+                        final Marker marker2 = fragment.siteClusterer.getRenderer().getMarker(marker);
 
                         if (marker2 != null) {
                             marker2.setIcon(MarkerIcons.unselectedIcon());

@@ -5,6 +5,10 @@ import android.os.Looper;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.maps.android.clustering.ClusterManager;
+
+import clusters.SiteCluster;
+import te.MapState;
 
 /**
  * Runs the fragment's map setup when the map is ready. If the activity is still missing, it
@@ -12,11 +16,11 @@ import com.google.android.gms.maps.OnMapReadyCallback;
  */
 public final class DelayedMapReadyCallback implements OnMapReadyCallback {
     public final MainFragment fragment;
-    public final sc.c_2.f callback;
-    public final te.b0_2 dataModel;
-    public final g8.a_2.c_2 readyListener;
+    public final ClusterManager.OnClusterItemClickListener<SiteCluster> callback;
+    public final MapState dataModel;
+    public final GoogleMap.OnCameraIdleListener readyListener;
 
-    public DelayedMapReadyCallback(MainFragment mainFragment, sc.c_2.f callback, te.b0_2 dataModel, g8.a_2.c_2 readyListener) {
+    public DelayedMapReadyCallback(MainFragment mainFragment, ClusterManager.OnClusterItemClickListener<SiteCluster> callback, MapState dataModel, GoogleMap.OnCameraIdleListener readyListener) {
         this.fragment = mainFragment;
         this.callback = callback;
         this.dataModel = dataModel;
@@ -26,9 +30,9 @@ public final class DelayedMapReadyCallback implements OnMapReadyCallback {
     @Override // com.google.android.gms.maps.OnMapReadyCallback
     public final void onMapReady(GoogleMap map) {
         MainFragment mainFragment = this.fragment;
-        sc.c_2.f callback = this.callback;
-        te.b0_2 dataModel = this.dataModel;
-        g8.a_2.c_2 readyListener = this.readyListener;
+        ClusterManager.OnClusterItemClickListener<SiteCluster> callback = this.callback;
+        MapState dataModel = this.dataModel;
+        GoogleMap.OnCameraIdleListener readyListener = this.readyListener;
         // The map is stored before the activity check, so the fragment keeps it even when setup is
         // deferred.
         mainFragment.map = map;

@@ -1,6 +1,10 @@
 package app.offers;
 
 import com.google.android.gms.maps.GoogleMap;
+import com.google.maps.android.clustering.ClusterManager;
+
+import clusters.SiteCluster;
+import te.MapState;
 
 /**
  * Deferred map setup, posted when the fragment's activity was not yet attached. It runs setUpMap
@@ -9,11 +13,11 @@ import com.google.android.gms.maps.GoogleMap;
 public final class MapSetupRunnable implements Runnable {
     public final MainFragment fragment;
     public final GoogleMap map;
-    public final sc.c_2.f callback;
-    public final te.b0_2 model;
-    public final g8.a_2.c_2 readyListener;
+    public final ClusterManager.OnClusterItemClickListener<SiteCluster> callback;
+    public final MapState model;
+    public final GoogleMap.OnCameraIdleListener readyListener;
 
-    public MapSetupRunnable(MainFragment mainFragment, GoogleMap map, sc.c_2.f callback, te.b0_2 model, g8.a_2.c_2 readyListener) {
+    public MapSetupRunnable(MainFragment mainFragment, GoogleMap map, ClusterManager.OnClusterItemClickListener<SiteCluster> callback, MapState model, GoogleMap.OnCameraIdleListener readyListener) {
         this.fragment = mainFragment;
         this.map = map;
         this.callback = callback;
@@ -25,9 +29,9 @@ public final class MapSetupRunnable implements Runnable {
     public final void run() {
         MainFragment mainFragment = this.fragment;
         GoogleMap map = this.map;
-        sc.c_2.f callback = this.callback;
-        te.b0_2 model = this.model;
-        g8.a_2.c_2 readyListener = this.readyListener;
+        ClusterManager.OnClusterItemClickListener<SiteCluster> callback = this.callback;
+        MapState model = this.model;
+        GoogleMap.OnCameraIdleListener readyListener = this.readyListener;
         mainFragment.setUpMap(map, callback, model, readyListener);
     }
 }

@@ -1,6 +1,7 @@
 // Stands in for Google Play services Maps (its renderer cannot run here): GoogleMap. It keeps the
 // markers and the camera; each marker is shown in the MapView as a view with its title, a tap on
-// it opens its info window, and a tap on the info window reports the info-window click.
+// it goes to the marker-click listener and, unless that consumed it, opens its info window; a tap
+// on the info window reports the info-window click. A camera move reports the camera idle.
 package com.google.android.gms.maps;
 
 import android.view.View;
@@ -23,6 +24,18 @@ public final class GoogleMap {
     public interface OnInfoWindowClickListener {
         /** @param marker the marker whose info window was tapped */
         void onInfoWindowClick(Marker marker);
+    }
+
+    /** Told when a marker is tapped. */
+    public interface OnMarkerClickListener {
+        /** @param marker the marker tapped @return true when the tap was consumed (no info window) */
+        boolean onMarkerClick(Marker marker);
+    }
+
+    /** Told when the camera has stopped moving. */
+    public interface OnCameraIdleListener {
+        /** The camera has stopped moving. */
+        void onCameraIdle();
     }
 
     /** Told when the my-location button is tapped. */
@@ -55,6 +68,8 @@ public final class GoogleMap {
     private InfoWindowAdapter infoWindowAdapter;
     private OnInfoWindowClickListener infoWindowClickListener;
     private OnMyLocationButtonClickListener myLocationButtonClickListener;
+    private OnMarkerClickListener markerClickListener;
+    private OnCameraIdleListener cameraIdleListener;
 
     GoogleMap(final MapView view) {
         this.view = view;
@@ -90,6 +105,16 @@ public final class GoogleMap {
         myLocationButtonClickListener = listener;
     }
 
+    /** @param listener told when a marker is tapped */
+    public void setOnMarkerClickListener(final OnMarkerClickListener listener) {
+        markerClickListener = listener;
+    }
+
+    /** @param listener told when the camera has stopped moving */
+    public void setOnCameraIdleListener(final OnCameraIdleListener listener) {
+        cameraIdleListener = listener;
+    }
+
     /** @param callback told once the map has loaded, which is after the view's next layout */
     public void setOnMapLoadedCallback(final OnMapLoadedCallback callback) {
         view.post(callback::onMapLoaded);
@@ -98,6 +123,11 @@ public final class GoogleMap {
     /** @param update the camera move */
     public void moveCamera(final CameraUpdate update) {
         cameraPosition = update.position;
+        view.post(() -> {
+            if (cameraIdleListener != null) {
+                cameraIdleListener.onCameraIdle();
+            }
+        });
     }
 
     /** @return where the camera looks */
@@ -114,7 +144,11 @@ public final class GoogleMap {
         markers.add(marker);
         final TextView markerView = new TextView(view.getContext());
         markerView.setText(marker.getTitle());
-        markerView.setOnClickListener(v -> showInfoWindow(marker));
+        markerView.setOnClickListener(v -> {
+            if (markerClickListener == null || !markerClickListener.onMarkerClick(marker)) {
+                showInfoWindow(marker);
+            }
+        });
         markerViews.add(markerView);
         view.addView(markerView);
         return marker;

@@ -9,6 +9,7 @@ public final class Marker {
     private final String id;
     private final LatLng position;
     private final String title;
+    private BitmapDescriptor icon = BitmapDescriptorFactory.defaultMarker();
 
     /**
      * @param id the marker's id, unique on its map
@@ -33,5 +34,10 @@ public final class Marker {
     /** @return the marker's title */
     public String getTitle() {
         return title;
+    }
+
+    /** @param value the marker's image */
+    public void setIcon(final BitmapDescriptor value) {
+        icon = value;
     }
 }

@@ -30,6 +30,7 @@ import java.util.List;
 import app.listing.MyStuffListModel;
 import listeners.LocationListener2;
 import location.LocationProvider;
+import te.MapState;
 
 /**
  * The application: builds and holds the one SDK client, the preferences, the content cache and
@@ -52,6 +53,10 @@ public class WhiteLabelApplication extends Application {
      * Where the last location search was made, null before the first.
      */
     public Location lastSearchLocation;
+    /**
+     * The site map's state: the site whose marker is selected.
+     */
+    public final MapState mapState = new MapState();
     /**
      * The pay-at-table service, which this build does not have.
      */
