@@ -43,6 +43,18 @@ import selection.ListItem;
 public class FormFragment extends BaseFragment {
 
     /**
+     * True while the form must not be dismissed.
+     */
+    public boolean dismissBlocked;
+
+    /**
+     * @param blocked true while the form must not be dismissed
+     */
+    public void setDismissBlocked(final boolean blocked) {
+        dismissBlocked = blocked;
+    }
+
+    /**
      * Argument: true to edit the profile of the consumer logged in, false to register.
      */
     public static final String ARGUMENT_EDIT_USER_PROFILE = "edit_user_profile";

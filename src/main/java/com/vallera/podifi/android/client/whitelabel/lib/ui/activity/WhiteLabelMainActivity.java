@@ -66,10 +66,14 @@ import app.offers.CategoriesFragment;
 import app.offers.ConfirmDialogFragment;
 import app.offers.FormFragment;
 import app.offers.MainFragment;
+import app.offers.OfferDetailBaseFragment;
+import app.offers.RfpFragment;
 import app.offers.SearchFragment;
+import app.offers.SettingsFragment;
 import app.offers.SignInFragment;
 import app.offers.SiteDetailFragment;
 import app.offers.SiteSelectionDialog;
+import app.offers.WalletFragment;
 import app.offers.WebViewInfoFragment;
 import app.push.OfferEvent;
 import app.push.PushHandler;
@@ -106,6 +110,10 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
      * Host, navigator and callback of every screen.
      */
     public final MainScreen mainScreen = new MainScreen();
+    /**
+     * The sign-in flow that a screen sent the consumer on.
+     */
+    public final FlowController flowController = new FlowController();
     /**
      * Signs in with Google; its result comes back to onActivityResult.
      */
@@ -187,6 +195,40 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
      */
     public Handler getHandler() {
         return handler;
+    }
+
+    /**
+     * @return true while the consumer is on their way through sign-in from another screen
+     */
+    public boolean hasPendingFlow() {
+        return flowController.start >= 0;
+    }
+
+    /**
+     * Brings the consumer back to the screen that sent them to sign in.
+     */
+    public final class FlowController {
+        /**
+         * The back stack depth of the screen that sent the consumer to sign in, -1 when none did.
+         */
+        public int start = -1;
+
+        /**
+         * Starts a flow from the screen shown now.
+         */
+        public void startFlow() {
+            start = getSupportFragmentManager().getBackStackEntryCount();
+        }
+
+        /**
+         * Goes back to the screen that started the flow, and ends the flow.
+         */
+        public void finishFlow() {
+            while (getSupportFragmentManager().getBackStackEntryCount() > start) {
+                getSupportFragmentManager().popBackStackImmediate();
+            }
+            start = -1;
+        }
     }
 
     /**
@@ -313,6 +355,7 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
             dialogHelper.showDialog(new DialogResultListener() {
                 @Override
                 public void onConfirm() {
+                    flowController.startFlow();
                     showWelcome(true);
                 }
 
@@ -427,6 +470,7 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void onScreenResourceForwardingToInvite() {
+            runOnUiThread(() -> showFragment(new RfpFragment(), true));
         }
 
         @Override
@@ -441,6 +485,7 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void onScreenResourceForwardingToWallet(final ForwardOrigin forwardOrigin) {
+            runOnUiThread(() -> showFragment(WalletFragment.newInstance(forwardOrigin), true));
         }
 
         @Override
@@ -450,10 +495,12 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void onScreenResourceForwardingToOfferView(final ResourceItem displayable, final ForwardOrigin forwardOrigin) {
+            runOnUiThread(() -> showFragment(SettingsFragment.newInstance(displayable), true));
         }
 
         @Override
         public void onScreenResourceForwardingToLoyalty(final ResourceItem displayable, final ForwardOrigin forwardOrigin) {
+            runOnUiThread(() -> showFragment(SiteDetailFragment.newInstance(displayable), true));
         }
 
         @Override
@@ -542,14 +589,28 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void onMyStuffItemClicked(final ResourceItem displayable, final View targetView) {
+            if (displayable.isOffer()) {
+                onScreenResourceForwardingToOfferView(displayable, null);
+            } else {
+                onScreenResourceForwardingToLoyalty(displayable, null);
+            }
         }
 
         @Override
         public void onEmptyWalletGoToWelcomeClicked(final ForwardOrigin forwardOrigin) {
+            showWelcome(true);
         }
 
         @Override
         public void showMembershipCard() {
+            // The membership card is the first loyalty card of the wallet, else the wallet.
+            for (final ResourceItem item : app.contentCache.getMyStuff()) {
+                if (item.isLoyaltyScheme()) {
+                    onScreenResourceForwardingToLoyalty(item, null);
+                    return;
+                }
+            }
+            onScreenResourceForwardingToWallet(null);
         }
 
         @Override
@@ -754,14 +815,32 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void onOfferDetailSaveClicked(final Offer offer) {
+            ((OfferDetailBaseFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container))
+                    .issueItem(ResourceItem.wrap(offer));
         }
 
         @Override
         public void onOfferDetailDeleteClicked(final Offer offer) {
+            final OfferDetailBaseFragment detail =
+                    (OfferDetailBaseFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            dialogHelper.showDialog(new DialogResultListener() {
+                @Override
+                public void onConfirm() {
+                    detail.showProgress();
+                    app.sdk.deleteOffer(detail.deleteOfferCallback, offer);
+                }
+
+                @Override
+                public void onCancel() {
+                    // The offer stays in the wallet.
+                }
+            }, getString(R.string.EE_OFFER_DETAIL_DELETE_TITLE), getString(R.string.EE_OFFER_DETAIL_DELETE_MESSAGE),
+                    getString(R.string.EE_OFFER_DETAIL_DELETE), getString(R.string.EE_DIALOG_CLOSE), true, "delete_offer");
         }
 
         @Override
         public void onOfferDetailPodifiResourceDisplayableClicked(final Offer offer, final ResourceItem displayable) {
+            showFragment(SiteDetailFragment.forSite(displayable.getSite2()), true);
         }
 
         @Override
@@ -771,6 +850,8 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void onLoyaltyDetailSaveClicked(final LoyaltyScheme loyaltyScheme) {
+            ((OfferDetailBaseFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container))
+                    .issueItem(ResourceItem.wrap(loyaltyScheme));
         }
 
         @Override
