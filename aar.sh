@@ -4,7 +4,7 @@
 set -euo pipefail
 t=target; mkdir -p $t/classes $t/generated-sources/r $t/aar-res
 rm -rf $t/filtered-src; cp -r src/main/java $t/filtered-src
-grep -v '^\s*\(#\|$\)' pending.txt | while read -r f; do rm -f "$t/filtered-src/$f"; done
+{ grep -v '^\s*\(#\|$\)' pending.txt || true; } | while read -r f; do rm -f "$t/filtered-src/$f"; done
 res=(); pkgs=()
 for a in $t/aar/*.aar; do
   n=$(basename "$a" .aar); d=$t/aar-res/$n; rm -rf "$d"; mkdir -p "$d"

@@ -31,6 +31,7 @@ import app.listing.MyStuffListModel;
 import app.offers.RefreshRunnable;
 import listeners.LocationListener2;
 import location.LocationProvider;
+import te.MapState;
 
 /**
  * The application: builds and holds the one SDK client, the preferences, the content cache and
@@ -53,6 +54,10 @@ public class WhiteLabelApplication extends Application {
      * Where the last location search was made, null before the first.
      */
     public Location lastSearchLocation;
+    /**
+     * The site map's state: the site whose marker is selected.
+     */
+    public final MapState mapState = new MapState();
     /**
      * The pay-at-table service, which this build does not have.
      */
