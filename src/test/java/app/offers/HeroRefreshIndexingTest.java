@@ -1,11 +1,13 @@
 package app.offers;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,13 +44,16 @@ public class HeroRefreshIndexingTest {
 
     @Test
     public void tappedHeroImageOpensItsOffer() {
-        final ViewPager2 pager = main.findViewById(R.id.fragment_heroimages_pager);
-        final View hero = AppStart.waitFor(() -> ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(0)).itemView;
-        final long now = SystemClock.uptimeMillis();
-        hero.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        hero.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        tapHero(0);
         final SettingsFragment offer = AppStart.waitFor(() -> screen() instanceof SettingsFragment ? (SettingsFragment) screen() : null);
         assertTrue(offer.offer.getKey().equals("offer-wash-half"));
+    }
+
+    @Test
+    public void heroImageNeedingAVerifiedEmailAsksASignedOutUserToSignIn() {
+        tapHero(2);
+        final TextView content = AppStart.waitFor(() -> main.<TextView>findViewById(R.id.notification_card_lower_content_textview));
+        assertEquals(main.getString(R.string.EE_NOT_LOGGED_IN_MESSAGE), content.getText().toString());
     }
 
     @Test
@@ -73,6 +78,14 @@ public class HeroRefreshIndexingTest {
         }
         assertTrue(urls.toString(), urls.contains("http://" + main.getPackageName() + "/podifi/OFFER/offer-wash-half"));
         assertTrue(urls.toString(), urls.contains("http://" + main.getPackageName() + "/podifi/LOYALTY/scheme-stamps"));
+    }
+
+    private void tapHero(final int position) {
+        final ViewPager2 pager = main.findViewById(R.id.fragment_heroimages_pager);
+        final View hero = AppStart.waitFor(() -> ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(position)).itemView;
+        final long now = SystemClock.uptimeMillis();
+        hero.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        hero.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
     private ResourceItem item(final String name) {
