@@ -1,10 +1,7 @@
 #!/bin/bash
-# Copies src/main/java, less the files in pending.txt, to target/filtered-src; unpacks each AAR's
-# classes onto the class path and links the app's and the AARs' resources with Debian's aapt.
+# Unpacks each AAR's classes onto the class path and links the app's and the AARs' resources with Debian's aapt.
 set -euo pipefail
 t=target; mkdir -p $t/classes $t/generated-sources/r $t/aar-res
-rm -rf $t/filtered-src; cp -r src/main/java $t/filtered-src
-{ grep -v '^\s*\(#\|$\)' pending.txt || true; } | while read -r f; do rm -f "$t/filtered-src/$f"; done
 res=(); pkgs=()
 for a in $t/aar/*.aar; do
   n=$(basename "$a" .aar); d=$t/aar-res/$n; rm -rf "$d"; mkdir -p "$d"
