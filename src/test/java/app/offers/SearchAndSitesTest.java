@@ -42,7 +42,9 @@ public class SearchAndSitesTest {
         final CategoriesFragment categories = AppStart.waitFor(() -> shown(main, CategoriesFragment.class));
         AppStart.waitFor(() -> find(categories.tagsRecycler, "Wash")).performClick();
         final SearchFragment tag = AppStart.waitFor(() -> shown(main, SearchFragment.class) != search ? shown(main, SearchFragment.class) : null);
-        AppStart.waitFor(() -> find(tag.itemsRecycler, "Half price wash"));
+        // An item of the list opens its detail.
+        AppStart.waitFor(() -> find(tag.itemsRecycler, "Half price wash")).performClick();
+        AppStart.waitFor(() -> shown(main, SettingsFragment.class));
     }
 
     @Test

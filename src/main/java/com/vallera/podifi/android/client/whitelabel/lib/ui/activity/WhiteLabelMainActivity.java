@@ -868,6 +868,11 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void onBrowseTabItemClicked(final ResourceItem displayable, final View itemView, final String targetUrl) {
+            if (displayable.isSite()) {
+                onScreenResourceForwardingToSite(displayable, null);
+            } else {
+                onMyStuffItemClicked(displayable, itemView);
+            }
         }
 
         @Override
