@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.imocarwash.spain.R;
+import com.vallera.podifi.android.client.whitelabel.lib.WhiteLabelApplication;
+import com.vallera.podifi.android.client.whitelabel.lib.ui.views.CustomSwipeRefreshLayout;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ResourceItem;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ThreadUtils;
 
@@ -32,6 +34,11 @@ public class MyStuffFragment extends BaseFragment implements ListObserver {
      * Shown instead of the list while the wallet is empty.
      */
     public View emptyView;
+    /**
+     * Lets a swipe refresh the wallet only while the list is scrolled to its top; held here, as
+     * the layout holds it weakly.
+     */
+    public CustomSwipeRefreshLayout.SwipeInterceptListener swipeListener;
 
     /**
      * What this screen asks of the activity that hosts it.
@@ -54,7 +61,15 @@ public class MyStuffFragment extends BaseFragment implements ListObserver {
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.setAdapter(adapter);
         emptyView = view.findViewById(R.id.fragment_mystuff_empty);
+        final CustomSwipeRefreshLayout refreshLayout = view.findViewById(R.id.fragment_mystuff_refresh);
+        swipeListener = event -> !list.canScrollVertically(-1);
+        refreshLayout.setListener(swipeListener);
         model = getApp().data;
+        final WhiteLabelApplication app = model.app;
+        refreshLayout.setOnRefreshListener(() -> app.sdk.search(message -> {
+            app.searchListener.onMessage(message);
+            ThreadUtils.runOnMainThread(() -> refreshLayout.setRefreshing(false));
+        }, app.getContentSearch()));
         model.attach(this);
         onUpdate();
     }

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.imocarwash.spain.R;
 import com.vallera.podifi.android.client.whitelabel.lib.AppStart;
 import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
+import com.vallera.podifi.android.client.whitelabel.lib.ui.views.CustomSwipeRefreshLayout;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ResourceItem;
 import com.vallera.podifi.android.sdk.model.Consumer;
 import com.vallera.podifi.android.sdk.model.HeroImage;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -64,6 +67,23 @@ public class OffersTest {
         waitFor(() -> visible(R.id.fragment_offer_detail_save));
         assertEquals(main.getString(R.string.EE_OFFER_DETAIL_DELETE_SUCCESS), ShadowToast.getTextOfLatestToast());
         assertTrue(main.app.contentCache.getMyStuff().isEmpty());
+    }
+
+    @Test
+    public void walletSwipedDownRefreshes() {
+        start(true);
+        main.mainScreen.onScreenResourceForwardingToWallet(null);
+        final CustomSwipeRefreshLayout refresh = waitFor(() -> screen().getView().<CustomSwipeRefreshLayout>findViewById(R.id.fragment_mystuff_refresh));
+        int y = 10;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, y, 0));
+        while (y < 1000) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, y, MotionEvent.ACTION_MOVE, 100, y += 50, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, y, MotionEvent.ACTION_UP, 100, y, 0));
+        assertTrue(refresh.isRefreshing());
+        // The spinner asks for the refresh when its animation ends, which Robolectric does not draw.
+        ReflectionHelpers.callInstanceMethod(refresh.getChildAt(1), "onAnimationEnd");
+        waitFor(() -> refresh.isRefreshing() ? null : refresh);
     }
 
     @Test
