@@ -1,13 +1,13 @@
 package app.offers;
 
+import static com.vallera.podifi.android.client.whitelabel.lib.AppStart.find;
+import static com.vallera.podifi.android.client.whitelabel.lib.AppStart.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.location.Location;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.imocarwash.spain.R;
 import com.vallera.podifi.android.client.whitelabel.lib.AppStart;
@@ -90,25 +90,5 @@ public class SearchAndSitesTest {
     private static boolean advanced() {
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         return true;
-    }
-
-    private static <T> T shown(final WhiteLabelMainActivity main, final Class<T> type) {
-        final Object fragment = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        return type.isInstance(fragment) && ((androidx.fragment.app.Fragment) fragment).isResumed() ? type.cast(fragment) : null;
-    }
-
-    private static View find(final View view, final String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                final View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

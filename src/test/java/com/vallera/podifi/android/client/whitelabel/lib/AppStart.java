@@ -94,6 +94,32 @@ public class AppStart {
         throw new AssertionError("Timed out");
     }
 
+    /**
+     * @return the fragment of the given type that the main screen shows, once resumed, or null
+     */
+    public static <T> T shown(final WhiteLabelMainActivity main, final Class<T> type) {
+        final Object fragment = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        return type.isInstance(fragment) && ((androidx.fragment.app.Fragment) fragment).isResumed() ? type.cast(fragment) : null;
+    }
+
+    /**
+     * @return the text view under the given view that shows the text, or null
+     */
+    public static View find(final View view, final String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                final View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static void collectTexts(final View view, final List<String> texts) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
