@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.imocarwash.spain.R;
-import com.vallera.podifi.android.client.whitelabel.lib.WhiteLabelApplication;
 import com.vallera.podifi.android.client.whitelabel.lib.ui.views.CustomSwipeRefreshLayout;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ResourceItem;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ThreadUtils;
@@ -65,11 +64,8 @@ public class MyStuffFragment extends BaseFragment implements ListObserver {
         swipeListener = event -> !list.canScrollVertically(-1);
         refreshLayout.setListener(swipeListener);
         model = getApp().data;
-        final WhiteLabelApplication app = model.app;
-        refreshLayout.setOnRefreshListener(() -> app.sdk.search(message -> {
-            app.searchListener.onMessage(message);
-            ThreadUtils.runOnMainThread(() -> refreshLayout.setRefreshing(false));
-        }, app.getContentSearch()));
+        refreshLayout.setOnRefreshListener(() -> model.app.refreshSites(
+                () -> ThreadUtils.runOnMainThread(() -> refreshLayout.setRefreshing(false))));
         model.attach(this);
         onUpdate();
     }

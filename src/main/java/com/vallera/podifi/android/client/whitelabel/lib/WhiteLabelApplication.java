@@ -28,7 +28,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.listing.MyStuffListModel;
-import app.offers.RefreshRunnable;
 import listeners.LocationListener2;
 import location.LocationProvider;
 import te.MapState;
@@ -199,7 +198,7 @@ public class WhiteLabelApplication extends Application {
      *
      * @param onRefreshed run once the search has answered
      */
-    public void refreshSites(final RefreshRunnable onRefreshed) {
+    public void refreshSites(final Runnable onRefreshed) {
         sdk.search(message -> {
             searchListener.onMessage(message);
             onRefreshed.run();
