@@ -11,6 +11,7 @@ import com.imocarwash.spain.R;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import fragments.HomeFragment;
@@ -23,6 +24,15 @@ import urls.ImageUrls;
 public final class HeroImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
   /**
+   * View type of a hero image that names a web page, shown as a live tile of that page.
+   */
+  public static final int VIEW_TYPE_WEB_TILE = 1;
+  /**
+   * Time a page loaded into a tile is kept without loading it again, in seconds.
+   */
+  public static final long WEB_TILE_MAX_AGE_SECONDS = 60;
+
+  /**
    * Held weakly so the adapter does not keep the fragment alive. The reference may be cleared by
    * the time a view is bound.
    */
@@ -33,6 +43,7 @@ public final class HeroImagesAdapter extends RecyclerView.Adapter<RecyclerView.V
    */
   public final ArrayList items;
   public final String baseUrl;
+  public final WebViewCache webViewCache = new WebViewCache(WEB_TILE_MAX_AGE_SECONDS);
 
   public LayoutInflater mInflater;
 
@@ -67,6 +78,10 @@ public final class HeroImagesAdapter extends RecyclerView.Adapter<RecyclerView.V
 
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    if (holder instanceof WebTileViewHolder) {
+      bindWebTile((WebTileViewHolder) holder, position);
+      return;
+    }
     final HeroImageViewHolder imageViewHolder = (HeroImageViewHolder) holder;
     final String imageName = (String) items.get(position);
     // If the fragment has been collected, the image is loaded through the inflater's context
@@ -85,8 +100,34 @@ public final class HeroImagesAdapter extends RecyclerView.Adapter<RecyclerView.V
     Timber.i("Adding view to welcome image adapter container");
   }
 
+  /**
+   * Loads the page into the tile, unless its WebView still holds it from a bind within the cache's
+   * age, and lets taps on the tile's cover view open the hero image's screen.
+   */
+  public void bindWebTile(final WebTileViewHolder tile, final int position) {
+    final String url = ImageLoader.buildUrl(baseUrl, ImageUrls.encode((String) items.get(position)));
+    if (webViewCache.fetch(url) != tile.webView || !url.equals(tile.webView.getTag())) {
+      tile.webView.setWebViewClient(SmartTileWebViewClient.create(mInflater.getContext(), url, tile.placeholder));
+      tile.webView.setTag(url);
+      tile.webView.loadUrl(url);
+      webViewCache.getCache().put(url, new CacheEntry(new Date(), tile.webView, url));
+    }
+    if (fragmentRef.get() != null) {
+      fragmentRef.get().bindHeroImage(tile.verificationView, position);
+    }
+  }
+
+  @Override
+  public int getItemViewType(int position) {
+    final String imageName = (String) items.get(position);
+    return imageName.endsWith(".htm") || imageName.endsWith(".html") ? VIEW_TYPE_WEB_TILE : 0;
+  }
+
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    if (viewType == VIEW_TYPE_WEB_TILE) {
+      return new WebTileViewHolder(mInflater.inflate(R.layout.fragment_heroimages_webview_tile_item, parent, false));
+    }
     final View view = mInflater.inflate(
       R.layout.fragment_heroimages_item_1fullsize_item1_scroller_item, parent, false);
 

@@ -141,7 +141,7 @@ public final class SmartTileWebViewClient extends WebViewClient {
                             && webView.getWidth() > 0) {
                         Bitmap b = Bitmap.createBitmap(webView.getWidth(), webView.getHeight(), Bitmap.Config.ARGB_8888);
                         Canvas c = new Canvas(b);
-                        webView.layout(0, 0, webView.getLayoutParams().width, webView.getLayoutParams().height);
+                        webView.layout(0, 0, webView.getWidth(), webView.getHeight());
                         webView.draw(c);
 
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();

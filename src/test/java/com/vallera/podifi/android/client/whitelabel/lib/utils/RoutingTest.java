@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Pair;
@@ -11,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.imocarwash.spain.R;
@@ -24,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 
 import app.offers.WebViewInfoFragment;
@@ -87,6 +94,27 @@ public class RoutingTest {
         client.onPageFinished(page.webView, "file:///android_asset/error.htm");
         assertEquals("Host not found", page.errorView.getText().toString());
         assertEquals(View.GONE, page.progressView.getVisibility());
+    }
+
+    @Test
+    public void heroWebTileLoadsItsPageAndCoversAFailureWithItsSnapshot() throws IOException {
+        final WhiteLabelMainActivity main = AppStart.startMainScreen();
+        final ViewPager2 pager = main.findViewById(R.id.fragment_heroimages_pager);
+        final WebTileViewHolder tile = AppStart.waitFor(
+                () -> (WebTileViewHolder) ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(2));
+        final String url = main.getString(R.string.image_base_url) + "hero/news.html";
+        assertEquals(url, shadowOf(tile.webView).getLastLoadedUrl());
+        final SmartTileWebViewClient client = (SmartTileWebViewClient) shadowOf(tile.webView).getWebViewClient();
+        // Robolectric's WebView measures as 0x0, so no snapshot is taken: store one as a past load did.
+        try (FileOutputStream snapshot = new FileOutputStream(new File(main.getCacheDir(), client.toCacheFileName(url)))) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, snapshot);
+        }
+        client.onReceivedError(tile.webView, WebViewClient.ERROR_HOST_LOOKUP, "Host not found", url);
+        assertEquals("file:///android_asset/error.htm", shadowOf(tile.webView).getLastLoadedUrl());
+        client.onPageStarted(tile.webView, "file:///android_asset/error.htm", null);
+        client.onPageFinished(tile.webView, "file:///android_asset/error.htm");
+        assertEquals(View.GONE, tile.webView.getVisibility());
+        assertEquals(View.VISIBLE, tile.placeholder.getVisibility());
     }
 
     @Test
