@@ -12,8 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.imocarwash.spain.R;
 import com.vallera.podifi.android.client.whitelabel.lib.ui.views.CustomSwipeRefreshLayout;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.AdapterList;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ResourceItem;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ThreadUtils;
+
+import java.util.List;
 
 import app.listing.ListObserver;
 import app.listing.MyStuffListModel;
@@ -77,14 +80,16 @@ public class MyStuffFragment extends BaseFragment implements ListObserver {
     }
 
     /**
-     * Shows the model's items again, on the main thread.
+     * Shows the model's items as they are now: the cache's observer has just refilled them on the
+     * thread that calls. The views change on the main thread.
      */
     @Override
     public void onUpdate() {
+        final List<ResourceItem> items = model.getItems();
+        adapter.items.replaceWith(items);
         ThreadUtils.runOnMainThread(() -> {
-            adapter.notifyDataSetChanged();
             if (emptyView != null) {
-                emptyView.setVisibility(model.getItems().isEmpty() ? View.VISIBLE : View.GONE);
+                emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
             }
         });
     }
@@ -93,6 +98,10 @@ public class MyStuffFragment extends BaseFragment implements ListObserver {
      * One row per item of the model, showing its name.
      */
     public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        /**
+         * The items shown, as the model last had them.
+         */
+        public final AdapterList<ResourceItem> items = new AdapterList<>(this);
 
         @NonNull
         @Override
@@ -103,14 +112,14 @@ public class MyStuffFragment extends BaseFragment implements ListObserver {
 
         @Override
         public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
-            final ResourceItem item = model.getItem(position);
+            final ResourceItem item = items.get(position);
             ((TextView) holder.itemView).setText(item.getName());
             holder.itemView.setOnClickListener(v -> ((Host) getCallback()).onMyStuffItemClicked(item, v));
         }
 
         @Override
         public int getItemCount() {
-            return model != null ? model.getItems().size() : 0;
+            return items.size();
         }
     }
 }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.imocarwash.spain.R;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.AdapterList;
 import com.vallera.podifi.android.sdk.model.Invite;
 
 import java.util.ArrayList;
@@ -62,7 +63,7 @@ public class RfpFragment extends BaseFragment {
             sections.add(new Section(1, null));
             sections.add(new Section(2, null));
         }
-        adapter = new SectionAdapter(new ArrayList<>(sections));
+        adapter = new SectionAdapter(sections);
         final RecyclerView list = (RecyclerView) view;
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.setAdapter(adapter);
@@ -89,13 +90,17 @@ public class RfpFragment extends BaseFragment {
      * Shows the sections, one text row each.
      */
     public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        public final List<Section> sections;
+        /**
+         * The rows shown; InviteListener refills them from the SDK's answer, and they change on the
+         * main thread.
+         */
+        public final AdapterList<Section> sections = new AdapterList<>(this);
 
         /**
          * @param sections the rows to show
          */
         public SectionAdapter(final List<Section> sections) {
-            this.sections = sections;
+            this.sections.addAll(sections);
         }
 
         @NonNull

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.imocarwash.spain.R;
 import com.vallera.podifi.android.client.whitelabel.lib.ui.views.ThemedSearchView;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.AdapterList;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ResourceItem;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.StringUtils;
-import com.vallera.podifi.android.client.whitelabel.lib.utils.ThreadUtils;
 import com.vallera.podifi.android.sdk.model.Site;
 
 import java.util.ArrayList;
@@ -40,6 +40,10 @@ public class SearchFragment extends BaseFragment implements ListObserver {
     public SearchListModel model;
     public ThemedSearchView searchView;
     public RecyclerView itemsRecycler;
+    /**
+     * Shows the model's items; null until the view is created.
+     */
+    public ItemsAdapter itemsAdapter;
 
     /**
      * @param term the search term, null or empty for the items held
@@ -74,8 +78,10 @@ public class SearchFragment extends BaseFragment implements ListObserver {
         searchView.setOnQueryTextListener(getSearchHelper());
         itemsRecycler = view.findViewById(R.id.fragment_search_items);
         itemsRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
-        itemsRecycler.setAdapter(new ItemsAdapter());
+        itemsAdapter = new ItemsAdapter();
+        itemsRecycler.setAdapter(itemsAdapter);
         model.attach(this);
+        onUpdate();
         if (model.tag != null) {
             // A tag's first page is asked for as the model asks for the next one.
             view.findViewById(R.id.fragment_search_sites).setVisibility(View.GONE);
@@ -105,13 +111,16 @@ public class SearchFragment extends BaseFragment implements ListObserver {
         model.detach();
     }
 
+    /**
+     * Shows the model's items as they are now: the cache's observer has just refilled them on the
+     * thread that calls.
+     */
     @Override
     public void onUpdate() {
-        ThreadUtils.runOnMainThread(() -> {
-            if (itemsRecycler != null) {
-                itemsRecycler.getAdapter().notifyDataSetChanged();
-            }
-        });
+        final ItemsAdapter adapter = itemsAdapter;
+        if (adapter != null) {
+            adapter.items.replaceWith(model.getItems());
+        }
     }
 
     /**
@@ -154,6 +163,10 @@ public class SearchFragment extends BaseFragment implements ListObserver {
      * Lists the model's items by name; reading an item near the end asks the model for more.
      */
     public final class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.ItemHolder> {
+        /**
+         * The items shown, as the model last had them.
+         */
+        public final AdapterList<ResourceItem> items = new AdapterList<>(this);
 
         @Override
         public ItemHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
@@ -162,14 +175,16 @@ public class SearchFragment extends BaseFragment implements ListObserver {
 
         @Override
         public void onBindViewHolder(final ItemHolder holder, final int position) {
-            final ResourceItem item = model.getItem(position);
-            holder.nameView.setText(item != null ? item.getName() : null);
+            final ResourceItem item = items.get(position);
+            // Reading the model's item near the end of its list asks for the next page.
+            model.getItem(position);
+            holder.nameView.setText(item.getName());
             holder.itemView.setOnClickListener(v -> getCallback().onBrowseTabItemClicked(item, v, null));
         }
 
         @Override
         public int getItemCount() {
-            return model.getItems().size();
+            return items.size();
         }
 
         /**

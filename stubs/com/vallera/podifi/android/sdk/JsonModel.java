@@ -19,13 +19,16 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Serves each model interface of the SDK over a JSON object: a getter {@code getName()} or
  * {@code isName()} returns the member "name", converted to the getter's type (nested model
  * interfaces, lists, maps, enums by name, dates as "yyyy-MM-dd'T'HH:mm:ss", locations as
- * {"latitude", "longitude"}). Two model objects are equal when their JSON is.
+ * {"latitude", "longitude"}). A missing list or map is an empty one, as the server answers it.
+ * Two model objects are equal when their JSON is.
  */
 final class JsonModel implements InvocationHandler {
 
@@ -117,6 +120,8 @@ final class JsonModel implements InvocationHandler {
                 return 0d;
             } else if (returned == List.class) {
                 return new ArrayList<>();
+            } else if (returned == Map.class) {
+                return new LinkedHashMap<>();
             }
             return null;
         }

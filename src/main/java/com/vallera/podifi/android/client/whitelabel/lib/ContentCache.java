@@ -501,7 +501,7 @@ public final class ContentCache {
             List<Tag> tags = new ArrayList<>(getTags());
             for (Tag tag : tags) {
                 List<ResourceItem> displayables = new ArrayList<>(getSearchDisplayables
-                        (tag.getName()));
+                        (tag.getTagKey()));
                 for (ResourceItem tagDisplayable : displayables) {
                     Offer candidate = tagDisplayable.isOffer() ? (Offer) tagDisplayable.item : null;
                     if (candidate != null) {
@@ -539,7 +539,7 @@ public final class ContentCache {
             List<Tag> tags = new ArrayList<>(getTags());
             for (Tag tag : tags) {
                 List<ResourceItem> displayables = new ArrayList<>(getSearchDisplayables
-                        (tag.getName()));
+                        (tag.getTagKey()));
                 for (ResourceItem tagDisplayable : displayables) {
                     LoyaltyScheme candidate = tagDisplayable.isLoyaltyScheme() ? (LoyaltyScheme)
                             tagDisplayable.item : null;
@@ -597,21 +597,21 @@ public final class ContentCache {
         return loadList("list.tags");
     }
 
-    public final List<ResourceItem> getSearchDisplayables(String tagName) {
-        // A null or empty tag name returns an empty list without reading the bare
+    public final List<ResourceItem> getSearchDisplayables(String tagKey) {
+        // A null or empty tag key returns an empty list without reading the bare
         // "list.searchdisp." key.
-        if (StringUtils.isNullOrEmpty(tagName)) {
+        if (StringUtils.isNullOrEmpty(tagKey)) {
             return Collections.emptyList();
         }
-        // Example: tag "food" reads "list.searchdisp.food", the key that setSearchResults("food",
-        // ...) stores under.
-        List<ResourceItem> list = loadList("list.searchdisp." + tagName);
-        timber.log.Timber.d("Search displayables START for tag:" + tagName);
+        // Example: tag key "tag-food" reads "list.searchdisp.tag-food", the key that
+        // setSearchResults("tag-food", ...) stores under.
+        List<ResourceItem> list = loadList("list.searchdisp." + tagKey);
+        timber.log.Timber.d("Search displayables START for tag:" + tagKey);
         for (ResourceItem item : list) {
             timber.log.Timber.d(item.getName() + " site is null:" + (item.getSite2() == null) +
                     " display site is null:" + (item.site == null));
         }
-        timber.log.Timber.d("Search displayables END for tag:" + tagName);
+        timber.log.Timber.d("Search displayables END for tag:" + tagKey);
         return list;
     }
 }

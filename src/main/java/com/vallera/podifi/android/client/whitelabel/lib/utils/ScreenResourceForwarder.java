@@ -326,7 +326,7 @@ public final class ScreenResourceForwarder {
                     }
                     if (resourceItem == null) {
                         for (Tag tag : new ArrayList<>(this.cache.getTags())) {
-                            for (ResourceItem displayable : new ArrayList<>(this.cache.getSearchDisplayables(tag.getName()))) {
+                            for (ResourceItem displayable : new ArrayList<>(this.cache.getSearchDisplayables(tag.getTagKey()))) {
                                 String loyaltySchemeKey = displayable.isLoyaltyScheme() ? ((LoyaltyScheme) displayable.item).getLoyaltySchemeKey() : null;
                                 if (loyaltySchemeKey != null && resource.equals(loyaltySchemeKey)) {
                                     resourceItem = displayable;

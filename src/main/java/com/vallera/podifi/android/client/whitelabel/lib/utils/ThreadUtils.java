@@ -46,11 +46,17 @@ public final class ThreadUtils {
     }
 
     /**
-     * Runs the task on a background thread.
+     * Runs the task off the main thread: at once when called off it (from an SDK answer, say), so
+     * that the task is done before the caller goes on, as the list models expect of the cache's
+     * notifications; else on a background thread.
      * @param task work to run.
      */
     public static void runInBackground(final Runnable task) {
-        BACKGROUND.execute(task);
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            BACKGROUND.execute(task);
+        } else {
+            task.run();
+        }
     }
 
     /**

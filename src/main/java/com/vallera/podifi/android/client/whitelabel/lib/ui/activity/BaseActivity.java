@@ -50,21 +50,23 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows the progress view.
+     * Shows the progress view, on the UI thread whatever thread asks.
      *
      * @param message the text to show with it, null for none
      */
     public void showProgress(final String message) {
-        if (progressText != null) {
-            progressText.setText(message);
-        }
-        progressView.setVisibility(View.VISIBLE);
+        runOnUiThread(() -> {
+            if (progressText != null) {
+                progressText.setText(message);
+            }
+            progressView.setVisibility(View.VISIBLE);
+        });
     }
 
     /**
-     * Hides the progress view.
+     * Hides the progress view, on the UI thread whatever thread asks (an SDK answer often does).
      */
     public void hideProgress() {
-        progressView.setVisibility(View.GONE);
+        runOnUiThread(() -> progressView.setVisibility(View.GONE));
     }
 }

@@ -242,7 +242,7 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
      * Shows the welcome screen once the consumer has logged out.
      */
     public void onLoggedOut() {
-        mainScreen.showWelcome(false);
+        runOnUiThread(() -> mainScreen.showWelcome(false));
     }
 
     @Override
@@ -341,7 +341,10 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
     /**
      * Host, navigator and callback of every screen: the main screen's part of each screen's Host.
-     * It is a class of its own because MainScreenView extends this activity's Host.
+     * It is a class of its own because MainScreenView extends this activity's Host. Listeners call
+     * some of its methods from SDK answers, on the SDK's thread: those change the screen or show a
+     * dialog on the UI thread, where fragments must be made (BaseActivity shows and hides the
+     * progress view there, and DialogManager posts its dialogs there).
      */
     public final class MainScreen implements MainScreenView {
 
@@ -475,12 +478,12 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void onScreenResourceForwardingToBrowse() {
-            showFragment(new CategoriesFragment(), true);
+            runOnUiThread(() -> showFragment(new CategoriesFragment(), true));
         }
 
         @Override
         public void onScreenResourceForwardingToBrowseTag(final Tag tag) {
-            showFragment(tag != null ? SearchFragment.newInstance(null, tag.getTagKey()) : new CategoriesFragment(), true);
+            runOnUiThread(() -> showFragment(tag != null ? SearchFragment.newInstance(null, tag.getTagKey()) : new CategoriesFragment(), true));
         }
 
         @Override
@@ -490,7 +493,7 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void onScreenResourceForwardingToSite(final ResourceItem displayable, final ForwardOrigin forwardOrigin) {
-            showFragment(SiteDetailFragment.forSite(displayable.getSite2()), true);
+            runOnUiThread(() -> showFragment(SiteDetailFragment.forSite(displayable.getSite2()), true));
         }
 
         @Override
@@ -505,7 +508,7 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void onScreenResourceForwardingToSiteLocator(final ForwardOrigin forwardOrigin) {
-            showFragment(new MainFragment(), true);
+            runOnUiThread(() -> showFragment(new MainFragment(), true));
         }
 
         @Override
@@ -695,7 +698,8 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void showAlert(final String title, final String message, final String buttonText) {
-            new AlertDialog.Builder(WhiteLabelMainActivity.this).setTitle(title).setMessage(message).setPositiveButton(buttonText, null).show();
+            runOnUiThread(() -> new AlertDialog.Builder(WhiteLabelMainActivity.this).setTitle(title).setMessage(message)
+                    .setPositiveButton(buttonText, null).show());
         }
 
         @Override
