@@ -35,7 +35,8 @@ public final class LocationHandler implements LocationListener {
     }
 
     /**
-     * Keeps the new location and searches the content again.
+     * Keeps the new location, searches the content again there and registers the geofences
+     * around it.
      *
      * @param location the location fix
      */
@@ -44,7 +45,8 @@ public final class LocationHandler implements LocationListener {
         Timber.i("Refreshing sites at %s", location);
         final WhiteLabelApplication app = (WhiteLabelApplication) context.getApplicationContext();
         app.locationProvider.setLocation(location);
-        app.refresh();
+        app.searchAt(location);
+        app.registerGeofences(location);
         latch.countDown();
     }
 

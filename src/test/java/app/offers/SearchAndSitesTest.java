@@ -4,9 +4,9 @@ import static com.vallera.podifi.android.client.whitelabel.lib.AppStart.find;
 import static com.vallera.podifi.android.client.whitelabel.lib.AppStart.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.location.Location;
+import android.Manifest;
 import android.view.View;
 
 import com.imocarwash.spain.R;
@@ -17,11 +17,12 @@ import com.vallera.podifi.android.sdk.model.Site;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
-
-import location.LocationUpdateHandler;
 
 /**
  * Search, site results, site detail, the site map and location fixes, as a user meets them.
@@ -75,16 +76,24 @@ public class SearchAndSitesTest {
     }
 
     @Test
-    public void aNewLocationFixRerunsTheNearbySearch() {
+    public void theNearbySearchRunsAtTheDevicesFixAndAgainAtTheFixThatLeavesTheRefreshFence() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // About 700 m north of Norte Wash.
+        AppStart.moveTo(40.48, -3.6742);
         final WhiteLabelMainActivity main = AppStart.startMainScreen();
-        final Location valencia = new Location("test");
-        valencia.setLatitude(39.46);
-        valencia.setLongitude(-0.33);
-        new LocationUpdateHandler(main.app.locationProvider).invoke(valencia);
-        AppStart.waitFor(() -> main.app.contentCache.getSites().size() == 1 ? main : null);
-        final Site site = main.app.contentCache.getSites().get(0);
-        assertEquals("Puerto Wash", site.getName());
-        assertTrue(valencia == main.app.lastSearchLocation);
+        AppStart.waitFor(() -> siteNames(main).equals(List.of("Norte Wash", "Centro Wash")) ? main : null);
+
+        // Barcelona lies far outside the refresh fence and 500 km from every site.
+        AppStart.moveTo(41.3874, 2.1686);
+        AppStart.waitFor(() -> siteNames(main).isEmpty() ? main : null);
+    }
+
+    private static List<String> siteNames(final WhiteLabelMainActivity main) {
+        final List<String> names = new ArrayList<>();
+        for (final Site site : main.app.contentCache.getSites()) {
+            names.add(site.getName());
+        }
+        return names;
     }
 
     private static boolean advanced() {

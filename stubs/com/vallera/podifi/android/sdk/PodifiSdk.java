@@ -438,6 +438,15 @@ public final class PodifiSdk {
         });
     }
 
+    /** @return the content's beacons, each at its site's location */
+    public List<Beacon> getBeacons() {
+        final List<Beacon> beacons = new ArrayList<>();
+        for (final JsonObject beacon : content.beacons) {
+            beacons.add(JsonModel.wrap(Beacon.class, beacon));
+        }
+        return beacons;
+    }
+
     /** @return the dwell times the logged-in consumer reported, oldest first; none when nobody is */
     public synchronized List<DwellTime> getDwellTimes() {
         return loggedIn != null ? new ArrayList<>(loggedIn.dwellTimes) : new ArrayList<>();

@@ -1,13 +1,20 @@
 package com.vallera.podifi.android.client.whitelabel.lib;
 
 import android.app.Application;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.view.accessibility.AccessibilityManager;
 
 import com.facebook.FacebookSdk;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingClient;
+import com.google.android.gms.location.GeofencingRequest;
+import com.google.android.gms.location.LocationServices;
 import com.imocarwash.spain.R;
 import com.vallera.podifi.android.client.whitelabel.lib.bluetooth.BeaconScanningService;
+import com.vallera.podifi.android.client.whitelabel.lib.geofence.GeoFenceReceiverService;
 import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.AnalyticsTracker;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.AppPreferences;
@@ -19,12 +26,14 @@ import com.vallera.podifi.android.client.whitelabel.lib.utils.SettingsRepository
 import com.vallera.podifi.android.sdk.PodifiSdk;
 import com.vallera.podifi.android.sdk.message.MessageListener;
 import com.vallera.podifi.android.sdk.message.SearchResultMessage;
+import com.vallera.podifi.android.sdk.model.Beacon;
 import com.vallera.podifi.android.sdk.model.Consumer;
 import com.vallera.podifi.android.sdk.model.Search;
 import com.vallera.podifi.android.sdk.model.SearchResourceTypes;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import app.listing.MyStuffListModel;
@@ -37,6 +46,19 @@ import te.MapState;
  * the consumer's saved items, and stores the content that searches bring into the cache.
  */
 public class WhiteLabelApplication extends Application {
+
+    /**
+     * The request id of the geofence around the last search's location.
+     */
+    private static final String REFRESH_FENCE = "refresh";
+    /**
+     * Metres the device moves from the last search's location before it searches again.
+     */
+    private static final float REFRESH_FENCE_RADIUS = 5000f;
+    /**
+     * Metres around a beacon's location within which the device is at its site.
+     */
+    private static final float BEACON_FENCE_RADIUS = 150f;
 
     /**
      * The one client of the SDK.
@@ -173,17 +195,61 @@ public class WhiteLabelApplication extends Application {
     }
 
     /**
-     * Runs the content search at a location and stores what it finds.
+     * Runs the content search at a location and stores what it finds. The first search at a fix
+     * registers the geofences around it.
      *
      * @param location where the sites and items are searched around
      */
     public void searchAt(final Location location) {
+        if (lastSearchLocation == null) {
+            registerGeofences(location);
+        }
         lastSearchLocation = location;
         sdk.search(searchListener, new Search.Builder().addType(SearchResourceTypes.siteType())
                 .addType(SearchResourceTypes.tagType()).addType(SearchResourceTypes.heroImageType())
                 .addType(SearchResourceTypes.menuImageType()).addType(SearchResourceTypes.nearbyType())
                 .addType(SearchResourceTypes.walletType()).setLocation(location)
                 .setDistance(contentCache.getConfigurationOrDefault().getSearchDistance()).build());
+    }
+
+    /**
+     * Registers, with location allowed and in place of those registered before, a geofence around
+     * each of the beacons nearest the fix (as many as the configuration's geofenceCount), named by
+     * the beacon's uuid, and the refresh fence around the fix, whose exit searches again. Their
+     * transitions go to {@link GeoFenceReceiverService}.
+     *
+     * @param fix the device's location
+     */
+    public void registerGeofences(final Location fix) {
+        if (!permissionManager.hasLocationPermission()) {
+            return;
+        }
+        final List<Beacon> beacons = new ArrayList<>();
+        for (final Beacon beacon : sdk.getBeacons()) {
+            if (beacon.getLocation() != null) {
+                beacons.add(beacon);
+            }
+        }
+        beacons.sort(Comparator.comparing(beacon -> beacon.getLocation().distanceTo(fix)));
+        final GeofencingRequest.Builder request = new GeofencingRequest.Builder()
+                .addGeofence(geofence(REFRESH_FENCE, fix, REFRESH_FENCE_RADIUS, Geofence.GEOFENCE_TRANSITION_EXIT));
+        for (final Beacon beacon : beacons.subList(0, Math.min(beacons.size(), settingsRepository.currentSettings().geofenceCount()))) {
+            request.addGeofence(geofence(beacon.getUuid(), beacon.getLocation(), BEACON_FENCE_RADIUS,
+                    Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT));
+        }
+        final Intent intent = new Intent(this, GeoFenceReceiverService.class)
+                .putExtra(GeoFenceReceiverService.refreshingFenceKey, REFRESH_FENCE)
+                .putExtra(GeoFenceReceiverService.stayAliveSeconds, 5);
+        final PendingIntent transitions = PendingIntent.getBroadcast(this, 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+        final GeofencingClient client = LocationServices.getGeofencingClient(this);
+        client.removeGeofences(transitions);
+        client.addGeofences(request.build(), transitions);
+    }
+
+    private static Geofence geofence(final String id, final Location at, final float radius, final int transitions) {
+        return new Geofence.Builder().setRequestId(id).setCircularRegion(at.getLatitude(), at.getLongitude(), radius)
+                .setExpirationDuration(Geofence.NEVER_EXPIRE).setTransitionTypes(transitions).build();
     }
 
     /**

@@ -3,17 +3,12 @@ package com.vallera.podifi.android.client.whitelabel.lib.geofence;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
-import android.os.Looper;
-import android.os.Parcel;
-import android.os.Parcelable;
-
 import android.widget.TextView;
 
-import com.google.android.gms.location.Geofence;
 import com.imocarwash.spain.R;
 import com.vallera.podifi.android.client.whitelabel.lib.AppStart;
 import com.vallera.podifi.android.client.whitelabel.lib.WhiteLabelApplication;
@@ -27,62 +22,58 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * The geofences the app registers at the device's fix, and their transitions as the fix moves.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GeoFenceReceiverServiceTest {
 
-    private static final String CENTRO_BEACON = "f7826da6-4fa2-4e98-8024-bc5b71e0893e";
+    private static final double CENTRO_LATITUDE = 40.4155;
+    private static final double CENTRO_LONGITUDE = -3.7074;
+    /** About 550 m north of Centro Wash, outside its fence. */
+    private static final double NEAR_CENTRO_LATITUDE = 40.4205;
 
     @Test
-    public void enterThenExitReportsEntryAndTheMinutesAndNotifiesInTheBackground() {
-        final WhiteLabelApplication app = (WhiteLabelApplication) RuntimeEnvironment.getApplication();
-        app.sdk.registerConsumer(message -> { }, new Consumer.Builder().setUserName("dwell@example.com").build(), "secret");
-        AppStart.waitFor(app.sdk::getConsumer);
+    public void enteringAndLeavingAFenceReportsEntryAndTheMinutesAndShowsTheBeaconsCard() {
+        final WhiteLabelApplication app = signedInWithLocation();
+        AppStart.moveTo(NEAR_CENTRO_LATITUDE, CENTRO_LONGITUDE);
+        final WhiteLabelMainActivity main = AppStart.startMainScreen();
 
-        app.sendBroadcast(transition(app, Geofence.GEOFENCE_TRANSITION_ENTER));
-        shadowOf(Looper.getMainLooper()).idle();
+        AppStart.moveTo(CENTRO_LATITUDE, CENTRO_LONGITUDE);
+        final TextView title = AppStart.waitFor(() -> main.findViewById(R.id.notification_card_lower_title_textview));
+        assertEquals("Welcome to Centro Wash", title.getText().toString());
         // The consumer entered five minutes ago.
         app.beaconDwellStore.sharedPreferences.edit().putLong(BeaconDwellStore.ENTRY_TIME_KEY_PREFIX + "site-centro",
                 System.currentTimeMillis() - 5 * 60_000L).apply();
-        app.sendBroadcast(transition(app, Geofence.GEOFENCE_TRANSITION_EXIT));
-        shadowOf(Looper.getMainLooper()).idle();
+        AppStart.moveTo(NEAR_CENTRO_LATITUDE, CENTRO_LONGITUDE);
 
-        final List<DwellTime> reported = app.sdk.getDwellTimes();
-        assertEquals(2, reported.size());
+        final List<DwellTime> reported = AppStart.waitFor(() -> app.sdk.getDwellTimes().size() == 2 ? app.sdk.getDwellTimes() : null);
         assertEquals("ENTRY", reported.get(0).getEventType());
         assertEquals("EXIT", reported.get(1).getEventType());
         assertEquals("5", reported.get(1).getMinutes());
+    }
+
+    @Test
+    public void entryInTheBackgroundNotifies() {
+        final WhiteLabelApplication app = signedInWithLocation();
+        // The configuration as the app's start loads it, with its geofence count.
+        app.contentCache.setConfiguration(app.sdk.getConfiguration());
+        app.registerGeofences(AppStart.moveTo(NEAR_CENTRO_LATITUDE, CENTRO_LONGITUDE));
+
+        AppStart.moveTo(CENTRO_LATITUDE, CENTRO_LONGITUDE);
+
         final List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getAllNotifications();
         assertEquals("Welcome to Centro Wash", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
     }
 
-    @Test
-    public void entryWhileTheAppIsInFrontShowsTheBeaconsCard() {
-        final WhiteLabelMainActivity main = AppStart.startMainScreen();
-
-        main.sendBroadcast(transition(main, Geofence.GEOFENCE_TRANSITION_ENTER));
-        final TextView title = AppStart.waitFor(() -> main.findViewById(R.id.notification_card_lower_title_textview));
-
-        assertEquals("Welcome to Centro Wash", title.getText().toString());
-    }
-
-    /**
-     * @return the intent of a transition of the centro beacon's geofence, as Play services sends it
-     */
-    private static Intent transition(final Context context, final int transition) {
-        final Geofence fence = new Geofence.Builder().setRequestId(CENTRO_BEACON).setCircularRegion(40.4155, -3.7074, 150)
-                .setExpirationDuration(Geofence.NEVER_EXPIRE).setTransitionTypes(transition).build();
-        final Parcel parcel = Parcel.obtain();
-        ((Parcelable) fence).writeToParcel(parcel, 0);
-        final ArrayList<byte[]> fences = new ArrayList<>();
-        fences.add(parcel.marshall());
-        parcel.recycle();
-        return new Intent(context, GeoFenceReceiverService.class)
-                .putExtra("com.google.android.location.intent.extra.transition", transition)
-                .putExtra("com.google.android.location.intent.extra.geofence_list", fences)
-                .putExtra(GeoFenceReceiverService.stayAliveSeconds, 5);
+    private static WhiteLabelApplication signedInWithLocation() {
+        final WhiteLabelApplication app = (WhiteLabelApplication) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        app.sdk.registerConsumer(message -> { }, new Consumer.Builder().setUserName("dwell@example.com").build(), "secret");
+        AppStart.waitFor(app.sdk::getConsumer);
+        return app;
     }
 }
