@@ -1,6 +1,7 @@
 // Stands in for Facebook login's LoginManager (its SDK needs the Facebook app or a browser login
 // and can't run here): it asks for the account in a dialog, as the login page does, and answers
-// the callback with that account's access token, or with a cancel.
+// the callback with that account's access token (which carries the account's email to the
+// server), or with a cancel.
 package login;
 
 import android.app.AlertDialog;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.widget.EditText;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.Locale;
 import java.util.UUID;
 
@@ -39,8 +41,8 @@ public final class LoginManager {
                     if (name.isEmpty()) {
                         callback.onFailure();
                     } else {
-                        callback.onSuccess(new LoginResult(UUID.nameUUIDFromBytes(
-                                ("facebook:" + name).getBytes(StandardCharsets.UTF_8)).toString()));
+                        callback.onSuccess(new LoginResult(UUID.nameUUIDFromBytes(("facebook:" + name).getBytes(StandardCharsets.UTF_8))
+                                + "." + Base64.getUrlEncoder().withoutPadding().encodeToString(name.getBytes(StandardCharsets.UTF_8))));
                     }
                 })
                 .setNegativeButton("Cancel", (dialog, which) -> callback.onCancel())

@@ -11,6 +11,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Locale;
 import java.util.UUID;
 
@@ -29,7 +30,9 @@ public final class GoogleAccountPicker {
      */
     public static Intent pick(final String email) {
         final String name = email.trim().toLowerCase(Locale.ROOT);
-        final String idToken = UUID.nameUUIDFromBytes(("google:" + name).getBytes(StandardCharsets.UTF_8)).toString();
+        // The id token carries the account's email to the server, after a dot in URL-safe Base64.
+        final String idToken = UUID.nameUUIDFromBytes(("google:" + name).getBytes(StandardCharsets.UTF_8))
+                + "." + Base64.getUrlEncoder().withoutPadding().encodeToString(name.getBytes(StandardCharsets.UTF_8));
         // The account as Play services writes it into the result: version, id, id token, email
         // and granted scopes.
         final Parcel parcel = Parcel.obtain();

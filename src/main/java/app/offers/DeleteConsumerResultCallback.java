@@ -23,9 +23,13 @@ public final class DeleteConsumerResultCallback extends FragmentMessageListener 
         DeleteConsumerMessage deleteConsumerMessage = (DeleteConsumerMessage) obj;
         // Progress is hidden for every outcome, before the result type is checked.
         this.formFragment.hideProgress();
-        // Only failures are reported. Success shows nothing here.
+        // A failure is reported. On success the SDK has logged the consumer out: the user is told
+        // and the host ends the session.
         if (deleteConsumerMessage.getType() != DeleteConsumerMessage.Type.SUCCESS) {
             ThreadUtils.showError(R.string.EE_GENERAL_FAILURE_MESSAGE, deleteConsumerMessage, this.formFragment.getContext());
+        } else {
+            ThreadUtils.showMessage(R.string.EE_DELETE_ACCOUNT_SUCCESS, this.formFragment.getContext());
+            this.formFragment.getCallback().onWhiteLabelMainActivitySdkLogout();
         }
     }
 }

@@ -281,11 +281,7 @@ public class FormFragment extends BaseFragment {
         view.findViewById(R.id.form_save_button).setOnClickListener(new RegisterUpdateClickListener(this, 1));
         view.findViewById(R.id.form_back_button).setOnClickListener(new RegisterActionClickListener(this, 0));
         if (editing) {
-            final Consumer consumer = getApp().getConsumer();
-            emailText.setText(consumer.getEmail());
-            firstNameText.setText(consumer.getFirstName());
-            lastNameText.setText(consumer.getLastName());
-            phoneText.setText(consumer.getPhoneNumber());
+            showConsumer(getApp().getConsumer());
             passwordText.setVisibility(View.GONE);
             view.findViewById(R.id.form_verify_email_button).setOnClickListener(button -> showVerifyDialog(true));
             view.findViewById(R.id.form_verify_phone_button).setOnClickListener(button -> showVerifyDialog(false));
@@ -322,6 +318,20 @@ public class FormFragment extends BaseFragment {
     }
 
     /**
+     * Fills the form with the consumer's profile.
+     *
+     * @param consumer the consumer, as the SDK holds them
+     */
+    public void showConsumer(final Consumer consumer) {
+        emailText.setText(consumer.getEmail());
+        firstNameText.setText(consumer.getFirstName());
+        lastNameText.setText(consumer.getLastName());
+        phoneText.setText(consumer.getPhoneNumber());
+        selectText.setText(consumer.getSelectListValue());
+        setSelectedSite(this, getApp().contentCache.findSiteByKey(consumer.getFavoriteSiteKey()));
+    }
+
+    /**
      * Offers the sites of the content, and none, as the favourite site.
      */
     public void showSiteDialog() {
@@ -350,10 +360,15 @@ public class FormFragment extends BaseFragment {
         }
         hideKeyboard();
         final String email = emailText.getText().toString().trim();
-        final Consumer.Builder consumer = editing ? new Consumer.Builder(getApp().getConsumer())
-                : new Consumer.Builder().setUserName(email);
+        final Consumer current = getApp().getConsumer();
+        final Consumer.Builder consumer = editing ? new Consumer.Builder(current) : new Consumer.Builder();
+        // The user name follows the new email only while it equals the old email, as in VerifyClickListener.
+        if (!editing || current.getEmail().equals(current.getUserName())) {
+            consumer.setUserName(email);
+        }
         consumer.setEmail(email).setFirstName(firstNameText.getText().toString().trim())
-                .setLastName(lastNameText.getText().toString().trim()).setPhoneNumber(phoneText.getText().toString().trim());
+                .setLastName(lastNameText.getText().toString().trim()).setPhoneNumber(phoneText.getText().toString().trim())
+                .setSelectListValue(selectText.getText().toString()).setFavoriteSiteKey(arguments.getString("site"));
         if (editing) {
             getSdk().updateConsumer(new ActionListener(getApp(), 0), consumer.build());
         } else {
@@ -406,13 +421,15 @@ public class FormFragment extends BaseFragment {
     }
 
     /**
-     * Tells the consumer whether the verification was sent.
+     * Tells the consumer whether the verification was sent; once it was, the form shows the
+     * consumer as the SDK answered.
      *
      * @param message the verification result
      */
     public void onVerifyConsumerMessage(final VerifyConsumerMessage message) {
         if (message.getType() == VerifyConsumerMessage.Type.SUCCESS) {
             ThreadUtils.showMessage(R.string.EE_VERIFY_SENT, getContext());
+            showConsumer(getApp().getConsumer());
         } else {
             ThreadUtils.showError(R.string.EE_VERIFY_FAILED, message, getContext());
         }

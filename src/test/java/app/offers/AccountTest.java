@@ -15,11 +15,9 @@ import androidx.appcompat.app.AlertDialog;
 import com.imocarwash.spain.R;
 import com.vallera.podifi.android.client.whitelabel.lib.AppStart;
 import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
-import com.vallera.podifi.android.sdk.message.LoginConsumerMessage;
 import com.vallera.podifi.android.sdk.model.Consumer;
 
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,13 +51,9 @@ public class AccountTest {
     public void registeredConsumerSignsInAndAWrongPasswordFails() {
         main.app.sdk.registerConsumer(message -> { }, new Consumer.Builder().setUserName("ann@example.com").setEmail("ann@example.com").build(), "secret");
         main.app.sdk.logout(message -> { });
-        final SignInFragment signIn = screen(SignInFragment.class);
-        signIn.emailText.setText("ann@example.com");
-        signIn.passwordEditor.editText.setText("wrong");
-        signIn.signInButton.performClick();
+        signIn("ann@example.com", "wrong");
         AppStart.waitFor(() -> toast(R.string.EE_LOGIN_REGISTER_FAILED_INVALID_CREDENTIALS));
-        signIn.passwordEditor.editText.setText("secret");
-        signIn.signInButton.performClick();
+        signIn("ann@example.com", "secret");
         assertEquals("ann@example.com", AppStart.waitFor(() -> screen(FormFragment.class)).emailText.getText().toString());
     }
 
@@ -70,10 +64,11 @@ public class AccountTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertTrue(toast(R.string.EE_LOGIN_REGISTER_FAILED));
         main.findViewById(R.id.sign_in_facebook_button).performClick();
-        ((EditText) ((ViewGroup) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.custom)).getChildAt(0)).setText("bob@example.com");
+        dialogInput().setText("bob@example.com");
         button(DialogInterface.BUTTON_POSITIVE);
-        AppStart.waitFor(() -> screen(FormFragment.class));
+        assertEquals("bob@example.com", AppStart.waitFor(() -> screen(FormFragment.class)).emailText.getText().toString());
         assertTrue(main.app.getConsumer().getUserName().startsWith("facebook:"));
+        verifyEmail("bob@example.com");
     }
 
     @Test
@@ -82,8 +77,9 @@ public class AccountTest {
         final ShadowActivity.IntentForResult signIn = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(22532, signIn.requestCode);
         shadowOf(main).receiveResult(signIn.intent, Activity.RESULT_OK, GoogleAccountPicker.pick("carl@example.com"));
-        AppStart.waitFor(() -> screen(FormFragment.class));
+        assertEquals("carl@example.com", AppStart.waitFor(() -> screen(FormFragment.class)).emailText.getText().toString());
         assertTrue(main.app.getConsumer().getUserName().startsWith("google:"));
+        verifyEmail("carl@example.com");
     }
 
     @Test
@@ -110,23 +106,37 @@ public class AccountTest {
         main.findViewById(R.id.form_save_button).performClick();
         AppStart.waitFor(() -> toast(R.string.EE_UPDATED_USER_SUCCESS_MESSAGE));
         assertEquals("Daniel", main.app.getConsumer().getFirstName());
+        logOut();
+        signIn("dan@example.com", "secret");
+        final FormFragment signedIn = AppStart.waitFor(() -> screen(FormFragment.class));
+        assertEquals("SUV", signedIn.selectText.getText().toString());
+        assertEquals(main.app.contentCache.getFilteredSites().get(0).getName(), signedIn.siteText.getText().toString());
     }
 
     @Test
-    public void verificationIsSent() {
+    public void changedEmailSignsIn() {
         signInAsNewConsumer();
-        main.findViewById(R.id.form_verify_email_button).performClick();
-        button(DialogInterface.BUTTON_POSITIVE);
-        AppStart.waitFor(() -> toast(R.string.EE_VERIFY_SENT));
+        screen(FormFragment.class).emailText.setText("eve@example.org");
+        main.findViewById(R.id.form_save_button).performClick();
+        AppStart.waitFor(() -> toast(R.string.EE_UPDATED_USER_SUCCESS_MESSAGE));
+        logOut();
+        signIn("eve@example.org", "secret");
+        assertEquals("eve@example.org", AppStart.waitFor(() -> screen(FormFragment.class)).emailText.getText().toString());
+    }
+
+    @Test
+    public void verificationIsSentAndKeptBySave() {
+        signInAsNewConsumer();
+        verifyEmail("eve@example.org");
+        main.findViewById(R.id.form_save_button).performClick();
+        AppStart.waitFor(() -> toast(R.string.EE_UPDATED_USER_SUCCESS_MESSAGE));
         assertTrue(main.app.getConsumer().getEmailVerified());
     }
 
     @Test
     public void logoutEndsTheSession() {
         signInAsNewConsumer();
-        main.findViewById(R.id.form_logout_button).performClick();
-        button(DialogInterface.BUTTON_POSITIVE);
-        AppStart.waitFor(() -> screen(SignInFragment.class));
+        logOut();
         assertNull(main.app.getConsumer());
     }
 
@@ -135,10 +145,9 @@ public class AccountTest {
         signInAsNewConsumer();
         main.findViewById(R.id.form_delete_button).performClick();
         button(DialogInterface.BUTTON_POSITIVE);
-        AppStart.waitFor(() -> main.app.getConsumer() == null ? Boolean.TRUE : null);
-        final AtomicReference<LoginConsumerMessage.Type> login = new AtomicReference<>();
-        main.app.sdk.loginConsumer(message -> login.set(message.getType()), "eve@example.com", "secret");
-        assertEquals(LoginConsumerMessage.Type.FAILED_INVALID_CREDENTIALS, AppStart.waitFor(login::get));
+        AppStart.waitFor(() -> toast(R.string.EE_DELETE_ACCOUNT_SUCCESS));
+        signIn("eve@example.com", "secret");
+        AppStart.waitFor(() -> toast(R.string.EE_LOGIN_REGISTER_FAILED_INVALID_CREDENTIALS));
     }
 
     private void signInAsNewConsumer() {
@@ -149,6 +158,32 @@ public class AccountTest {
         register.firstNameText.setText("Eve");
         main.findViewById(R.id.form_save_button).performClick();
         AppStart.waitFor(() -> screen(FormFragment.class) != register ? screen(FormFragment.class) : null);
+    }
+
+    private void signIn(final String email, final String password) {
+        final SignInFragment signIn = AppStart.waitFor(() -> screen(SignInFragment.class));
+        signIn.emailText.setText(email);
+        signIn.passwordEditor.editText.setText(password);
+        signIn.signInButton.performClick();
+    }
+
+    private void logOut() {
+        main.findViewById(R.id.form_logout_button).performClick();
+        button(DialogInterface.BUTTON_POSITIVE);
+        AppStart.waitFor(() -> screen(SignInFragment.class));
+    }
+
+    private void verifyEmail(final String email) {
+        main.findViewById(R.id.form_verify_email_button).performClick();
+        AppStart.waitFor(() -> dialogShowing());
+        dialogInput().setText(email);
+        button(DialogInterface.BUTTON_POSITIVE);
+        AppStart.waitFor(() -> toast(R.string.EE_VERIFY_SENT));
+        assertTrue(main.app.getConsumer().getEmailVerified());
+    }
+
+    private EditText dialogInput() {
+        return (EditText) ((ViewGroup) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.custom)).getChildAt(0);
     }
 
     private <T> T screen(final Class<T> type) {

@@ -36,8 +36,10 @@ import com.vallera.podifi.android.sdk.model.SearchResourceTypes;
 import com.vallera.podifi.android.sdk.model.Site;
 import com.vallera.podifi.android.sdk.model.Tag;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.EnumSet;
@@ -163,7 +165,8 @@ public final class PodifiSdk {
 
     /**
      * Logs in the consumer of a sign-in service's token; the first login with a token registers
-     * its consumer.
+     * its consumer, with the email of the account that the token was issued for (the token's last
+     * part after a dot, in URL-safe Base64, as the sign-in services hand it on).
      *
      * @param listener receives a {@link LoginConsumerMessage}, FAILED_INVALID_ACCESS_TOKEN for an
      *     empty token or one without a service
@@ -180,7 +183,9 @@ public final class PodifiSdk {
             final String userName = token.getType().name().toLowerCase(Locale.ROOT) + ":" + token.getAccessToken();
             Account account = accounts.get(userName);
             if (account == null) {
-                account = new Account(new Consumer.Builder().setUserName(userName).build(), null);
+                final String email = new String(Base64.getUrlDecoder().decode(
+                        token.getAccessToken().substring(token.getAccessToken().lastIndexOf('.') + 1)), StandardCharsets.UTF_8);
+                account = new Account(new Consumer.Builder().setUserName(userName).setEmail(email).build(), null);
                 accounts.put(userName, account);
             }
             return login(account);

@@ -14,6 +14,8 @@ public final class Consumer {
     private final String phoneNumber;
     private final boolean emailVerified;
     private final boolean smsVerified;
+    private final String selectListValue;
+    private final String favoriteSiteKey;
 
     private Consumer(final Builder builder) {
         userName = builder.userName;
@@ -23,6 +25,8 @@ public final class Consumer {
         phoneNumber = builder.phoneNumber;
         emailVerified = builder.emailVerified;
         smsVerified = builder.smsVerified;
+        selectListValue = builder.selectListValue;
+        favoriteSiteKey = builder.favoriteSiteKey;
     }
 
     /** @return the user name the consumer logs in with */
@@ -60,6 +64,16 @@ public final class Consumer {
         return smsVerified;
     }
 
+    /** @return the entries chosen in the registration's select list */
+    public String getSelectListValue() {
+        return selectListValue;
+    }
+
+    /** @return the key of the favourite site */
+    public String getFavoriteSiteKey() {
+        return favoriteSiteKey;
+    }
+
     /**
      * Builds a consumer, new or from an existing one.
      */
@@ -72,6 +86,8 @@ public final class Consumer {
         private String phoneNumber;
         private boolean emailVerified;
         private boolean smsVerified;
+        private String selectListValue;
+        private String favoriteSiteKey;
 
         /** Starts an empty consumer. */
         public Builder() {
@@ -90,6 +106,8 @@ public final class Consumer {
             phoneNumber = consumer.phoneNumber;
             emailVerified = consumer.emailVerified;
             smsVerified = consumer.smsVerified;
+            selectListValue = consumer.selectListValue;
+            favoriteSiteKey = consumer.favoriteSiteKey;
         }
 
         /** @param value the user name @return this builder */
@@ -131,6 +149,18 @@ public final class Consumer {
         /** @param value whether the phone number is verified (set by the server) @return this builder */
         public Builder setSmsVerified(final boolean value) {
             smsVerified = value;
+            return this;
+        }
+
+        /** @param value the entries chosen in the registration's select list @return this builder */
+        public Builder setSelectListValue(final String value) {
+            selectListValue = value;
+            return this;
+        }
+
+        /** @param value the key of the favourite site @return this builder */
+        public Builder setFavoriteSiteKey(final String value) {
+            favoriteSiteKey = value;
             return this;
         }
 

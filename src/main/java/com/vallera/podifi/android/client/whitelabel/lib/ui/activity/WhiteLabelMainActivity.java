@@ -864,6 +864,11 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void onWhiteLabelMainActivitySdkLogout() {
+            // The SDK logged the consumer out: the session ends as a log out ends it.
+            FormFragment.resetSession();
+            app.clearSession();
+            hideTools();
+            onLoggedOut();
         }
 
         @Override
