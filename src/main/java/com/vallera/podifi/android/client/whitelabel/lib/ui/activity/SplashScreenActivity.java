@@ -49,11 +49,11 @@ public class SplashScreenActivity extends BaseActivity {
     }
 
     /**
-     * Opens the main screen in place of this one.
+     * Opens the main screen in place of this one, with the push that a notification carries.
      */
     public void showMainScreen() {
         if (!isFinishing()) {
-            startActivity(new Intent(this, WhiteLabelMainActivity.class));
+            startActivity(new Intent(this, WhiteLabelMainActivity.class).putExtras(getIntent()));
             finish();
         }
     }

@@ -84,6 +84,7 @@ import fragments.HomeFragment;
 import panels.Panel;
 import screens.ChoiceDialogOptions;
 import selection.SiteOption;
+import v1.NotificationHelper;
 
 /**
  * The main screen: shows the home screen and hosts every other screen in its fragment container,
@@ -166,6 +167,14 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
         if (savedInstanceState == null) {
             mainScreen.showHome(false);
             appIndexing.handleIntent(getIntent());
+            final PushHolder push = getIntent().getParcelableExtra(NotificationHelper.EXTRA_PUSH);
+            if (push != null) {
+                // A notification's tap opens its push as the card's open button does.
+                if (1 == push.getOriginator()) {
+                    handlePushHolder(push);
+                }
+                showPush(push);
+            }
         }
         final Configuration configuration = app.contentCache.getConfigurationOrDefault().data;
         if (!AppVersionUtils.isAtLeastMinimumVersion((String) configuration.getValue("minimumAppVersion"), app)) {
@@ -294,11 +303,14 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
      * @param pushHolder the push message
      */
     public void handlePushHolder(final PushHolder pushHolder) {
-        final HeroImageScreen screen = HeroImageUtils.screenFromName(pushHolder.getScreen());
+        // The forwarder names a push whose item has a hero image by that image (MENUBAR, its key).
+        final HeroImage hero = HeroImageScreen.MENUBAR.name().equals(pushHolder.getScreen())
+                ? HeroImageUtils.findMenuImage(app.contentCache, pushHolder.getResource()) : null;
+        final HeroImageScreen screen = hero != null ? hero.getScreen() : HeroImageUtils.screenFromName(pushHolder.getScreen());
         final boolean offer = screen == HeroImageScreen.OFFER;
         if (offer || screen == HeroImageScreen.LOYALTY || screen == HeroImageScreen.POINT) {
             final Map<String, String> data = new HashMap<>();
-            data.put(offer ? "offerKey" : "loyaltySchemeKey", pushHolder.getResource());
+            data.put(offer ? "offerKey" : "loyaltySchemeKey", hero != null ? hero.getResource() : pushHolder.getResource());
             new PushHandler(app, new PushMessage(data), offer ? OfferEvent.NEW_OFFER : OfferEvent.NEW_STAMPCARD).handle();
         }
     }
