@@ -330,17 +330,22 @@ public final class PodifiSdk {
             } else if (Content.find(loggedIn.loyaltySchemes, "loyaltySchemeKey", key) != null) {
                 return new IssueLoyaltySchemeMessage(IssueLoyaltySchemeMessage.Type.FAILED_ALREADY_EXISTS, loyaltyScheme);
             }
-            final JsonObject balance = new JsonObject();
-            balance.addProperty("transactionId", UUID.randomUUID().toString());
-            balance.addProperty("pointsTotal", 0);
-            balance.add("stampCollection", new JsonArray());
-            final JsonObject issued = found.deepCopy();
-            issued.add("loyaltyPoints", balance);
-            issued.add("transactionHistory", new JsonArray());
-            loggedIn.loyaltySchemes.add(issued);
             return new IssueLoyaltySchemeMessage(IssueLoyaltySchemeMessage.Type.SUCCESS,
-                    JsonModel.wrap(LoyaltyScheme.class, issued));
+                    JsonModel.wrap(LoyaltyScheme.class, issue(found)));
         });
+    }
+
+    /** Puts a copy of the scheme, with an empty balance and history, in the logged-in consumer's wallet. */
+    private JsonObject issue(final JsonObject loyaltyScheme) {
+        final JsonObject balance = new JsonObject();
+        balance.addProperty("transactionId", UUID.randomUUID().toString());
+        balance.addProperty("pointsTotal", 0);
+        balance.add("stampCollection", new JsonArray());
+        final JsonObject issued = loyaltyScheme.deepCopy();
+        issued.add("loyaltyPoints", balance);
+        issued.add("transactionHistory", new JsonArray());
+        loggedIn.loyaltySchemes.add(issued);
+        return issued;
     }
 
     /**
@@ -459,8 +464,8 @@ public final class PodifiSdk {
 
     /**
      * Applies a push to the logged-in consumer's wallet: "offerKey" issues that offer (a new
-     * offer), "loyaltySchemeKey" with "points" adds the points at "siteKey" to that scheme's
-     * balance (a stamp collected). Then answers as {@link #syncWithServer}.
+     * offer), "loyaltySchemeKey" issues that scheme when the wallet has none (a new stamp card)
+     * and with "points" adds the points at "siteKey" to its balance (a stamp collected). Then answers as {@link #syncWithServer}.
      *
      * @param listener receives a {@link SyncWithServerMessage}
      * @param push the push
@@ -480,8 +485,13 @@ public final class PodifiSdk {
                     loggedIn.offers.add(issued);
                 }
             }
-            final JsonObject scheme = loggedIn == null || !data.containsKey("loyaltySchemeKey") ? null
+            JsonObject scheme = loggedIn == null || !data.containsKey("loyaltySchemeKey") ? null
                     : Content.find(loggedIn.loyaltySchemes, "loyaltySchemeKey", data.get("loyaltySchemeKey"));
+            final JsonObject newScheme = loggedIn == null || scheme != null || !data.containsKey("loyaltySchemeKey") ? null
+                    : Content.find(content.loyaltySchemes, "loyaltySchemeKey", data.get("loyaltySchemeKey"));
+            if (newScheme != null) {
+                scheme = issue(newScheme);
+            }
             if (scheme != null && data.containsKey("points")) {
                 final JsonObject balance = scheme.getAsJsonObject("loyaltyPoints");
                 final int points = Integer.parseInt(data.get("points"));
