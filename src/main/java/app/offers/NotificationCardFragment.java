@@ -200,10 +200,12 @@ public class NotificationCardFragment extends Fragment implements DismissControl
 
         dialogContainer = view.findViewById(R.id.lower_card_dialog_container);
         // Posted to the container, so the task runs on a later main-thread turn, not inside
-        // onViewCreated.
+        // onViewCreated. The card rises from where animateIn takes it away to its laid-out place.
         dialogContainer.post(() -> {
             cardHeight = dialogContainer.getHeight();
-            animateIn(this, new ShowViewAnimatorListener(this));
+            dialogContainer.setY(cardHeight / 4 + outerContainerHeight);
+            dialogContainer.animate().translationY(0).setDuration(300).setInterpolator(new DecelerateInterpolator(1.0F))
+                    .setListener(new ShowViewAnimatorListener(this));
         });
 
         FrameLayout backdrop = view.findViewById(R.id.lower_card_dialog_backdrop);

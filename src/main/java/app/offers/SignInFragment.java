@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
 
+import androidx.activity.OnBackPressedCallback;
+
 import com.imocarwash.spain.R;
 import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
 import com.vallera.podifi.android.client.whitelabel.lib.ui.views.CustomPasswordEditor;
@@ -83,6 +85,16 @@ public class SignInFragment extends BaseFragment {
         registerButton.setOnClickListener(button -> getCallback().onWelcomeRegisterClicked(button));
         view.findViewById(R.id.sign_in_facebook_button).setOnClickListener(
                 button -> LoginManager.logIn(activity, new FacebookLoginCallback(this)));
+        final ClickDispatcher closeControl = new ClickDispatcher(this, 1);
+        view.findViewById(R.id.sign_in_close_button).setOnClickListener(closeControl);
+        // Back leaves a sign-in flow as the close control does.
+        activity.getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(),
+                new OnBackPressedCallback(((WhiteLabelMainActivity) activity).hasPendingFlow()) {
+            @Override
+            public void handleOnBackPressed() {
+                closeControl.onClick(view);
+            }
+        });
         view.findViewById(R.id.sign_in_google_button).setOnClickListener(
                 button -> ((WhiteLabelMainActivity) activity).googleSignInHelper.startSignIn());
     }

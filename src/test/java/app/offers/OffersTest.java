@@ -1,6 +1,7 @@
 package app.offers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,12 +88,40 @@ public class OffersTest {
     }
 
     @Test
-    public void signedOutSaveShowsTheNotLoggedInDialog() {
-        start(false);
+    public void signedOutSaveShowsTheSignInCardAndASignInReturnsToTheOffer() {
+        start(true);
+        main.app.sdk.logout(message -> { });
+        waitFor(() -> main.app.getConsumer() == null ? main : null);
         main.mainScreen.onScreenResourceForwardingToOfferView(item("Half price wash"), null);
+        final Fragment offer = waitFor(() -> screen() instanceof SettingsFragment ? screen() : null);
+        // Back, or the sign-in screen's close control, ends the flow on the offer.
+        askToSignIn();
+        main.getOnBackPressedDispatcher().onBackPressed();
+        waitFor(() -> screen() == offer ? offer : null);
+        assertFalse(main.hasPendingFlow());
+        askToSignIn();
+        click(R.id.sign_in_close_button);
+        waitFor(() -> screen() == offer ? offer : null);
+        final SignInFragment signIn = askToSignIn();
+        signIn.emailText.setText("ann@example.com");
+        signIn.passwordEditor.editText.setText("secret");
+        signIn.signInButton.performClick();
+        waitFor(() -> screen() == offer && main.app.getConsumer() != null ? offer : null);
+        assertFalse(main.hasPendingFlow());
+    }
+
+    /**
+     * Saves the offer shown, which asks the signed-out user to sign in on a card that rises whole
+     * into the window, and takes the card's sign-in button.
+     */
+    private SignInFragment askToSignIn() {
         click(R.id.fragment_offer_detail_save);
-        final TextView content = waitFor(() -> main.<TextView>findViewById(R.id.notification_card_lower_content_textview));
-        assertEquals(main.getString(R.string.EE_NOT_LOGGED_IN_MESSAGE), content.getText().toString());
+        final View card = waitFor(() -> main.<View>findViewById(R.id.lower_card_dialog_container));
+        waitFor(() -> card.isShown() && card.getY() + card.getHeight() == main.rootView.getHeight() ? card : null);
+        assertEquals(main.getString(R.string.EE_NOT_LOGGED_IN_MESSAGE),
+                main.<TextView>findViewById(R.id.notification_card_lower_content_textview).getText().toString());
+        main.findViewById(R.id.notification_card_lower_left_button).performClick();
+        return waitFor(() -> screen() instanceof SignInFragment ? (SignInFragment) screen() : null);
     }
 
     @Test

@@ -551,7 +551,7 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void onLoginFacebookLoginSuccess(final Consumer consumer, final String token) {
-            showProfile();
+            onLoginComplete();
         }
 
         @Override
@@ -709,7 +709,7 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void onGoogleSignInComplete(final Consumer consumer) {
-            showProfile();
+            onLoginComplete();
         }
 
         @Override
@@ -726,6 +726,12 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void onLoginComplete() {
+            // A sign-in that a screen sent the consumer to ends back on that screen.
+            if (hasPendingFlow()) {
+                flowController.finishFlow();
+            } else {
+                showProfile();
+            }
         }
 
         @Override
@@ -748,7 +754,7 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void onRegisterComplete() {
-            showProfile();
+            onLoginComplete();
         }
 
         @Override
@@ -884,14 +890,15 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
         }
 
         /**
-         * Shows the profile of the consumer logged in.
+         * Shows the profile of the consumer logged in in place of the screen they logged in on.
          */
         private void showProfile() {
             final Bundle arguments = new Bundle();
             arguments.putBoolean(FormFragment.ARGUMENT_EDIT_USER_PROFILE, true);
             final FormFragment profile = new FormFragment();
             profile.setArguments(arguments);
-            showFragment(profile, false);
+            getSupportFragmentManager().popBackStack();
+            showFragment(profile, true);
         }
 
         /**
