@@ -43,12 +43,18 @@ public class GridFragment extends BaseFragment {
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        gridHolder.adapter = new GridAdapter(getApp().contentCache.getMenuImages());
         final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), SPAN_COUNT);
         layoutManager.setSpanSizeLookup(new GridSpanLookup(gridHolder));
-        final RecyclerView grid = (RecyclerView) view;
-        grid.setLayoutManager(layoutManager);
-        grid.setAdapter(gridHolder.adapter);
+        ((RecyclerView) view).setLayoutManager(layoutManager);
+        showMenuImages();
+    }
+
+    /**
+     * Shows the content cache's menu images in the grid.
+     */
+    public void showMenuImages() {
+        gridHolder.adapter = new GridAdapter(getApp().contentCache.getMenuImages());
+        ((RecyclerView) getView()).setAdapter(gridHolder.adapter);
     }
 
     /**

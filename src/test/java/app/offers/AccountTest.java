@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -31,10 +32,11 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity;
 
+import fragments.HomeFragment;
 import signin.GoogleAccountPicker;
 
 /**
- * The account jobs, driven from the main screen's account route against the SDK stand-in: sign in, register and
+ * The account jobs, driven from the home's "My account" against the SDK stand-in: sign in, register and
  * edit the profile, verify, log out and delete the account.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +47,7 @@ public class AccountTest {
     @Before
     public void startOnTheWelcomeScreen() {
         main = AppStart.startMainScreen();
-        main.mainScreen.onScreenResourceForwardingToWelcome(true);
+        ((View) AppStart.waitFor(() -> AppStart.find(main.findViewById(R.id.fragment_heroimages_menu), "My account")).getParent()).performClick();
         AppStart.waitFor(() -> screen(SignInFragment.class));
     }
 
@@ -61,6 +63,10 @@ public class AccountTest {
         signIn.passwordEditor.editText.setText("secret");
         signIn.signInButton.performClick();
         assertEquals("ann@example.com", AppStart.waitFor(() -> screen(FormFragment.class)).emailText.getText().toString());
+        // Back from the profile shows the home alone.
+        main.getOnBackPressedDispatcher().onBackPressed();
+        AppStart.waitFor(() -> screen(HomeFragment.class));
+        assertEquals(1, main.<ViewGroup>findViewById(R.id.fragment_container).getChildCount());
     }
 
     @Test

@@ -2,7 +2,9 @@ package app.offers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,13 +26,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import fragments.HomeFragment;
 
 /**
- * A hero image tapped on the home screen, the favourite site list refreshed on a click, and the
- * detail screens reported to the app index.
+ * A hero image tapped or swiped on the home screen, the home refreshed, the favourite site list
+ * refreshed on a click, and the detail screens reported to the app index.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HeroRefreshIndexingTest {
@@ -51,9 +57,41 @@ public class HeroRefreshIndexingTest {
 
     @Test
     public void heroImageNeedingAVerifiedEmailAsksASignedOutUserToSignIn() {
+        shadowOf(main).clearNextStartedActivities();
         tapHero(2);
         final TextView content = AppStart.waitFor(() -> main.<TextView>findViewById(R.id.notification_card_lower_content_textview));
         assertEquals(main.getString(R.string.EE_NOT_LOGGED_IN_MESSAGE), content.getText().toString());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aSwipeByHandStopsTheAutoScroll() {
+        final ViewPager2 pager = main.findViewById(R.id.fragment_heroimages_pager);
+        AppStart.waitFor(() -> ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(0));
+        final long now = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, 100, 0));
+        for (int x = 280; x > 0; x -= 20) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 300 - x, MotionEvent.ACTION_MOVE, x, 100, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, 0, 100, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        final int shown = pager.getCurrentItem();
+        ShadowLooper.idleMainLooper(3 * HomeFragment.HERO_IMAGE_DELAY_MILLIS, TimeUnit.MILLISECONDS);
+        assertEquals(shown, pager.getCurrentItem());
+    }
+
+    @Test
+    public void aRefreshShowsTheNewHeroAndMenuImagesOnTheHome() {
+        // The home shows older content than the server holds.
+        main.app.contentCache.storeList("list.heroimages", main.app.contentCache.getHeroImages().subList(0, 1));
+        main.app.contentCache.setMenuImages(main.app.contentCache.getMenuImages().subList(0, 1));
+        main.mainScreen.showHome(false);
+        final HomeFragment home = AppStart.waitFor(() -> AppStart.shown(main, HomeFragment.class));
+        assertEquals(1, home.heroImagesAdapter.getItemCount());
+        main.findViewById(R.id.fragment_heroimages_banner).performClick();
+        AppStart.waitFor(() -> home.heroImagesAdapter.getItemCount() == 3 ? home : null);
+        final GridFragment menu = (GridFragment) home.getChildFragmentManager().findFragmentById(R.id.fragment_heroimages_menu);
+        assertEquals(4, menu.gridHolder.adapter.getItemCount());
     }
 
     @Test

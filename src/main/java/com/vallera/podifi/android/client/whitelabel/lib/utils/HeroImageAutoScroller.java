@@ -40,7 +40,8 @@ public final class HeroImageAutoScroller extends ViewPager2.OnPageChangeCallback
         // What 0 is IDLE, so this only marks the handler running and queues the first AUTOSCROLL
         // delayMillis later.
         scrollHandler.sendEmptyMessage(0);    // start immediate
-        viewPager.setOnTouchListener(new AutoScrollTouchListener(this));
+        // The pager's RecyclerView is where the touches arrive.
+        viewPager.getChildAt(0).setOnTouchListener(new AutoScrollTouchListener(this));
     }
 
     /**

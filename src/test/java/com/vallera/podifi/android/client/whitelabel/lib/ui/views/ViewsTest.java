@@ -95,7 +95,9 @@ public class ViewsTest {
 		final WhiteLabelMainActivity main = AppStart.startMainScreen();
 		final Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 		final GridFragment menu = (GridFragment) home.getChildFragmentManager().findFragmentById(R.id.fragment_heroimages_menu);
-		final RecyclerView grid = (RecyclerView) menu.getView();
+		// With three menu images the third is alone in its row.
+		main.app.contentCache.setMenuImages(main.app.contentCache.getMenuImages().subList(0, 3));
+		final RecyclerView grid = AppStart.waitFor(() -> menu.gridHolder.adapter.getItemCount() == 3 ? (RecyclerView) menu.getView() : null);
 		final GridLayoutManager.SpanSizeLookup spans = ((GridLayoutManager) grid.getLayoutManager()).getSpanSizeLookup();
 		final List<Integer> sizes = new ArrayList<>();
 		for (int i = 0; i < grid.getChildCount(); i++) {
