@@ -1,9 +1,9 @@
 package fragments;
 
-import androidx.fragment.app.Fragment;
+import app.offers.SiteDetailFragment;
 
 /**
- * The site screen. Its screen is written with the job that shows it; analytics names it here.
+ * The site screen: the site detail, under the name that analytics gives a site's screen.
  */
-public class SiteFragment extends Fragment {
+public class SiteFragment extends SiteDetailFragment {
 }

@@ -31,6 +31,7 @@ import barcode.BarcodeFormat;
 import barcode.MultiFormatEncoder;
 import barcode.WriterException;
 import barcode.common.BarcodeMatrix;
+import fragments.SiteFragment;
 
 /**
  * The detail screen of a site: its card, its address and its opening hours; or of a loyalty scheme:
@@ -52,6 +53,10 @@ public class SiteDetailFragment extends OfferDetailBaseFragment {
      */
     public static final String ARG_SCHEME = "scheme";
     /**
+     * The argument holding a site, as DisplayableBundler writes it.
+     */
+    public static final String ARG_SITE = "site";
+    /**
      * The width and height of the card's code, in pixels.
      */
     public static final int BARCODE_SIZE = 300;
@@ -71,9 +76,10 @@ public class SiteDetailFragment extends OfferDetailBaseFragment {
      * @return the screen
      */
     public static SiteDetailFragment forSite(final Site site) {
-        final SiteDetailFragment fragment = new SiteDetailFragment();
+        final SiteDetailFragment fragment = new SiteFragment();
         final Bundle args = new Bundle();
         args.putString(ARG_SITE_KEY, site.getSiteKey());
+        args.putBundle(ARG_SITE, DisplayableBundler.toBundle(ResourceItem.wrap(site)));
         fragment.setArguments(args);
         return fragment;
     }

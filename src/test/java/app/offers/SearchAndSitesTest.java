@@ -7,8 +7,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.location.Location;
+import android.os.Bundle;
+import android.util.Pair;
 import android.view.View;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.imocarwash.spain.R;
 import com.vallera.podifi.android.client.whitelabel.lib.AppStart;
 import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
@@ -59,6 +62,13 @@ public class SearchAndSitesTest {
         assertEquals("Norte Wash", detail.site.getName());
         assertNotNull(find(detail.getView(), "Avenida de Burgos 50, Madrid, 28036"));
         assertNotNull(find(detail.getView(), "MONDAY 07:00 - 22:00"));
+        // The site's screen is logged as a site, with its key.
+        Bundle screen = null;
+        for (final Pair<String, Bundle> event : FirebaseAnalytics.getInstance(main).getLoggedEvents()) {
+            screen = "ee_screen".equals(event.first) ? event.second : screen;
+        }
+        assertEquals("site", screen.getString("value"));
+        assertEquals("site-norte", screen.getString("item_id"));
     }
 
     @Test
