@@ -144,6 +144,10 @@ public class AccountTest {
         signInAsNewConsumer();
         logOut();
         assertNull(main.app.getConsumer());
+        // Back from the sign-in screen leaves one screen showing.
+        main.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(main.getMainLooper()).idle();
+        assertEquals(1, main.<ViewGroup>findViewById(R.id.fragment_container).getChildCount());
     }
 
     @Test

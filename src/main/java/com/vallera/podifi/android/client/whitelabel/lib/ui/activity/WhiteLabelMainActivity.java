@@ -248,10 +248,13 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
     }
 
     /**
-     * Shows the welcome screen once the consumer has logged out.
+     * Shows the welcome screen in place of the profile once the consumer has logged out.
      */
     public void onLoggedOut() {
-        runOnUiThread(() -> mainScreen.showWelcome(false));
+        runOnUiThread(() -> {
+            getSupportFragmentManager().popBackStack();
+            mainScreen.showWelcome(true);
+        });
     }
 
     @Override
