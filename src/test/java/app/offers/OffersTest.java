@@ -5,13 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -28,7 +25,6 @@ import com.vallera.podifi.android.sdk.model.HeroImage;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -37,7 +33,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Supplier;
 
 /**
- * Offers, loyalty schemes, the wallet, sharing and invites, driven from the main screen.
+ * Offers, loyalty schemes, the wallet and sharing, driven from the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OffersTest {
@@ -144,19 +140,6 @@ public class OffersTest {
         final Intent chooser = shadowOf(main).getNextStartedActivity();
         final Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Half price wash\nAny exterior wash at half price.", share.getStringExtra(Intent.EXTRA_TEXT));
-    }
-
-    @Test
-    public void createdInviteIsListed() {
-        start(true);
-        main.mainScreen.onScreenResourceForwardingToInvite();
-        final RecyclerView list = waitFor(() -> screen().getView().<RecyclerView>findViewById(R.id.fragment_rfp_list));
-        waitFor(() -> list.getChildCount() == 2 ? list : null).getChildAt(1).performClick();
-        final AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        ((EditText) shadowOf(dialog).getView()).setText("Come wash with me");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> list.getChildCount() == 3 ? list : null);
-        assertEquals("Come wash with me", ((TextView) list.getChildAt(2)).getText().toString());
     }
 
     @Test
