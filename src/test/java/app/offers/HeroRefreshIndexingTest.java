@@ -20,7 +20,6 @@ import com.google.firebase.appindexing.Indexable;
 import com.imocarwash.spain.R;
 import com.vallera.podifi.android.client.whitelabel.lib.AppStart;
 import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
-import com.vallera.podifi.android.client.whitelabel.lib.utils.ResourceItem;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -106,9 +105,9 @@ public class HeroRefreshIndexingTest {
 
     @Test
     public void detailScreensAreReportedToTheAppIndex() {
-        main.mainScreen.onScreenResourceForwardingToOfferView(item("Half price wash"), null);
+        main.mainScreen.onScreenResourceForwardingToOfferView(AppStart.item(main, "Half price wash"), null);
         AppStart.waitFor(() -> screen() instanceof SettingsFragment ? screen() : null);
-        main.mainScreen.onScreenResourceForwardingToLoyalty(item("Wash card"), null);
+        main.mainScreen.onScreenResourceForwardingToLoyalty(AppStart.item(main, "Wash card"), null);
         AppStart.waitFor(() -> screen() instanceof SiteDetailFragment ? screen() : null);
         final List<String> urls = new ArrayList<>();
         for (final Indexable entry : FirebaseAppIndex.getInstance(main).getEntries()) {
@@ -124,15 +123,6 @@ public class HeroRefreshIndexingTest {
         final long now = SystemClock.uptimeMillis();
         hero.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         hero.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-    }
-
-    private ResourceItem item(final String name) {
-        for (final ResourceItem item : main.app.contentCache.getSearchResults()) {
-            if (name.equals(item.getName())) {
-                return item;
-            }
-        }
-        throw new AssertionError(name + " is not in the content");
     }
 
     private Fragment screen() {

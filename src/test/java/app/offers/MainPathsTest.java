@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.imocarwash.spain.R;
 import com.vallera.podifi.android.client.whitelabel.lib.AppStart;
 import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
-import com.vallera.podifi.android.client.whitelabel.lib.utils.ResourceItem;
 import com.vallera.podifi.android.sdk.model.Configuration;
 import com.vallera.podifi.android.sdk.model.Consumer;
 import com.vallera.podifi.android.sdk.model.HeroImage;
@@ -73,7 +72,7 @@ public class MainPathsTest {
     @Test
     public void everyOfferOpensAndTheGiftCardsPassDownloads() {
         for (final String name : new String[] {"Half price wash", "Free interior vacuum", "Gift card"}) {
-            main.mainScreen.onScreenResourceForwardingToOfferView(item(name), null);
+            main.mainScreen.onScreenResourceForwardingToOfferView(AppStart.item(main, name), null);
             final SettingsFragment detail = AppStart.waitFor(() -> {
                 final SettingsFragment shown = shown(main, SettingsFragment.class);
                 return shown != null && name.equals(shown.offer.getName()) ? shown : null;
@@ -209,14 +208,5 @@ public class MainPathsTest {
         main.app.sdk.registerConsumer(message -> done.set(true),
                 new Consumer.Builder().setUserName("ann@example.com").build(), "secret");
         AppStart.waitFor(() -> done.get() ? done : null);
-    }
-
-    private ResourceItem item(final String name) {
-        for (final ResourceItem item : main.app.contentCache.getSearchResults()) {
-            if (name.equals(item.getName())) {
-                return item;
-            }
-        }
-        throw new AssertionError(name + " is not in the content");
     }
 }

@@ -18,7 +18,6 @@ import com.imocarwash.spain.R;
 import com.vallera.podifi.android.client.whitelabel.lib.AppStart;
 import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
 import com.vallera.podifi.android.client.whitelabel.lib.ui.views.CustomSwipeRefreshLayout;
-import com.vallera.podifi.android.client.whitelabel.lib.utils.ResourceItem;
 import com.vallera.podifi.android.sdk.model.Consumer;
 import com.vallera.podifi.android.sdk.model.HeroImage;
 
@@ -88,7 +87,7 @@ public class OffersTest {
         start(true);
         main.app.sdk.logout(message -> { });
         waitFor(() -> main.app.getConsumer() == null ? main : null);
-        main.mainScreen.onScreenResourceForwardingToOfferView(item("Half price wash"), null);
+        main.mainScreen.onScreenResourceForwardingToOfferView(AppStart.item(main, "Half price wash"), null);
         final Fragment offer = waitFor(() -> screen() instanceof SettingsFragment ? screen() : null);
         // Back, or the sign-in screen's close control, ends the flow on the offer.
         askToSignIn();
@@ -123,7 +122,7 @@ public class OffersTest {
     @Test
     public void savedLoyaltySchemeShowsItsProgressAndIsTheMembershipCard() {
         start(true);
-        main.mainScreen.onScreenResourceForwardingToLoyalty(item("Wash card"), null);
+        main.mainScreen.onScreenResourceForwardingToLoyalty(AppStart.item(main, "Wash card"), null);
         click(R.id.fragment_loyalty_detail_save);
         final TextView progress = (TextView) waitFor(() -> visible(R.id.fragment_loyalty_detail_progress));
         assertEquals("0 of 10 points", progress.getText().toString());
@@ -135,7 +134,7 @@ public class OffersTest {
     @Test
     public void shareSendsTheOffersText() {
         start(false);
-        main.mainScreen.onScreenResourceForwardingToOfferView(item("Half price wash"), null);
+        main.mainScreen.onScreenResourceForwardingToOfferView(AppStart.item(main, "Half price wash"), null);
         click(R.id.fragment_offer_detail_share);
         final Intent chooser = shadowOf(main).getNextStartedActivity();
         final Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -145,7 +144,7 @@ public class OffersTest {
     @Test
     public void webPageIsGivenTheWallet() {
         start(true);
-        main.mainScreen.onScreenResourceForwardingToOfferView(item("Half price wash"), null);
+        main.mainScreen.onScreenResourceForwardingToOfferView(AppStart.item(main, "Half price wash"), null);
         click(R.id.fragment_offer_detail_save);
         waitFor(() -> visible(R.id.fragment_offer_detail_delete));
         main.showFragment(WebViewInfoFragment.newInstance("Wallet", "https://example.com/?items=${wallet}", false, null), true);
@@ -181,15 +180,6 @@ public class OffersTest {
             }
         }
         throw new AssertionError("Timed out");
-    }
-
-    private ResourceItem item(final String name) {
-        for (final ResourceItem item : main.app.contentCache.getSearchResults()) {
-            if (name.equals(item.getName())) {
-                return item;
-            }
-        }
-        throw new AssertionError(name + " is not in the content");
     }
 
     private Fragment screen() {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.imocarwash.spain.R;
 import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.SplashScreenActivity;
 import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
+import com.vallera.podifi.android.client.whitelabel.lib.utils.ResourceItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -135,6 +136,18 @@ public class AppStart {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
         return fix;
+    }
+
+    /**
+     * @return the item of the main screen's content with the given name
+     */
+    public static ResourceItem item(final WhiteLabelMainActivity main, final String name) {
+        for (final ResourceItem item : main.app.contentCache.getSearchResults()) {
+            if (name.equals(item.getName())) {
+                return item;
+            }
+        }
+        throw new AssertionError(name + " is not in the content");
     }
 
     private static void collectTexts(final View view, final List<String> texts) {
