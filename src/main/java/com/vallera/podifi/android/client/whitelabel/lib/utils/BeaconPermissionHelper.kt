@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.bluetooth.BluetoothManager
 import android.content.Context
+import android.content.Intent
 import android.os.Message
 import androidx.core.app.ActivityCompat
 import app.listing.MainScreenView
@@ -56,7 +57,6 @@ class BeaconPermissionHelper(val application: WhiteLabelApplication, val activit
      * @return true if the user was prompted to enable location, false otherwise
      */
     fun promptLocationIfDisabled(): Boolean {
-        // The action passes true, and locationSettingsCallback does nothing for true.
         if (!locationEnabledCheck()) {
             val view = activity.findRootView()
 
@@ -64,7 +64,7 @@ class BeaconPermissionHelper(val application: WhiteLabelApplication, val activit
                 view,
                 Snackbar.LENGTH_LONG,
                 StringUtils.getString(application, R.string.EE_LOCATION_SETTINGS_REMINDER_ACTION)) {
-                locationSettingsCallback(true)
+                activity.startActivity(Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS))
             }
             return true
         }
@@ -88,7 +88,7 @@ class BeaconPermissionHelper(val application: WhiteLabelApplication, val activit
                             view,
                             Snackbar.LENGTH_LONG,
                             StringUtils.getString(application, R.string.EE_LOCATION_SETTINGS_REMINDER_ACTION)) {
-                            promptLocationIfDisabled()
+                            activity.startActivity(Intent(android.provider.Settings.ACTION_BLUETOOTH_SETTINGS))
                         }
                     }
                 }
@@ -117,7 +117,9 @@ class BeaconPermissionHelper(val application: WhiteLabelApplication, val activit
                         application.permissionManager.requestPostNotificationsPermission(activity, notificationGrantedCallback)
                     } else {
                         navigator.showSingleChoiceDialog(
-                            answer(notificationGrantedCallback),
+                            answer {
+                                if (it) application.permissionManager.requestPostNotificationsPermission(activity, notificationGrantedCallback) else notificationGrantedCallback(false)
+                            },
                             StringUtils.getString(application, R.string.EE_POST_NOTIFICATIONS_PERMISSIONS_TITLE),
                             rationale,
                             StringUtils.getString(application, R.string.EE_POST_NOTIFICATIONS_PERMISSIONS_ACTION),
@@ -232,8 +234,8 @@ class BeaconPermissionHelper(val application: WhiteLabelApplication, val activit
             val positiveText = StringUtils.getString(application, R.string.EE_BLUETOOTH_SCAN_PERMISSIONS_ACTION)
             navigator.showSingleChoiceDialog(
                 answer {
-                    // The dialog's answer becomes the scan result.
-                    completion(it)
+                    // The action asks for the permission, whose answer goes on; closing goes on as refused.
+                    if (it) application.permissionManager.requestBluetoothScanPermission(activity, completion) else completion(false)
                 },
                 title,
                 rationale,
