@@ -45,7 +45,7 @@ public class AccountTest {
     @Before
     public void startOnTheWelcomeScreen() {
         main = AppStart.startMainScreen();
-        ((View) AppStart.waitFor(() -> AppStart.find(main.findViewById(R.id.fragment_heroimages_menu), "My account")).getParent()).performClick();
+        openAccount();
         AppStart.waitFor(() -> screen(SignInFragment.class));
     }
 
@@ -57,10 +57,10 @@ public class AccountTest {
         AppStart.waitFor(() -> toast(R.string.EE_LOGIN_REGISTER_FAILED_INVALID_CREDENTIALS));
         signIn("ann@example.com", "secret");
         assertEquals("ann@example.com", AppStart.waitFor(() -> screen(FormFragment.class)).emailText.getText().toString());
-        // Back from the profile shows the home alone.
-        main.getOnBackPressedDispatcher().onBackPressed();
-        AppStart.waitFor(() -> screen(HomeFragment.class));
-        assertEquals(1, main.<ViewGroup>findViewById(R.id.fragment_container).getChildCount());
+        backToTheHome();
+        // Signed in, the account entry shows the profile.
+        openAccount();
+        assertEquals("ann@example.com", AppStart.waitFor(() -> screen(FormFragment.class)).emailText.getText().toString());
     }
 
     @Test
@@ -141,13 +141,14 @@ public class AccountTest {
 
     @Test
     public void logoutEndsTheSession() {
+        // The profile after a registration takes the place of the sign-in screen and the form.
         signInAsNewConsumer();
+        backToTheHome();
+        openAccount();
+        AppStart.waitFor(() -> screen(FormFragment.class));
         logOut();
         assertNull(main.app.getConsumer());
-        // Back from the sign-in screen leaves one screen showing.
-        main.getOnBackPressedDispatcher().onBackPressed();
-        shadowOf(main.getMainLooper()).idle();
-        assertEquals(1, main.<ViewGroup>findViewById(R.id.fragment_container).getChildCount());
+        backToTheHome();
     }
 
     @Test
@@ -158,6 +159,19 @@ public class AccountTest {
         AppStart.waitFor(() -> toast(R.string.EE_DELETE_ACCOUNT_SUCCESS));
         signIn("eve@example.com", "secret");
         AppStart.waitFor(() -> toast(R.string.EE_LOGIN_REGISTER_FAILED_INVALID_CREDENTIALS));
+    }
+
+    private void openAccount() {
+        ((View) AppStart.waitFor(() -> AppStart.find(main.findViewById(R.id.fragment_heroimages_menu), "My account")).getParent()).performClick();
+    }
+
+    /**
+     * Presses Back and checks that the home shows alone.
+     */
+    private void backToTheHome() {
+        main.getOnBackPressedDispatcher().onBackPressed();
+        AppStart.waitFor(() -> screen(HomeFragment.class));
+        assertEquals(1, main.<ViewGroup>findViewById(R.id.fragment_container).getChildCount());
     }
 
     private void signInAsNewConsumer() {

@@ -343,13 +343,13 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
      * Shows a screen in the fragment container.
      *
      * @param fragment the screen
-     * @param addToBackStack true to come back to the current screen with back
+     * @param addToBackStack true to come back to the current screen with back (the entry is named after the screen's class)
      */
     public void showFragment(final Fragment fragment, final boolean addToBackStack) {
         final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fragment_container, fragment, fragment.getClass().getSimpleName());
         if (addToBackStack) {
-            transaction.addToBackStack(null);
+            transaction.addToBackStack(fragment.getClass().getSimpleName());
         }
         transaction.commit();
     }
@@ -564,7 +564,14 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void onScreenResourceForwardingToWelcome(final Boolean withAnimation) {
-            runOnUiThread(() -> showWelcome(true));
+            // The account entry shows the profile of the consumer signed in.
+            runOnUiThread(() -> {
+                if (app.getConsumer() != null) {
+                    showProfile();
+                } else {
+                    showWelcome(true);
+                }
+            });
         }
 
         @Override
@@ -914,14 +921,16 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
         }
 
         /**
-         * Shows the profile of the consumer logged in in place of the screen they logged in on.
+         * Shows the profile of the consumer logged in in place of the sign-in screen they logged in
+         * on and the register form opened from it, if any; with no sign-in screen on the back stack,
+         * over the screen shown.
          */
         private void showProfile() {
             final Bundle arguments = new Bundle();
             arguments.putBoolean(FormFragment.ARGUMENT_EDIT_USER_PROFILE, true);
             final FormFragment profile = new FormFragment();
             profile.setArguments(arguments);
-            getSupportFragmentManager().popBackStack();
+            getSupportFragmentManager().popBackStack(SignInFragment.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             showFragment(profile, true);
         }
 
