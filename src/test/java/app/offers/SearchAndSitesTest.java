@@ -35,11 +35,14 @@ public class SearchAndSitesTest {
 
     @Test
     public void searchListsMatchingOffersAndSitesAndATagListsItsItems() {
+        // With location on, the nearby search that a fix starts does not replace the term's results.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppStart.moveTo(40.4700, -3.6790);
         final WhiteLabelMainActivity main = AppStart.startMainScreen();
-        main.getMainScreenView().executeSearch("interior");
+        main.getMainScreenView().executeSearch("wash");
         final SearchFragment search = AppStart.waitFor(() -> shown(main, SearchFragment.class));
-        AppStart.waitFor(() -> find(search.itemsRecycler, "Free interior vacuum"));
-        assertEquals(1, search.itemsRecycler.getAdapter().getItemCount());
+        AppStart.waitFor(() -> find(search.itemsRecycler, "Half price wash"));
+        assertEquals(3, search.itemsRecycler.getAdapter().getItemCount());
 
         // A tag's list asks for its first page as the list's end is read, and shows what comes.
         main.showFragment(new CategoriesFragment(), true);

@@ -821,7 +821,7 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
             }
             showProgress(null);
             final Search search = new Search.Builder().addType(SearchResourceTypes.nearbyType()).setSearchText(searchQuery)
-                    .setLocation(app.getLastLocation()).setDistance(app.contentCache.getConfigurationOrDefault().getSearchDistance()).build();
+                    .setLocation(app.lastSearchLocation).setDistance(app.contentCache.getConfigurationOrDefault().getSearchDistance()).build();
             app.sdk.search(message -> runOnUiThread(() -> {
                 hideProgress();
                 if (message.getType() == SearchResultMessage.Type.SUCCESS) {
