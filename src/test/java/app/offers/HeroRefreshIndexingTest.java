@@ -80,17 +80,21 @@ public class HeroRefreshIndexingTest {
     }
 
     @Test
-    public void aRefreshShowsTheNewHeroAndMenuImagesOnTheHome() {
-        // The home shows older content than the server holds.
+    public void aRefreshShowsTheNewHeroAndMenuImagesOnTheHomeAndTheAutoScrollGoesOn() {
+        final HomeFragment home = AppStart.waitFor(() -> AppStart.shown(main, HomeFragment.class));
+        final ViewPager2 pager = main.findViewById(R.id.fragment_heroimages_pager);
+        ShadowLooper.idleMainLooper(2 * HomeFragment.HERO_IMAGE_DELAY_MILLIS + 1000, TimeUnit.MILLISECONDS);
+        assertEquals(2, pager.getCurrentItem());
+        // Content older than the server's comes to the home, with one hero image, then a refresh.
         main.app.contentCache.storeList("list.heroimages", main.app.contentCache.getHeroImages().subList(0, 1));
         main.app.contentCache.setMenuImages(main.app.contentCache.getMenuImages().subList(0, 1));
-        main.mainScreen.showHome(false);
-        final HomeFragment home = AppStart.waitFor(() -> AppStart.shown(main, HomeFragment.class));
-        assertEquals(1, home.heroImagesAdapter.getItemCount());
+        ShadowLooper.idleMainLooper(2 * HomeFragment.HERO_IMAGE_DELAY_MILLIS, TimeUnit.MILLISECONDS);
         main.findViewById(R.id.fragment_heroimages_banner).performClick();
         AppStart.waitFor(() -> home.heroImagesAdapter.getItemCount() == 3 ? home : null);
         final GridFragment menu = (GridFragment) home.getChildFragmentManager().findFragmentById(R.id.fragment_heroimages_menu);
         assertEquals(4, menu.gridHolder.adapter.getItemCount());
+        ShadowLooper.idleMainLooper(HomeFragment.HERO_IMAGE_DELAY_MILLIS + 1000, TimeUnit.MILLISECONDS);
+        assertEquals(1, pager.getCurrentItem());
     }
 
     @Test
