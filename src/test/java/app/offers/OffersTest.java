@@ -167,19 +167,10 @@ public class OffersTest {
      * value, for at most ten seconds of real time.
      */
     private static <T> T waitFor(final Supplier<T> supplier) {
-        for (int i = 0; i < 1000; i++) {
+        return AppStart.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            final T value = supplier.get();
-            if (value != null) {
-                return value;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("Timed out");
+            return supplier.get();
+        });
     }
 
     private Fragment screen() {
