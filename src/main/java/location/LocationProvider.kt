@@ -176,11 +176,9 @@ class LocationProvider(
                 cancellationSource = task
                 locationResult.addOnSuccessListener(LocationCompletionListener(completion))
             } else {
-                // With nothing stored, completion is never called on this path.
+                // With nothing stored, completion receives null.
                 val lastLocation = getLastLocation();
-                if (lastLocation != null) {
-                    completion(lastLocation)
-                }
+                completion(lastLocation)
             }
         } catch (ex: Exception) {
             Timber.e("Exception when requesting location updates")

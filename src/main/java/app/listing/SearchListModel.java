@@ -146,7 +146,7 @@ public final class SearchListModel implements ListModel<ResourceItem> {
 
                 int offersCount = 0;
                 int schemesCount = 0;
-                for ( ResourceItem disp : SearchListModel.this.items ) {
+                for ( ResourceItem disp : searchResult ) {
                     if ( disp.isOffer() ) {
                         offersCount++;
                     } else if ( disp.isLoyaltyScheme() ) {
@@ -154,7 +154,7 @@ public final class SearchListModel implements ListModel<ResourceItem> {
                     }
                 }
 
-                // more items may follow only while a full page of offers or loyalty schemes is held
+                // more items may follow only while the new page holds a full page of offers or loyalty schemes
                 SearchListModel.this.hasMore = (offersCount == pageSize || schemesCount == pageSize);
 
                 if ( !hasMore ) {

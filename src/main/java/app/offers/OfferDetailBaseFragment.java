@@ -25,7 +25,7 @@ import java.util.Iterator;
 public abstract class OfferDetailBaseFragment extends BaseFragment {
     /**
      * Set while an issue request is pending. It is cleared by every result callback, by the
-     * login-required exits, by a null item, and on resume.
+     * login-required exits, by a null item or one not issued, and on resume.
      */
     public boolean issueInProgress;
     public FragmentMessageListener issueLoyaltyCallback;
@@ -92,6 +92,9 @@ public abstract class OfferDetailBaseFragment extends BaseFragment {
                         showProgress();
                         getSdk().issueLoyaltyScheme(this.issueLoyaltyCallback, loyaltyScheme);
                     }
+                } else {
+                    // Nothing is issued for a saved loyalty scheme or another item.
+                    this.issueInProgress = false;
                 }
             } else {
                 // A null item only clears the guard again.

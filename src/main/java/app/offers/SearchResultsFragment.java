@@ -151,7 +151,7 @@ public class SearchResultsFragment extends BaseFragment {
 
                 final float totalHeightMarginInDp = totalHeightMargin / density;
 
-                frameParams.topMargin = (int) (totalHeightMarginInDp + marginInDp * density);
+                frameParams.topMargin = (int) ((totalHeightMarginInDp + marginInDp) * density);
             }
         }
 

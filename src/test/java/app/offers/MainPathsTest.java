@@ -3,6 +3,7 @@ package app.offers;
 import static com.vallera.podifi.android.client.whitelabel.lib.AppStart.find;
 import static com.vallera.podifi.android.client.whitelabel.lib.AppStart.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -137,6 +138,8 @@ public class MainPathsTest {
         }
         assertEquals(List.of("Free interior vacuum", "Points club"), names);
         assertEquals(2, weekend.itemsRecycler.getAdapter().getItemCount());
+        // The empty page after the last item ends the paging.
+        assertFalse(weekend.model.hasMore);
     }
 
     @Test

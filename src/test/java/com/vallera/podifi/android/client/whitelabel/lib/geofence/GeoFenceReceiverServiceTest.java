@@ -1,6 +1,7 @@
 package com.vallera.podifi.android.client.whitelabel.lib.geofence;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -23,6 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.Unit;
 
 /**
  * The geofences the app registers at the device's fix, and their transitions as the fix moves.
@@ -67,6 +71,17 @@ public class GeoFenceReceiverServiceTest {
         final List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getAllNotifications();
         assertEquals("Welcome to Centro Wash", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
+    public void withoutPermissionOrAnyLocationTheRequestForAFixIsAnsweredWithNull() {
+        final WhiteLabelApplication app = (WhiteLabelApplication) RuntimeEnvironment.getApplication();
+        final AtomicBoolean answered = new AtomicBoolean();
+        app.locationProvider.requestLocationUpdates(location -> {
+            answered.set(location == null);
+            return Unit.INSTANCE;
+        });
+        assertTrue(answered.get());
     }
 
     private static WhiteLabelApplication signedInWithLocation() {
