@@ -80,6 +80,18 @@ public class HeroRefreshIndexingTest {
     }
 
     @Test
+    public void backOnTheHomeTheAutoScrollGoesOnFromTheHeroShown() {
+        ShadowLooper.idleMainLooper(HomeFragment.HERO_IMAGE_DELAY_MILLIS + 1000, TimeUnit.MILLISECONDS);
+        main.mainScreen.onScreenResourceForwardingToOfferView(AppStart.item(main, "Half price wash"), null);
+        AppStart.waitFor(() -> screen() instanceof SettingsFragment ? screen() : null);
+        main.getOnBackPressedDispatcher().onBackPressed();
+        final HomeFragment home = AppStart.waitFor(() -> AppStart.shown(main, HomeFragment.class));
+        assertEquals(1, home.heroImageAutoScroller.viewPager.getCurrentItem());
+        ShadowLooper.idleMainLooper(HomeFragment.HERO_IMAGE_DELAY_MILLIS + 1000, TimeUnit.MILLISECONDS);
+        assertEquals(2, home.heroImageAutoScroller.viewPager.getCurrentItem());
+    }
+
+    @Test
     public void aRefreshShowsTheNewHeroAndMenuImagesOnTheHomeAndTheAutoScrollGoesOn() {
         final HomeFragment home = AppStart.waitFor(() -> AppStart.shown(main, HomeFragment.class));
         final ViewPager2 pager = main.findViewById(R.id.fragment_heroimages_pager);

@@ -40,9 +40,10 @@ public final class ContentCache {
     }
 
     /**
-     * Notifies observers that the cache was cleared.
+     * Removes every cached entry and notifies observers that the cache was cleared.
      */
     public final synchronized void clearCache() {
+        cache.evictAll();
         new CacheClearNotifier(observers).dispatchAsync();
     }
 

@@ -50,7 +50,8 @@ public final class BeaconScanCallback extends ScanCallback {
             Timber.i("Scanrecord is null or scanrecord service uuids are null");
         }
 
-        // The listener gets the whole advertisement bytes, not just the UUIDs logged above.
-        listener.handleScanResult(result.getDevice(), result.getScanRecord().getBytes(), result.getRssi());
+        // The listener gets the whole advertisement bytes, not just the UUIDs logged above, or null
+        // without a record.
+        listener.handleScanResult(result.getDevice(), scanRecord != null ? scanRecord.getBytes() : null, result.getRssi());
     }
 }

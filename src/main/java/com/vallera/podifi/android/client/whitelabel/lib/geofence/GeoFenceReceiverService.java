@@ -91,8 +91,8 @@ public class GeoFenceReceiverService extends BroadcastReceiver {
         final List<Geofence> triggeringGeofencesList = geofencingEvent.getTriggeringGeofences();
 
         if (triggeringGeofencesList != null) {
-            // One count per triggering fence. A fence that sends no report and requests no
-            // location never counts down, so the wait then lasts the full stayAlive.
+            // One count per triggering fence, counted down once its report is answered, its
+            // location handled or its exit skipped for want of an entry time.
             final CountDownLatch latch = new CountDownLatch(triggeringGeofencesList.size());
 
             for (Geofence triggeringGeofence : triggeringGeofencesList) {
@@ -182,6 +182,7 @@ public class GeoFenceReceiverService extends BroadcastReceiver {
                                 ((WhiteLabelApplication) context.getApplicationContext()).sdk.reportDwellTime(new DwellTimeReportListener(context, this, latch), dwell);
                             } else {
                                 Timber.i("Reporting dwell time when user exits zone - no reporting as no entry time recorded!");
+                                latch.countDown();
                             }
                         }
                         break;

@@ -9,11 +9,11 @@ object ConsumerNames {
             null
         } else {
             // A null or blank last name gives the first name alone: "Ana" with "" gives "Ana", not
-            // "Ana ". The first name may itself be null.
+            // "Ana ". The first name may itself be null; a null first name gives the last name alone.
             if (consumer.lastName.isNullOrBlank())
                 consumer.firstName
             else
-                "${consumer.firstName} ${consumer.lastName}"
+                "${consumer.firstName ?: ""} ${consumer.lastName}".trimStart()
         }
     }
 }

@@ -35,6 +35,8 @@ public final class HeroImageAutoScroller extends ViewPager2.OnPageChangeCallback
         // Keeps up to five pages on each side of the current one attached, so nearby hero images
         // stay laid out while paging.
         viewPager.setOffscreenPageLimit(5);
+        // Keeps currentPosition on the page shown, however the pager got there.
+        viewPager.registerOnPageChangeCallback(this);
         currentPosition = 0;
         scrollHandler = new ScrollHandler(this);
         // What 0 is IDLE, so this only marks the handler running and queues the first AUTOSCROLL
@@ -136,6 +138,11 @@ public final class HeroImageAutoScroller extends ViewPager2.OnPageChangeCallback
                 }
             }
         }
+    }
+
+    @Override
+    public void onPageSelected(final int position) {
+        currentPosition = position;
     }
 
     public final int getItemCount() {

@@ -28,7 +28,7 @@ import java.util.List;
 public class BeaconScanningServiceTest {
 
     @Test
-    public void scannedBeaconOfTheContentShowsItsPush() {
+    public void scannedBeaconOfTheContentShowsItsPushAndAResultWithoutRecordNothing() {
         final WhiteLabelApplication app = (WhiteLabelApplication) RuntimeEnvironment.getApplication();
         final BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
@@ -46,7 +46,10 @@ public class BeaconScanningServiceTest {
         System.arraycopy(new byte[] {0x00, 0x01, 0x00, 0x01, (byte) 0xc5}, 0, advertisement, 25, 5);
         final ScanResult result = new ScanResult(adapter.getRemoteDevice("00:11:22:33:44:55"),
                 ScanRecord.parseFromBytes(advertisement), -60, 0L);
+        // A result without a scan record comes first and shows nothing.
+        final ScanResult noRecord = new ScanResult(adapter.getRemoteDevice("00:11:22:33:44:66"), null, -70, 0L);
         for (final ScanCallback callback : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) {
+            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, noRecord);
             callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
         }
         shadowOf(Looper.getMainLooper()).idle();

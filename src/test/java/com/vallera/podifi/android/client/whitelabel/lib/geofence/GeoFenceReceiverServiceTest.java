@@ -1,6 +1,7 @@
 package com.vallera.podifi.android.client.whitelabel.lib.geofence;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -56,7 +57,7 @@ public class GeoFenceReceiverServiceTest {
     }
 
     @Test
-    public void entryInTheBackgroundNotifies() {
+    public void entryInTheBackgroundNotifiesAndALeaveWithNoEntryTimeReportsNothingAtOnce() {
         final WhiteLabelApplication app = signedInWithLocation();
         // The configuration as the app's start loads it, with its geofence count.
         app.contentCache.setConfiguration(app.sdk.getConfiguration());
@@ -67,6 +68,13 @@ public class GeoFenceReceiverServiceTest {
         final List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getAllNotifications();
         assertEquals("Welcome to Centro Wash", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
+
+        app.beaconDwellStore.sharedPreferences.edit().remove(BeaconDwellStore.ENTRY_TIME_KEY_PREFIX + "site-centro").apply();
+        final long leaving = System.currentTimeMillis();
+        AppStart.moveTo(NEAR_CENTRO_LATITUDE, CENTRO_LONGITUDE);
+        // Well within the five seconds that the receiver may wait for its reports.
+        assertTrue(System.currentTimeMillis() - leaving < 2500);
+        assertEquals(1, app.sdk.getDwellTimes().size());
     }
 
     private static WhiteLabelApplication signedInWithLocation() {
