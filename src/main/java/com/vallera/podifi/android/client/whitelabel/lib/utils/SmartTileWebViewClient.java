@@ -130,10 +130,12 @@ public final class SmartTileWebViewClient extends WebViewClient {
             webView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // Hides the cover so the live page shows once it has drawn.
+                    // Hides the cover, and shows the WebView that a failed load hid, so the live
+                    // page shows once it has drawn.
                     if (imageView != null) {
                         imageView.setVisibility(View.GONE);
                     }
+                    webView.setVisibility(View.VISIBLE);
                     // Bitmap.createBitmap rejects a zero width or height, so no snapshot is taken
                     // before layout.
                     if (webView != null

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.List;
 
 import app.offers.WebViewInfoFragment;
@@ -115,6 +117,12 @@ public class RoutingTest {
         client.onPageFinished(tile.webView, "file:///android_asset/error.htm");
         assertEquals(View.GONE, tile.webView.getVisibility());
         assertEquals(View.VISIBLE, tile.placeholder.getVisibility());
+        // A later load that succeeds shows the live page in the snapshot's place.
+        client.onPageStarted(tile.webView, url, null);
+        client.onPageFinished(tile.webView, url);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(View.VISIBLE, tile.webView.getVisibility());
+        assertEquals(View.GONE, tile.placeholder.getVisibility());
     }
 
     @Test
