@@ -3,6 +3,7 @@ package app.offers;
 import static com.vallera.podifi.android.client.whitelabel.lib.AppStart.find;
 import static com.vallera.podifi.android.client.whitelabel.lib.AppStart.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -87,7 +90,14 @@ public class MainPathsTest {
             assertEquals(1, queued.getCount());
             queued.moveToFirst();
             assertEquals("https://example.com/pass/gift", queued.getString(queued.getColumnIndex(DownloadManager.COLUMN_URI)));
+            final long id = queued.getLong(queued.getColumnIndex(DownloadManager.COLUMN_ID));
+            shadowOf(shadowOf(downloads).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            main.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(main.getString(R.string.EE_DOWNLOAD_COMPLETE), ShadowToast.getTextOfLatestToast());
+        // Once its download is done, the helper's receiver is gone.
+        assertFalse(shadowOf(main.getApplication()).hasReceiverForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)));
     }
 
     @Test

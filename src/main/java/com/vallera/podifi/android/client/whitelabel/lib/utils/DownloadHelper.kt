@@ -28,14 +28,15 @@ class DownloadHelper {
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName)
 
         // enqueue file
-        manager.enqueue(request)
+        val downloadId = manager.enqueue(request)
 
         // tell the user whether the download succeeded or failed
         val onComplete = object : BroadcastReceiver() {
             override fun onReceive(ctx: Context, intent: Intent) {
-                // If the broadcast carries no id, -1 is used. No download matches it, so no toast
-                // is shown.
+                // Broadcasts for other downloads, or with no id (-1), are left to their receivers.
                 val id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1)
+                if (id != downloadId) return
+                fullContext.unregisterReceiver(this)
                 val query = DownloadManager.Query()
                 query.setFilterById(id)
                 val c = manager.query(query)
@@ -54,10 +55,11 @@ class DownloadHelper {
                         ThreadUtils.showToast("Download failed: ${failure.name}", context)
                     }
                 }
+                c.close()
             }
         }
-        // The receiver is registered after enqueueing, and every call to download registers
-        // another one.
+        // The receiver is registered after enqueueing, and unregisters itself once its download
+        // completes.
         fullContext.registerReceiver(onComplete, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
     }
 }
