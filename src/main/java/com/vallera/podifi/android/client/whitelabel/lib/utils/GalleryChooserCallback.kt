@@ -3,6 +3,7 @@ package com.vallera.podifi.android.client.whitelabel.lib.utils
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import com.imocarwash.spain.R
 import imageresult.ImageResultCallback
@@ -25,12 +26,16 @@ internal class GalleryChooserCallback(
         // Combine all intents
         val allIntents = galleryIntents + cameraIntents
 
-        // Register a launcher with a callback to run after user chooses one of the apps
-        val resultLauncher = picker.activityResultRegistryProvider.activityResultRegistry.register(
+        // Register a launcher with a callback to run after user chooses one of the apps; it
+        // serves this one pick, so it leaves the registry with its result
+        lateinit var resultLauncher: ActivityResultLauncher<Intent>
+        resultLauncher = picker.activityResultRegistryProvider.activityResultRegistry.register(
             String.format("%s-%s", allIntents.hashCode(), UUID.randomUUID()),
             ActivityResultContracts.StartActivityForResult(),
-            ImageResultCallback(callback, picker, uri),
-        )
+        ) { result ->
+            resultLauncher.unregister()
+            ImageResultCallback(callback, picker, uri).onActivityResult(result)
+        }
 
         val title = StringUtils.getString(picker.context, R.string.EE_SELECT_IMAGE)
 
