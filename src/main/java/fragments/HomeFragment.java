@@ -58,8 +58,6 @@ public class HomeFragment extends BaseFragment {
                     heroImagesAdapter.items.clear();
                     heroImagesAdapter.items.addAll(heroImageNames());
                     heroImagesAdapter.notifyDataSetChanged();
-                    // The scroller goes on from the hero shown, within the new ones.
-                    heroImageAutoScroller.currentPosition = Math.min(heroImageAutoScroller.viewPager.getCurrentItem(), heroImagesAdapter.getItemCount() - 1);
                 }
             });
         }
