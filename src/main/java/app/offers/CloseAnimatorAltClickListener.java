@@ -36,7 +36,7 @@ public final class CloseAnimatorAltClickListener implements View.OnClickListener
     {
         // Hiding and the secondary action wait for the end of the animation, so the card stays
         // visible while it animates.
-        NotificationCardFragment.animateIn(host, new AnimatorListenerAdapter()
+        NotificationCardFragment.animateOut(host, new AnimatorListenerAdapter()
         {
             /**
              * Hide the container and notify the helpers when the animation is done.
@@ -58,11 +58,11 @@ public final class CloseAnimatorAltClickListener implements View.OnClickListener
                     ((DismissAnimationListener)host.animationHelper).onDismiss(host.fragmentTag);
                 }
 
-                if (host.colorHelper != null)
+                if (host.resultListener != null)
                 {
                     // The secondary button action runs last, after the card is hidden and the
                     // animation helper is told.
-                    host.colorHelper.onCancel();
+                    host.resultListener.onCancel();
                 }
             }
         });

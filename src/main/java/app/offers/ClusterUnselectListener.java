@@ -23,16 +23,16 @@ public final class ClusterUnselectListener implements FragmentManager.OnBackStac
         if (!fragment.isPanelOpen()) {
             final String siteId = fragment.getApp().mapState.getSelectedSiteId();
             if (siteId != null) {
-                final SiteCluster marker = fragment.findClusterForSite(siteId);
+                final SiteCluster cluster = fragment.findClusterForSite(siteId);
 
-                if (marker != null && fragment.siteClusterer != null) {
+                if (cluster != null && fragment.siteClusterer != null) {
                     // Failures while finding or updating the marker are logged, not thrown, and
                     // the selection is kept.
                     try {
-                        final Marker marker2 = fragment.siteClusterer.getRenderer().getMarker(marker);
+                        final Marker marker = fragment.siteClusterer.getRenderer().getMarker(cluster);
 
-                        if (marker2 != null) {
-                            marker2.setIcon(MarkerIcons.unselectedIcon());
+                        if (marker != null) {
+                            marker.setIcon(MarkerIcons.unselectedIcon());
                             // The selection is cleared only when a marker was found.
                             fragment.getApp().mapState.setSelectedSiteId(null);
                         }

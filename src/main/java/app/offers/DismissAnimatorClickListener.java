@@ -36,7 +36,7 @@ public final class DismissAnimatorClickListener implements View.OnClickListener
     {
         // Hiding and notifying wait for the end of the animation, so the card stays visible while
         // it animates.
-        NotificationCardFragment.animateIn(host, new AnimatorListenerAdapter()
+        NotificationCardFragment.animateOut(host, new AnimatorListenerAdapter()
         {
             /**
              * Hide the container and notify the helpers when the animation is done.
@@ -56,7 +56,7 @@ public final class DismissAnimatorClickListener implements View.OnClickListener
                     ((DismissAnimationListener)host.animationHelper).onDismiss(host.fragmentTag);
                 }
 
-                // Dismissal goes to the dialog helper, not the color helper used by the close
+                // Dismissal goes to the dialog helper, not the result listener used by the close
                 // listeners.
                 if (host.dialogHelper != null)
                 {

@@ -58,7 +58,7 @@ public final class FacebookLoginCallback implements LoginCallback
         token.setType(AccessTokenType.FACEBOOK).setAccessToken(presenter.facebookToken);
 
         // begin the login process
-        presenter.getSdk().loginConsumer(presenter.pendingId, token.build());
+        presenter.getSdk().loginConsumer(presenter.loginListener, token.build());
 
         tracker = presenter.getApp().analytics;
         // "facebookLoginComplete" is logged once the request is sent, before any login result

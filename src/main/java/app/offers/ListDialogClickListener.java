@@ -61,8 +61,8 @@ public final class ListDialogClickListener implements View.OnClickListener {
             final String displayString = ListItems.normalizeList(label.getText().toString(), ",");
 
             List<String> displayItems = displayString != null ? ListConversions.toList(TextSplitter.split(displayString, new String[]{","})) : EmptyListHolder.EMPTY;
-            List<ListItem> selectedListItemsX = ListItems.fromValues(displayItems);
-            for (ListItem selectedListItem : selectedListItemsX) {
+            List<ListItem> labelListItems = ListItems.fromValues(displayItems);
+            for (ListItem selectedListItem : labelListItems) {
                 if (textToListItem.containsKey(selectedListItem.getText())) {
                     selectedListItems.add(textToListItem.get(selectedListItem.getText()));
                 }

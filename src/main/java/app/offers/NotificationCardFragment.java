@@ -27,7 +27,7 @@ import com.vallera.podifi.android.client.whitelabel.lib.utils.StringUtils;
 import compat.ColorCompat;
 
 /**
- * Class for showing a text card with one or two buttons. Call static method animateIn(...) to animate it into view.
+ * Class for showing a text card with one or two buttons. Call static method animateOut(...) to animate it out of view.
  */
 public class NotificationCardFragment extends Fragment implements DismissControl {
 
@@ -52,7 +52,7 @@ public class NotificationCardFragment extends Fragment implements DismissControl
     public static final String ARG_IDENTIFIER = NotificationCardFragment.class.getCanonicalName() + ".identifier";
     public DialogHelper dialogHelper;
     public AnimationHelper animationHelper;
-    public DialogResultListener colorHelper;
+    public DialogResultListener resultListener;
 
     /**
      * Title text
@@ -112,16 +112,16 @@ public class NotificationCardFragment extends Fragment implements DismissControl
     }
 
     /**
-     * Animate in notification card so it shows.
+     * Animate out notification card so it hides.
      *
      * @param notificationFragment fragment
      * @param animatorListener     Listener
      */
-    public static void animateIn(final NotificationCardFragment notificationFragment, final AnimatorListenerAdapter animatorListener) {
+    public static void animateOut(final NotificationCardFragment notificationFragment, final AnimatorListenerAdapter animatorListener) {
         // Integer division. For example, cardHeight 402 and outerContainerHeight 1000 give 100 +
         // 1000 = 1100 as the target y. dialogContainer must already be set by onViewCreated.
-        final int pixelsFlushedXofFour = notificationFragment.cardHeight / 4;
-        final int finalPosition = pixelsFlushedXofFour + notificationFragment.outerContainerHeight;
+        final int quarterCardHeight = notificationFragment.cardHeight / 4;
+        final int finalPosition = quarterCardHeight + notificationFragment.outerContainerHeight;
         // The animation runs for 300 ms with a decelerating curve. The listener gets its start and
         // end, for example to make the container visible.
         notificationFragment.dialogContainer.animate().y(finalPosition).setDuration(300).setInterpolator(new DecelerateInterpolator(1.0F)).setListener(animatorListener);
@@ -200,7 +200,7 @@ public class NotificationCardFragment extends Fragment implements DismissControl
 
         dialogContainer = view.findViewById(R.id.lower_card_dialog_container);
         // Posted to the container, so the task runs on a later main-thread turn, not inside
-        // onViewCreated. The card rises from where animateIn takes it away to its laid-out place.
+        // onViewCreated. The card rises from where animateOut takes it away to its laid-out place.
         dialogContainer.post(() -> {
             cardHeight = dialogContainer.getHeight();
             dialogContainer.setY(cardHeight / 4 + outerContainerHeight);

@@ -20,11 +20,11 @@ public final class SearchResultHandler extends com.vallera.podifi.android.client
      * Handle the search result message through this object.
      *
      * @param owner The fragment owning these results.
-     * @param message The fragment passed to the base listener.
+     * @param listenerFragment The fragment passed to the base listener.
      */
-    public SearchResultHandler(final SearchResultsFragment owner, final Fragment message)
+    public SearchResultHandler(final SearchResultsFragment owner, final Fragment listenerFragment)
     {
-        super(message);
+        super(listenerFragment);
         fragment = owner;
     }
 

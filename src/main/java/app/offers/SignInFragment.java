@@ -32,7 +32,7 @@ public class SignInFragment extends BaseFragment {
     /**
      * Receives the result of each consumer login started here.
      */
-    public MessageListener<LoginConsumerMessage> pendingId;
+    public MessageListener<LoginConsumerMessage> loginListener;
     /**
      * The screen's buttons and fields: sign in, register, email and password.
      */
@@ -72,7 +72,7 @@ public class SignInFragment extends BaseFragment {
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        pendingId = new LoginMessageHandler(this, this);
+        loginListener = new LoginMessageHandler(this, this);
         emailText = view.findViewById(R.id.sign_in_email);
         passwordEditor = view.findViewById(R.id.sign_in_password);
         signInButton = view.findViewById(R.id.sign_in_button);
@@ -124,7 +124,7 @@ public class SignInFragment extends BaseFragment {
         activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         signInButton.setEnabled(false);
         registerButton.setEnabled(false);
-        getSdk().loginConsumer(pendingId, emailText.getText().toString().trim(), passwordEditor.editText.getText().toString());
+        getSdk().loginConsumer(loginListener, emailText.getText().toString().trim(), passwordEditor.editText.getText().toString());
     }
 
     /**

@@ -40,7 +40,7 @@ public final class TouchDismissListener implements View.OnTouchListener
         // Only a release starts the animation. Down and move events are consumed with no effect.
         if (event.getAction() == MotionEvent.ACTION_UP)
         {
-            NotificationCardFragment.animateIn(host, new AnimatorListenerAdapter()
+            NotificationCardFragment.animateOut(host, new AnimatorListenerAdapter()
             {
                 /**
                  * Hide the container and notify the helpers when the animation is done.
@@ -63,11 +63,11 @@ public final class TouchDismissListener implements View.OnTouchListener
                         ((DismissAnimationListener)host.animationHelper).onDismiss(host.fragmentTag);
                     }
 
-                    if (host.colorHelper != null)
+                    if (host.resultListener != null)
                     {
                         // The primary action runs last, after the card is hidden and the animation
                         // helper is told.
-                        host.colorHelper.onConfirm();
+                        host.resultListener.onConfirm();
                     }
                 }
             });

@@ -193,7 +193,7 @@ public final class DialogManager
         arguments.putSerializable( NotificationCardFragment.ARG_DIALOG_TYPE, NotificationCardFragment.DialogType.MULTIPLE_CHOICE );
         NotificationCardFragment.putArguments( arguments, title, body, cancelable, rootViewHeight, tag, dimBackgroundColor, identifier );
         fragment.setArguments( arguments );
-		fragment.colorHelper = colorHelper;
+		fragment.resultListener = colorHelper;
         fragment.animationHelper = new DismissAnimationListener( this );
 
         // Hidden before the commit, and restored in the catch below if the commit throws. That way
