@@ -11,6 +11,8 @@ import com.vallera.podifi.android.client.whitelabel.lib.utils.DialogClickListene
 
 import java.lang.ref.WeakReference;
 
+import timber.log.Timber;
+
 /**
  * Confirmation dialog built from its arguments bundle. Button presses go to a weakly held
  * DialogClickListener.
@@ -68,9 +70,7 @@ public class ConfirmDialogFragment extends DialogFragment implements DismissCont
                 break;
         }
         String message = "Setting style to:" + style + " theme:" + theme;
-        Object[] objArr = new Object[0];
-        timber.log.Timber.Tree logger = timber.log.Timber.Forest;
-        logger.d(message, objArr);
+        Timber.d(message);
         // Styles 2 and 3 get Theme_Panel unless a non-zero theme replaces it. Example: style
         // argument 3 gives style 2 and theme 0, so Theme_Panel stays.
         setStyle(style, theme);
@@ -78,9 +78,7 @@ public class ConfirmDialogFragment extends DialogFragment implements DismissCont
 
     @Override // androidx.fragment.app.DialogFragment
     public final Dialog onCreateDialog(Bundle bundle) {
-        Object[] objArr = new Object[0];
-        timber.log.Timber.Tree logger = timber.log.Timber.Forest;
-        logger.d("onCreateDialog()", objArr);
+        Timber.d("onCreateDialog()");
         String title = getArguments().getString("title");
         String text = getArguments().getString("text");
         String positiveButton = getArguments().getString("posButton");

@@ -45,7 +45,7 @@ public final class FacebookLoginCallback implements LoginCallback
         AnalyticsTracker tracker = presenter.getApp().analytics;
         tracker.logEventWithValues(AnalyticsTracker.Event.SIGN_IN, "facebookLoginStarted");
 
-        Timber.d("Logging in via facebook...", new Object[0]);
+        Timber.d("Logging in via facebook...");
 
         presenter.showProgress("Logging in");
 

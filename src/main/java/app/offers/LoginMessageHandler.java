@@ -41,7 +41,7 @@ public final class LoginMessageHandler extends com.vallera.podifi.android.client
     {
         LoginConsumerMessage loginMessage = (LoginConsumerMessage)message;
 
-        Timber.d("Got login callback message type:" + loginMessage.getType(), new Object[0]);
+        Timber.d("Got login callback message type:" + loginMessage.getType());
 
         presenter.hideProgress();
 

@@ -40,7 +40,7 @@ public final class LogoutMessageHandler extends com.vallera.podifi.android.clien
     {
         LogoutConsumerMessage logoutMessage = (LogoutConsumerMessage)message;
 
-        Timber.d("Logout message received: " + logoutMessage.getType(), new Object[0]);
+        Timber.d("Logout message received: " + logoutMessage.getType());
         fragment.hideProgress();
         // Types other than FAILED and SUCCESS only log and hide progress.
         switch (logoutMessage.getType())

@@ -18,6 +18,8 @@ import com.vallera.podifi.android.sdk.model.Offer;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import timber.log.Timber;
+
 /**
  * Base for detail screens that issue offers and loyalty schemes and delete offers. issueInProgress
  * prevents overlapping issue requests.
@@ -55,9 +57,7 @@ public abstract class OfferDetailBaseFragment extends BaseFragment {
      * Issues an offer, or a loyalty scheme that is not yet saved, for the logged-in consumer.
      */
     public final void issueItem(ResourceItem displayable) {
-        Object[] objArr = {displayable};
-        timber.log.Timber.Tree logger = timber.log.Timber.Forest;
-        logger.d("Executing issue for item: %s", objArr);
+        Timber.d("Executing issue for item: %s", displayable);
         // The save event is logged on every call, even when the request is then skipped.
         getApp().analytics.logEvent(AnalyticsTracker.Event.RESOURCE_SAVE, displayable);
         // A call made while a request is pending is ignored without any message.
@@ -77,11 +77,7 @@ public abstract class OfferDetailBaseFragment extends BaseFragment {
                     showProgress();
                     getSdk().issueOffer(this.issueOfferCallback, offer);
                 } else if (displayable.isLoyaltyScheme() && !displayable.isSaved()) {
-                    Object obj2 = displayable.item;
-                    if (obj2 == null) {
-                        obj2 = null;
-                    }
-                    LoyaltyScheme loyaltyScheme = (LoyaltyScheme) obj2;
+                    LoyaltyScheme loyaltyScheme = (LoyaltyScheme) displayable.item;
                     onBeforeIssue(ResourceItem.wrap(loyaltyScheme));
                     if (getApp().getConsumer() == null) {
                         this.issueInProgress = false;
@@ -121,9 +117,7 @@ public abstract class OfferDetailBaseFragment extends BaseFragment {
             public final void handleMessage(Object obj) {
                 IssueLoyaltySchemeMessage issueLoyaltySchemeMessage = (IssueLoyaltySchemeMessage) obj;
                 String str = "Opt in result:" + issueLoyaltySchemeMessage.getType();
-                Object[] objArr = new Object[0];
-                timber.log.Timber.Tree logger = timber.log.Timber.Forest;
-                logger.d(str, objArr);
+                Timber.d(str);
                 OfferDetailBaseFragment.this.hideProgress();
                 // Progress and the guard are reset before the switch, so every outcome, including
                 // unlisted ones, frees the next request.
@@ -164,9 +158,7 @@ public abstract class OfferDetailBaseFragment extends BaseFragment {
             public final void handleMessage(Object obj) {
                 IssueOfferMessage issueOfferMessage = (IssueOfferMessage) obj;
                 String str = "Issue result:" + issueOfferMessage.getType();
-                Object[] objArr = new Object[0];
-                timber.log.Timber.Tree logger = timber.log.Timber.Forest;
-                logger.d(str, objArr);
+                Timber.d(str);
                 // Unlike the loyalty callback, this one calls onRequestDone before hiding
                 // progress.
                 OfferDetailBaseFragment.this.onRequestDone();
@@ -212,9 +204,7 @@ public abstract class OfferDetailBaseFragment extends BaseFragment {
                 DeleteOfferMessage deleteOfferMessage = (DeleteOfferMessage) obj;
                 OfferDetailBaseFragment.this.onRequestDone();
                 String str = "Delete result:" + deleteOfferMessage.getType();
-                Object[] objArr = new Object[0];
-                timber.log.Timber.Tree logger = timber.log.Timber.Forest;
-                logger.d(str, objArr);
+                Timber.d(str);
                 if (deleteOfferMessage.getType() == DeleteOfferMessage.Type.SUCCESS) {
                     ResourceItem wrap = ResourceItem.wrap(deleteOfferMessage.getOffer());
                     ThreadUtils.showMessage(R.string.EE_OFFER_DETAIL_DELETE_SUCCESS, OfferDetailBaseFragment.this.getContext());
@@ -223,18 +213,16 @@ public abstract class OfferDetailBaseFragment extends BaseFragment {
                     // The copy is edited and stored back under "list.mystuff" while the cache's
                     // monitor is held. Other code synchronizing on the cache cannot interleave.
                     synchronized (contentCache) {
-                        logger.d("Trying to remove mystuff item: " + wrap);
+                        Timber.d("Trying to remove mystuff item: " + wrap);
                         ArrayList arrayList = new ArrayList(contentCache.getMyStuff());
-                        logger.d("After removing mystuff size:" + arrayList.size());
+                        Timber.d("After removing mystuff size:" + arrayList.size());
                         Iterator it = arrayList.iterator();
                         while (true) {
                             if (it.hasNext()) {
                                 ResourceItem displayable = (ResourceItem) it.next();
                                 boolean isSame = displayable.isSame(wrap);
                                 String str2 = "Comparison: " + displayable + " isSame:" + isSame;
-                                Object[] objArr2 = new Object[0];
-                                timber.log.Timber.Tree logger2 = timber.log.Timber.Forest;
-                                logger2.d(str2, objArr2);
+                                Timber.d(str2);
                                 // Only the first matching entry is removed, and any duplicates
                                 // stay.
                                 if (isSame) {
@@ -246,9 +234,7 @@ public abstract class OfferDetailBaseFragment extends BaseFragment {
                             }
                         }
                         String str3 = "After removing mystuff size:" + arrayList.size();
-                        Object[] objArr3 = new Object[0];
-                        timber.log.Timber.Tree logger3 = timber.log.Timber.Forest;
-                        logger3.d(str3, objArr3);
+                        Timber.d(str3);
                         // The list is stored even when nothing matched, so it is rewritten
                         // unchanged.
                         contentCache.storeList("list.mystuff", arrayList);

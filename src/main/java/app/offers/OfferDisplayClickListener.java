@@ -5,6 +5,8 @@ import android.view.View;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ResourceItem;
 import com.vallera.podifi.android.sdk.model.Offer;
 
+import timber.log.Timber;
+
 /**
  * Forwards a click on an offer's resource to the fragment's listener.
  */
@@ -26,9 +28,7 @@ public final class OfferDisplayClickListener implements View.OnClickListener {
         ResourceItem displayable = this.resource;
         // The fragment's listener must implement SettingsFragment.Host, or the cast
         // below throws ClassCastException.
-        Object[] objArr = new Object[0];
-        timber.log.Timber.Tree logger = timber.log.Timber.Forest;
-        logger.d("OnClick!", objArr);
+        Timber.d("OnClick!");
         ((SettingsFragment.Host) settingsFragment.getCallback()).onOfferDetailPodifiResourceDisplayableClicked(offer, displayable);
     }
 }
