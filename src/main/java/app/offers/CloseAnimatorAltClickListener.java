@@ -4,8 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import com.vallera.podifi.android.client.whitelabel.lib.utils.DismissAnimationListener;
-
 /**
  * Click listener that animates the card and then hides it and calls the secondary button action.
  */
@@ -55,7 +53,7 @@ public final class CloseAnimatorAltClickListener implements View.OnClickListener
 
                 if (host.animationHelper != null)
                 {
-                    ((DismissAnimationListener)host.animationHelper).onDismiss(host.fragmentTag);
+                    host.animationHelper.onDismiss(host.fragmentTag);
                 }
 
                 if (host.resultListener != null)

@@ -4,8 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import com.vallera.podifi.android.client.whitelabel.lib.utils.DismissAnimationListener;
-
 /**
  * Click listener that animates the card and then hides it and calls the dialog helper.
  */
@@ -53,7 +51,7 @@ public final class DismissAnimatorClickListener implements View.OnClickListener
 
                 if (host.animationHelper != null)
                 {
-                    ((DismissAnimationListener)host.animationHelper).onDismiss(host.fragmentTag);
+                    host.animationHelper.onDismiss(host.fragmentTag);
                 }
 
                 // Dismissal goes to the dialog helper, not the result listener used by the close

@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.imocarwash.spain.R;
 import com.vallera.podifi.android.client.whitelabel.lib.model.SelectList;
-import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -114,7 +113,7 @@ public final class ListDialogClickListener implements View.OnClickListener {
         arguments.putParcelableArrayList("list_contents_selected", new ArrayList<>(finalSelectedItems));
         dialogListFragment.setArguments(new Bundle(arguments));
 
-        FragmentActivity activity = (WhiteLabelMainActivity) host.activity;
+        FragmentActivity activity = host.activity;
         // The dialog is shown only while the host has an activity. Otherwise the click shows
         // nothing, but the callback stays registered.
         if (activity != null) {

@@ -5,7 +5,6 @@ import android.view.WindowManager;
 import androidx.fragment.app.Fragment;
 
 import com.imocarwash.spain.R;
-import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ThreadUtils;
 import com.vallera.podifi.android.sdk.message.LoginConsumerMessage;
 import com.vallera.podifi.android.sdk.model.Consumer;
@@ -47,9 +46,9 @@ public final class LoginMessageHandler extends com.vallera.podifi.android.client
 
         // The activity must be non-null. Clearing the not-touchable flag lets the window take
         // touches again for every result type.
-        if (((WhiteLabelMainActivity)presenter.activity).getWindow() != null)
+        if (presenter.activity.getWindow() != null)
         {
-            ((WhiteLabelMainActivity)presenter.activity).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            presenter.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
 
         // Types not listed here do nothing beyond hiding progress and restoring touch.

@@ -1,6 +1,5 @@
 package app.offers;
 
-import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
 import com.vallera.podifi.android.sdk.message.MessageListener;
 import com.vallera.podifi.android.sdk.message.VerifyConsumerMessage;
 
@@ -21,6 +20,6 @@ public final class ProgressMessageListener implements MessageListener {
 
         host.hideProgress();
 
-        ((WhiteLabelMainActivity) host.activity).runOnUiThread(() -> host.onVerifyConsumerMessage(verifyConsumerMessage));
+        host.activity.runOnUiThread(() -> host.onVerifyConsumerMessage(verifyConsumerMessage));
     }
 }

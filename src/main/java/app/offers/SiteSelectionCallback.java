@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import com.vallera.podifi.android.client.whitelabel.lib.ContentCache;
 import com.vallera.podifi.android.client.whitelabel.lib.WhiteLabelApplication;
-import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ThreadUtils;
 import com.vallera.podifi.android.sdk.model.Site;
 
@@ -43,7 +42,7 @@ public final class SiteSelectionCallback extends SiteSelectionDialog.SiteSelecti
     {
         if (fragment.state != null && fragment.state.active)
         {
-            ThreadUtils.dismissKeyboard((WhiteLabelMainActivity)fragment.activity);
+            ThreadUtils.dismissKeyboard(fragment.activity);
         }
     }
 

@@ -5,8 +5,6 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.vallera.podifi.android.client.whitelabel.lib.utils.DismissAnimationListener;
-
 /**
  * Touch listener that animates the card on release and then hides it and calls the primary button action.
  */
@@ -60,7 +58,7 @@ public final class TouchDismissListener implements View.OnTouchListener
 
                     if (host.animationHelper != null)
                     {
-                        ((DismissAnimationListener)host.animationHelper).onDismiss(host.fragmentTag);
+                        host.animationHelper.onDismiss(host.fragmentTag);
                     }
 
                     if (host.resultListener != null)

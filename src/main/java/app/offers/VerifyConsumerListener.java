@@ -2,7 +2,6 @@ package app.offers;
 
 import android.app.Activity;
 
-import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
 import com.vallera.podifi.android.sdk.message.MessageListener;
 import com.vallera.podifi.android.sdk.message.VerifyConsumerMessage;
 
@@ -34,7 +33,7 @@ public final class VerifyConsumerListener implements MessageListener
         VerifyConsumerMessage verifyMessage = (VerifyConsumerMessage)message;
         // Progress is hidden on the calling thread, before the result moves to the UI thread.
         fragment.hideProgress();
-        Activity activity = (WhiteLabelMainActivity)fragment.activity;
+        Activity activity = fragment.activity;
         if (activity != null)
         {
             // The result is handled on the UI thread. If the activity is gone, the result is
