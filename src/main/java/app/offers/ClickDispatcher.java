@@ -27,7 +27,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 0: {
                 WalletFragment host = (WalletFragment) target;
                 WalletFragment.Host handler =
-                        (WalletFragment.Host) host.getCallback();
+                        host.getCallback();
                 handler.onEmptyWalletGoToWelcomeClicked(host.walletState);
                 break;
             }
@@ -62,7 +62,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 4: {
                 WebViewInfoFragment host = (WebViewInfoFragment) target;
-                WebViewInfoFragment.Host handler = (WebViewInfoFragment.Host) host.getCallback();
+                WebViewInfoFragment.Host handler = host.getCallback();
                 handler.onWebViewInfoFragmentCloseButtonPressed();
                 break;
             }

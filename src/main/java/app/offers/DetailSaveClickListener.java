@@ -60,7 +60,7 @@ public final class DetailSaveClickListener implements View.OnClickListener
                 // For loyalty the scheme is rebound before the callback. For offers the order is
                 // reversed and the callback runs first.
                 site.bindScheme(site.scheme);
-                ((SiteDetailFragment.Host)site.getCallback()).onLoyaltyDetailSaveClicked((LoyaltyScheme)site.scheme.item);
+                site.getCallback().onLoyaltyDetailSaveClicked((LoyaltyScheme)site.scheme.item);
                 new CopyOnWriteArrayList<>();
                 new WeakReference<>(site);
                 WhiteLabelApplication application = site.getApp();
@@ -73,7 +73,7 @@ public final class DetailSaveClickListener implements View.OnClickListener
                 SettingsFragment fragment = (SettingsFragment)owner;
                 // The offer's wrapped value must be an Offer.
                 Offer offer = (Offer)fragment.offer.item;
-                ((OfferFragment.Host)fragment.getCallback()).onOfferDetailSaveClicked(offer);
+                fragment.getCallback().onOfferDetailSaveClicked(offer);
                 fragment.bindOffer(ResourceItem.wrap(offer));
                 new CopyOnWriteArrayList<>();
                 new WeakReference<>(fragment);

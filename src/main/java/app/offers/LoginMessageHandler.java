@@ -61,7 +61,7 @@ public final class LoginMessageHandler extends com.vallera.podifi.android.client
 
                 presenter.getApp();
 
-                ((SignInFragment.Host)presenter.getCallback()).onLoginFacebookLoginSuccess(consumer, presenter.facebookToken);
+                presenter.getCallback().onLoginFacebookLoginSuccess(consumer, presenter.facebookToken);
                 break;
             case FAILED:
                 // Each plain failure shows its own message and then resets the form.
@@ -83,7 +83,7 @@ public final class LoginMessageHandler extends com.vallera.podifi.android.client
             // A device ownership change goes to the callback instead of a message, and the form is
             // then reset.
             case FAILED_DEVICE_OWNERSHIP_CHANGE_NOT_ALLOWED:
-                ((SignInFragment.Host)presenter.getCallback()).onLoginConfirmConsumerDeviceNotAllowed();
+                presenter.getCallback().onLoginConfirmConsumerDeviceNotAllowed();
                 SignInFragment.resetForm(presenter);
                 break;
         }

@@ -85,7 +85,7 @@ public final class LogoutMessageHandler extends com.vallera.podifi.android.clien
                     application.clearSession();
                     activity.hideTools();
 
-                    ((FormFragment.Host)fragment.getCallback()).onRegisterLogoutComplete();
+                    fragment.getCallback().onRegisterLogoutComplete();
                 }
                 break;
             }

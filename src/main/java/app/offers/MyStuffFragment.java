@@ -114,7 +114,7 @@ public class MyStuffFragment extends BaseFragment implements ListObserver {
         public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
             final ResourceItem item = items.get(position);
             ((TextView) holder.itemView).setText(item.getName());
-            holder.itemView.setOnClickListener(v -> ((Host) getCallback()).onMyStuffItemClicked(item, v));
+            holder.itemView.setOnClickListener(v -> getCallback().onMyStuffItemClicked(item, v));
         }
 
         @Override

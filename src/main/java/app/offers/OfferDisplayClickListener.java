@@ -26,9 +26,8 @@ public final class OfferDisplayClickListener implements View.OnClickListener {
         SettingsFragment settingsFragment = this.detailFragment;
         Offer offer = this.offer;
         ResourceItem displayable = this.resource;
-        // The fragment's listener must implement SettingsFragment.Host, or the cast
-        // below throws ClassCastException.
+        // The click goes to the fragment's host as its SettingsFragment.Host.
         Timber.d("OnClick!");
-        ((SettingsFragment.Host) settingsFragment.getCallback()).onOfferDetailPodifiResourceDisplayableClicked(offer, displayable);
+        settingsFragment.getCallback().onOfferDetailPodifiResourceDisplayableClicked(offer, displayable);
     }
 }

@@ -45,13 +45,13 @@ public final class RegisterUpdateClickListener implements View.OnClickListener
             // heroData must be set for action 0. Its hero and options are passed to the callback
             // as they are.
             case 0:
-                ((FormFragment.Host)fragment.getCallback()).onRegisterUpdateContinueWithHero(fragment.heroData.hero, fragment.heroData.options);
+                fragment.getCallback().onRegisterUpdateContinueWithHero(fragment.heroData.hero, fragment.heroData.options);
                 break;
             case 1:
                 fragment.updateButtonHelper.onDismiss();
                 break;
             default:
-                ((FormFragment.Host)fragment.getCallback()).onRegisterPreLogout(fragment.preLogoutData);
+                fragment.getCallback().onRegisterPreLogout(fragment.preLogoutData);
                 break;
         }
     }

@@ -121,7 +121,7 @@ public class SettingsFragment extends OfferDetailBaseFragment {
         view.findViewById(R.id.fragment_offer_detail_backdrop).setOnTouchListener(new PerformClickOnTouchListener(this));
         view.findViewById(R.id.fragment_offer_detail_save).setOnClickListener(new DetailSaveClickListener(this, 1));
         view.findViewById(R.id.fragment_offer_detail_delete).setOnClickListener(
-                v -> ((OfferFragment.Host) getCallback()).onOfferDetailDeleteClicked((Offer) findSaved().item));
+                v -> getCallback().onOfferDetailDeleteClicked((Offer) findSaved().item));
         view.findViewById(R.id.fragment_offer_detail_share).setOnClickListener(v -> new ShareHelper().share(
                 new ShareHelper.ShareRequest(item.getName() + "\n" + item.getDescription(), 0), getContext()));
         final View call = view.findViewById(R.id.fragment_offer_detail_call);

@@ -18,11 +18,11 @@ public final class SiteClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         host.getCallback();
 
-        // A null item makes the click do nothing. Otherwise the host listener must implement
-        // SiteDetailFragment.Host, or the cast fails.
+        // A null item makes the click do nothing. Otherwise the item goes to the host as its
+        // SiteDetailFragment.Host.
         if (item != null) {
             // Forward the clicked item to the fragment host
-            SiteDetailFragment.Host handler = (SiteDetailFragment.Host) host.getCallback();
+            SiteDetailFragment.Host handler = host.getCallback();
             handler.onLoyaltyDetailPodifiResourceSiteDisplayableClicked(item);
         }
     }
