@@ -29,7 +29,7 @@ public class ConfirmDialogFragment extends DialogFragment implements DismissCont
         super.onCreate(bundle);
         // A missing "style" key reads as 0.
         int styleArg = getArguments().getInt("style");
-        int style = 1;
+        int style = STYLE_NO_TITLE;
         // Java's % keeps the sign, so styleIndex lies in -5..5. For example, style 3 gives 2,
         // style 7 wraps to 0, and style 0 gives -1.
         int styleIndex = (styleArg - 1) % 6;
@@ -40,13 +40,13 @@ public class ConfirmDialogFragment extends DialogFragment implements DismissCont
                 break;
             case 2:
             case 7:
-                style = 2;
+                style = STYLE_NO_FRAME;
                 break;
             case 3:
-                style = 3;
+                style = STYLE_NO_INPUT;
                 break;
             default:
-                style = 0;
+                style = STYLE_NORMAL;
                 break;
         }
         int theme = android.R.style.Theme_Holo_Light;

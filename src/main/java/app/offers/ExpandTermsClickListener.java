@@ -39,8 +39,8 @@ public final class ExpandTermsClickListener implements View.OnClickListener {
             resourceCard.setMaxLines(Integer.MAX_VALUE);
             resourceCard.setText(offer.getTermsAndConditions().getDetails());
             settingsFragment.termsExpanded = true;
-            // 8 is View.GONE. The "more" button goes away because nothing is left to expand.
-            settingsFragment.rootView.findViewById(R.id.card_resource_more_button).setVisibility(8);
+            // The "more" button goes away because nothing is left to expand.
+            settingsFragment.rootView.findViewById(R.id.card_resource_more_button).setVisibility(View.GONE);
             settingsFragment.updateCardLayout();
             settingsFragment.updateButtons();
             // The expanded card stops reacting to clicks.

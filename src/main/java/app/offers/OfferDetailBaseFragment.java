@@ -1,6 +1,7 @@
 package app.offers;
 
 import android.os.Bundle;
+import android.view.HapticFeedbackConstants;
 
 import com.imocarwash.spain.R;
 import com.vallera.podifi.android.client.whitelabel.lib.ContentCache;
@@ -138,7 +139,7 @@ public abstract class OfferDetailBaseFragment extends BaseFragment {
                             // The badge grows by one only when badges are enabled in the config.
                             OfferDetailBaseFragment.this.getApp().updateBadgeCount(1);
                         }
-                        ((WhiteLabelMainActivity) OfferDetailBaseFragment.this.activity).getContentView().performHapticFeedback(1);
+                        ((WhiteLabelMainActivity) OfferDetailBaseFragment.this.activity).getContentView().performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                         OfferDetailBaseFragment.this.getApp().analytics.logEvent(AnalyticsTracker.Event.RESOURCE_SAVED, wrap);
                         return;
                     case FAILED_ALREADY_EXISTS:
@@ -177,7 +178,7 @@ public abstract class OfferDetailBaseFragment extends BaseFragment {
                         if (OfferDetailBaseFragment.this.getApp().contentCache.getConfigurationOrDefault().isBadgeEnabled()) {
                             OfferDetailBaseFragment.this.getApp().updateBadgeCount(1);
                         }
-                        ((WhiteLabelMainActivity) OfferDetailBaseFragment.this.activity).getContentView().performHapticFeedback(1);
+                        ((WhiteLabelMainActivity) OfferDetailBaseFragment.this.activity).getContentView().performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                         OfferDetailBaseFragment.this.getApp().analytics.logEvent(AnalyticsTracker.Event.RESOURCE_SAVED, wrap);
                         return;
                     case FAILED_UNAUTHORIZED:
@@ -246,7 +247,7 @@ public abstract class OfferDetailBaseFragment extends BaseFragment {
                         OfferDetailBaseFragment.this.getApp().updateBadgeCount(-1);
                     }
                     OfferDetailBaseFragment.this.getApp().analytics.logEvent(AnalyticsTracker.Event.RESOURCE_DELETED, wrap2);
-                    ((WhiteLabelMainActivity) OfferDetailBaseFragment.this.activity).getContentView().performHapticFeedback(1);
+                    ((WhiteLabelMainActivity) OfferDetailBaseFragment.this.activity).getContentView().performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                 } else if (deleteOfferMessage.getType() == DeleteOfferMessage.Type.FAILED_NO_CONNECTION) {
                     // Delete failures use showMessage, not showError. Any other failure type shows
                     // nothing.

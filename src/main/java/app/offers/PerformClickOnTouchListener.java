@@ -12,11 +12,11 @@ public final class PerformClickOnTouchListener implements View.OnTouchListener {
 
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // 0 is ACTION_DOWN and 1 is ACTION_UP. Down is consumed so the rest of the gesture
+        // Down is consumed so the rest of the gesture
         // arrives, and up triggers the click.
         int action = motionEvent.getAction();
-        if (action != 0) {
-            if (action != 1) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
                 // Other actions, such as move or cancel, are not consumed.
                 return false;
             }
