@@ -3,8 +3,7 @@ package app.offers;
 import com.vallera.podifi.android.sdk.model.Site;
 
 /**
- * The nearby sites screen. Written with the job that needs it; here it only declares what its host
- * provides.
+ * The nearby sites screen. It declares what its host provides.
  */
 public class NearbyFragment extends BaseFragment {
 

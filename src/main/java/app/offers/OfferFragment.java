@@ -3,8 +3,7 @@ package app.offers;
 import com.vallera.podifi.android.sdk.model.Offer;
 
 /**
- * The offer screen. Written with the job that needs it; here it only declares what its host
- * provides.
+ * The offer screen. It declares what its host provides.
  */
 public class OfferFragment extends BaseFragment {
 

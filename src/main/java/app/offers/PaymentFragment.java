@@ -4,8 +4,7 @@ import com.vallera.podifi.android.client.whitelabel.lib.utils.ActionCallback;
 import com.vallera.podifi.android.sdk.model.Invite;
 
 /**
- * The wallet screen. Written with the job that needs it; here it only declares what its host
- * provides.
+ * The wallet screen. It declares what its host provides.
  */
 public class PaymentFragment extends BaseFragment {
 

@@ -1,8 +1,7 @@
 package app.offers;
 
 /**
- * The profile screen. Written with the job that needs it; here it only declares what its host
- * provides.
+ * The profile screen. It declares what its host provides.
  */
 public class ProfileFragment extends BaseFragment {
 
