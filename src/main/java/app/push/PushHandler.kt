@@ -32,7 +32,7 @@ class PushHandler(
                 app.sdk.search(
                     SearchCallback(this) { item ->
                         if (item != null) {
-                            showMessageFor(item)
+                            trackEvent(item)
                         }
 
                         sendToSdk()
@@ -54,12 +54,12 @@ class PushHandler(
             OfferEvent.NEW_OFFER, OfferEvent.NEW_STAMPCARD -> {
                 // New offers and stamp cards go to the sdk first, then are tracked with no item.
                 sendToSdk()
-                showMessageFor(null)
+                trackEvent(null)
             }
         }
     }
 
-    fun showMessageFor(item: ResourceItem?) {
+    fun trackEvent(item: ResourceItem?) {
         val type = mapOf(
             OfferEvent.OFFER_USED to AnalyticsTracker.Event.OFFER_USED,
             OfferEvent.STAMP_COLLECTED to AnalyticsTracker.Event.STAMP_COLLECTED,
