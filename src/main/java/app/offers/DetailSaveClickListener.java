@@ -56,15 +56,15 @@ public final class DetailSaveClickListener implements View.OnClickListener
         {
             case 0:
             {
-                SiteDetailFragment site = (SiteDetailFragment)owner;
+                SiteDetailFragment siteDetail = (SiteDetailFragment)owner;
                 // For loyalty the scheme is rebound before the callback. For offers the order is
                 // reversed and the callback runs first.
-                site.bindScheme(site.scheme);
-                site.getCallback().onLoyaltyDetailSaveClicked((LoyaltyScheme)site.scheme.item);
+                siteDetail.bindScheme(siteDetail.scheme);
+                siteDetail.getCallback().onLoyaltyDetailSaveClicked((LoyaltyScheme)siteDetail.scheme.item);
                 new CopyOnWriteArrayList<>();
-                new WeakReference<>(site);
-                WhiteLabelApplication application = site.getApp();
-                site.getResources();
+                new WeakReference<>(siteDetail);
+                WhiteLabelApplication application = siteDetail.getApp();
+                siteDetail.getResources();
                 ContentCache cache = application.contentCache;
                 break;
             }
