@@ -194,8 +194,7 @@ public class SearchResultsFragment extends BaseFragment {
         } else if (!StringUtils.isEmpty(query)) {
             performSearch(query);
         } else {
-            final SearchListener theListener = listener;
-            ((SiteListHost) theListener).onSitesLoaded(sites);
+            ((SiteListHost) listener).onSitesLoaded(sites);
             // The adapter is handed the same list instance that the store returned.
             resultsAdapter.sites = sites;
             resultsAdapter.notifyDataSetChanged();
