@@ -4,8 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import com.vallera.podifi.android.client.whitelabel.lib.utils.DismissAnimationListener;
-
 /**
  * Click listener that animates the card and then hides it and calls the primary button action.
  */
@@ -36,7 +34,7 @@ public final class CloseAnimatorClickListener implements View.OnClickListener
     {
         // Hiding and the primary action wait for the end of the animation, so the card stays
         // visible while it animates.
-        NotificationCardFragment.animateIn(host, new AnimatorListenerAdapter()
+        NotificationCardFragment.animateOut(host, new AnimatorListenerAdapter()
         {
             /**
              * Hide the container and notify the helpers when the animation is done.
@@ -55,14 +53,14 @@ public final class CloseAnimatorClickListener implements View.OnClickListener
 
                 if (host.animationHelper != null)
                 {
-                    ((DismissAnimationListener)host.animationHelper).onDismiss(host.fragmentTag);
+                    host.animationHelper.onDismiss(host.fragmentTag);
                 }
 
-                if (host.colorHelper != null)
+                if (host.resultListener != null)
                 {
                     // The primary button action runs last, after the card is hidden and the
                     // animation helper is told.
-                    host.colorHelper.onConfirm();
+                    host.resultListener.onConfirm();
                 }
             }
         });

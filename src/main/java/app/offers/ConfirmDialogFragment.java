@@ -11,6 +11,8 @@ import com.vallera.podifi.android.client.whitelabel.lib.utils.DialogClickListene
 
 import java.lang.ref.WeakReference;
 
+import timber.log.Timber;
+
 /**
  * Confirmation dialog built from its arguments bundle. Button presses go to a weakly held
  * DialogClickListener.
@@ -27,7 +29,7 @@ public class ConfirmDialogFragment extends DialogFragment implements DismissCont
         super.onCreate(bundle);
         // A missing "style" key reads as 0.
         int styleArg = getArguments().getInt("style");
-        int style = 1;
+        int style = STYLE_NO_TITLE;
         // Java's % keeps the sign, so styleIndex lies in -5..5. For example, style 3 gives 2,
         // style 7 wraps to 0, and style 0 gives -1.
         int styleIndex = (styleArg - 1) % 6;
@@ -38,13 +40,13 @@ public class ConfirmDialogFragment extends DialogFragment implements DismissCont
                 break;
             case 2:
             case 7:
-                style = 2;
+                style = STYLE_NO_FRAME;
                 break;
             case 3:
-                style = 3;
+                style = STYLE_NO_INPUT;
                 break;
             default:
-                style = 0;
+                style = STYLE_NORMAL;
                 break;
         }
         int theme = android.R.style.Theme_Holo_Light;
@@ -68,9 +70,7 @@ public class ConfirmDialogFragment extends DialogFragment implements DismissCont
                 break;
         }
         String message = "Setting style to:" + style + " theme:" + theme;
-        Object[] objArr = new Object[0];
-        timber.log.Timber.Tree logger = timber.log.Timber.Forest;
-        logger.d(message, objArr);
+        Timber.d(message);
         // Styles 2 and 3 get Theme_Panel unless a non-zero theme replaces it. Example: style
         // argument 3 gives style 2 and theme 0, so Theme_Panel stays.
         setStyle(style, theme);
@@ -78,9 +78,7 @@ public class ConfirmDialogFragment extends DialogFragment implements DismissCont
 
     @Override // androidx.fragment.app.DialogFragment
     public final Dialog onCreateDialog(Bundle bundle) {
-        Object[] objArr = new Object[0];
-        timber.log.Timber.Tree logger = timber.log.Timber.Forest;
-        logger.d("onCreateDialog()", objArr);
+        Timber.d("onCreateDialog()");
         String title = getArguments().getString("title");
         String text = getArguments().getString("text");
         String positiveButton = getArguments().getString("posButton");

@@ -4,8 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import com.vallera.podifi.android.client.whitelabel.lib.utils.DismissAnimationListener;
-
 /**
  * Click listener that animates the card and then hides it and calls the dialog helper.
  */
@@ -36,7 +34,7 @@ public final class DismissAnimatorClickListener implements View.OnClickListener
     {
         // Hiding and notifying wait for the end of the animation, so the card stays visible while
         // it animates.
-        NotificationCardFragment.animateIn(host, new AnimatorListenerAdapter()
+        NotificationCardFragment.animateOut(host, new AnimatorListenerAdapter()
         {
             /**
              * Hide the container and notify the helpers when the animation is done.
@@ -53,10 +51,10 @@ public final class DismissAnimatorClickListener implements View.OnClickListener
 
                 if (host.animationHelper != null)
                 {
-                    ((DismissAnimationListener)host.animationHelper).onDismiss(host.fragmentTag);
+                    host.animationHelper.onDismiss(host.fragmentTag);
                 }
 
-                // Dismissal goes to the dialog helper, not the color helper used by the close
+                // Dismissal goes to the dialog helper, not the result listener used by the close
                 // listeners.
                 if (host.dialogHelper != null)
                 {

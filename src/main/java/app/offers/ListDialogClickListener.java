@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.imocarwash.spain.R;
 import com.vallera.podifi.android.client.whitelabel.lib.model.SelectList;
-import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,8 +60,8 @@ public final class ListDialogClickListener implements View.OnClickListener {
             final String displayString = ListItems.normalizeList(label.getText().toString(), ",");
 
             List<String> displayItems = displayString != null ? ListConversions.toList(TextSplitter.split(displayString, new String[]{","})) : EmptyListHolder.EMPTY;
-            List<ListItem> selectedListItemsX = ListItems.fromValues(displayItems);
-            for (ListItem selectedListItem : selectedListItemsX) {
+            List<ListItem> labelListItems = ListItems.fromValues(displayItems);
+            for (ListItem selectedListItem : labelListItems) {
                 if (textToListItem.containsKey(selectedListItem.getText())) {
                     selectedListItems.add(textToListItem.get(selectedListItem.getText()));
                 }
@@ -114,7 +113,7 @@ public final class ListDialogClickListener implements View.OnClickListener {
         arguments.putParcelableArrayList("list_contents_selected", new ArrayList<>(finalSelectedItems));
         dialogListFragment.setArguments(new Bundle(arguments));
 
-        FragmentActivity activity = (WhiteLabelMainActivity) host.activity;
+        FragmentActivity activity = host.activity;
         // The dialog is shown only while the host has an activity. Otherwise the click shows
         // nothing, but the callback stays registered.
         if (activity != null) {

@@ -5,7 +5,6 @@ import android.view.WindowManager;
 import androidx.fragment.app.Fragment;
 
 import com.imocarwash.spain.R;
-import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ThreadUtils;
 import com.vallera.podifi.android.sdk.message.LoginConsumerMessage;
 import com.vallera.podifi.android.sdk.model.Consumer;
@@ -41,15 +40,15 @@ public final class LoginMessageHandler extends com.vallera.podifi.android.client
     {
         LoginConsumerMessage loginMessage = (LoginConsumerMessage)message;
 
-        Timber.d("Got login callback message type:" + loginMessage.getType(), new Object[0]);
+        Timber.d("Got login callback message type:" + loginMessage.getType());
 
         presenter.hideProgress();
 
         // The activity must be non-null. Clearing the not-touchable flag lets the window take
         // touches again for every result type.
-        if (((WhiteLabelMainActivity)presenter.activity).getWindow() != null)
+        if (presenter.activity.getWindow() != null)
         {
-            ((WhiteLabelMainActivity)presenter.activity).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            presenter.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
 
         // Types not listed here do nothing beyond hiding progress and restoring touch.
@@ -62,7 +61,7 @@ public final class LoginMessageHandler extends com.vallera.podifi.android.client
 
                 presenter.getApp();
 
-                ((SignInFragment.Host)presenter.getCallback()).onLoginFacebookLoginSuccess(consumer, presenter.facebookToken);
+                presenter.getCallback().onLoginFacebookLoginSuccess(consumer, presenter.facebookToken);
                 break;
             case FAILED:
                 // Each plain failure shows its own message and then resets the form.
@@ -84,7 +83,7 @@ public final class LoginMessageHandler extends com.vallera.podifi.android.client
             // A device ownership change goes to the callback instead of a message, and the form is
             // then reset.
             case FAILED_DEVICE_OWNERSHIP_CHANGE_NOT_ALLOWED:
-                ((SignInFragment.Host)presenter.getCallback()).onLoginConfirmConsumerDeviceNotAllowed();
+                presenter.getCallback().onLoginConfirmConsumerDeviceNotAllowed();
                 SignInFragment.resetForm(presenter);
                 break;
         }

@@ -5,8 +5,6 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.vallera.podifi.android.client.whitelabel.lib.utils.DismissAnimationListener;
-
 /**
  * Touch listener that animates the card on release and then hides it and calls the primary button action.
  */
@@ -40,7 +38,7 @@ public final class TouchDismissListener implements View.OnTouchListener
         // Only a release starts the animation. Down and move events are consumed with no effect.
         if (event.getAction() == MotionEvent.ACTION_UP)
         {
-            NotificationCardFragment.animateIn(host, new AnimatorListenerAdapter()
+            NotificationCardFragment.animateOut(host, new AnimatorListenerAdapter()
             {
                 /**
                  * Hide the container and notify the helpers when the animation is done.
@@ -60,14 +58,14 @@ public final class TouchDismissListener implements View.OnTouchListener
 
                     if (host.animationHelper != null)
                     {
-                        ((DismissAnimationListener)host.animationHelper).onDismiss(host.fragmentTag);
+                        host.animationHelper.onDismiss(host.fragmentTag);
                     }
 
-                    if (host.colorHelper != null)
+                    if (host.resultListener != null)
                     {
                         // The primary action runs last, after the card is hidden and the animation
                         // helper is told.
-                        host.colorHelper.onConfirm();
+                        host.resultListener.onConfirm();
                     }
                 }
             });
