@@ -30,7 +30,7 @@ public final class Displayables {
         final List<ResourceItem> prepared = new ArrayList<>();
         for (final ResourceItem displayable : displayables) {
             final List<ResourceItem> nearest = location != null ? displayable.getNearest(1, sites, location) : new ArrayList<ResourceItem>();
-            prepared.add(nearest.isEmpty() ? displayable : ResourceItem.withSite(displayable, nearest.get(0).getSite2()));
+            prepared.add(nearest.isEmpty() ? displayable : ResourceItem.withSite(displayable, nearest.get(0).getSite()));
         }
         return prepared;
     }

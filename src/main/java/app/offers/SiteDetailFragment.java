@@ -212,7 +212,7 @@ public class SiteDetailFragment extends OfferDetailBaseFragment {
         rootView.findViewById(R.id.fragment_loyalty_detail_stamp_counter).setVisibility(progressView.getVisibility());
         rootView.findViewById(R.id.fragment_loyalty_detail_save).setVisibility(scheme.isSaved() ? View.GONE : View.VISIBLE);
         final ImageView barcodeView = rootView.findViewById(R.id.fragment_loyalty_detail_barcode);
-        barcodeView.setImageBitmap(scheme.isSaved() ? barcode(scheme.getCode2()) : null);
+        barcodeView.setImageBitmap(scheme.isSaved() ? barcode(scheme.getCode()) : null);
         barcodeView.setVisibility(scheme.isSaved() ? View.VISIBLE : View.GONE);
     }
 

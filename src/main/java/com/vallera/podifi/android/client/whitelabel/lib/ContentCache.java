@@ -609,7 +609,7 @@ public final class ContentCache {
         List<ResourceItem> list = loadList("list.searchdisp." + tagKey);
         timber.log.Timber.d("Search displayables START for tag:" + tagKey);
         for (ResourceItem item : list) {
-            timber.log.Timber.d(item.getName() + " site is null:" + (item.getSite2() == null) +
+            timber.log.Timber.d(item.getName() + " site is null:" + (item.getSite() == null) +
                     " display site is null:" + (item.site == null));
         }
         timber.log.Timber.d("Search displayables END for tag:" + tagKey);

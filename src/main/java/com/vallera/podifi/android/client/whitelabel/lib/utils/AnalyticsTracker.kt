@@ -164,7 +164,7 @@ class AnalyticsTracker(val appContext: Context) {
         if (item != null) {
             b.putString("item_id", item.getKey())
             b.putString("item_name", item.getName())
-            b.putString("coupon", item.getCode2())
+            b.putString("coupon", item.getCode())
         }
         when (event) {
             Event.CALL -> {

@@ -138,7 +138,7 @@ public final class HeroImageUtils
 		 */
 		public String getCode()
 		{
-			return item != null ? item.getCode2() : null;
+			return item != null ? item.getCode() : null;
 		}
 	}
 }

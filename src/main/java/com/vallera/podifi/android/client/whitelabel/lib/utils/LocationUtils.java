@@ -28,7 +28,7 @@ public final class LocationUtils {
     }
 
     private static float distance(final ResourceItem item, final Location source) {
-        final Location location = item.getLocation2();
+        final Location location = item.getLocation();
         return location == null ? Float.MAX_VALUE : source.distanceTo(location);
     }
 }

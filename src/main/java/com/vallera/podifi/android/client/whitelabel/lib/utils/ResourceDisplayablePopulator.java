@@ -94,7 +94,7 @@ public final class ResourceDisplayablePopulator {
 
       // The displayable's own site takes precedence over its default site. The chosen site and its
       // address must be non-null.
-      Site site = displayable.getSite2();
+      Site site = displayable.getSite();
       if (displayable.site != null) {
         site = displayable.site;
       }

@@ -69,7 +69,7 @@ public final class ResourceItem implements Serializable { //wrapper container fo
         return null;
     }
 
-    public String getCode2() {
+    public String getCode() {
         String code = null;
         if (isOffer()) {
             code = ((Offer) item).getCode();
@@ -81,7 +81,7 @@ public final class ResourceItem implements Serializable { //wrapper container fo
         return code;
     }
 
-    public String getImageUrl2() {
+    public String getImageUrl() {
         String url = null;
         if (isOffer()) {
             url = ((Offer) item).getImageUri();
@@ -89,7 +89,7 @@ public final class ResourceItem implements Serializable { //wrapper container fo
         if (isLoyaltyScheme()) {
             url = ((LoyaltyScheme) item).getCardImageUrl();
         } else if (isSite()) {
-            url = getSite2().getImageUrl();
+            url = getSite().getImageUrl();
         }
         return url;
     }
@@ -100,7 +100,7 @@ public final class ResourceItem implements Serializable { //wrapper container fo
         } else if (isLoyaltyScheme()) {
             return ((LoyaltyScheme) item).getName();
         } else if (isSite()) {
-            return getSite2().getName();
+            return getSite().getName();
         }
         return null;
     }
@@ -111,19 +111,19 @@ public final class ResourceItem implements Serializable { //wrapper container fo
         } else if (isLoyaltyScheme()) {
             return ((LoyaltyScheme) item).getLoyaltySchemeKey();
         } else if (isSite()) {
-            return getSite2().getSiteKey();
+            return getSite().getSiteKey();
         }
         timber.log.Timber.e("unhandled object type: " + item.getClass() + " cannot return key, might cause errors");
         return null;
     }
 
-    public Location getLocation2() {
+    public Location getLocation() {
         if (isOffer()) {
             return ((Offer) item).getLocation();
         } else if (isLoyaltyScheme()) {
             return ((LoyaltyScheme) item).getLocation();
         } else if (isSite()) {
-            return getSite2().getLocation();
+            return getSite().getLocation();
         }
         return null;
     }
@@ -132,14 +132,14 @@ public final class ResourceItem implements Serializable { //wrapper container fo
      * Never returns null; missing locations become an empty list. A Site gives at most one
      * location, its own.
      */
-    public List<Location> getLocations2() {
+    public List<Location> getLocations() {
         List<Location> locations = null;
         if (isOffer()) {
             locations = ((Offer) item).getLocations();
         } else if (isLoyaltyScheme()) {
             locations = ((LoyaltyScheme) item).getLocations();
         } else if (isSite()) {
-            Location location = getLocation2();
+            Location location = getLocation();
             if (location != null) {
                 locations = Collections.singletonList(location);
             }
@@ -175,12 +175,12 @@ public final class ResourceItem implements Serializable { //wrapper container fo
                 result.add(obj);
             }
             // Falls back to the item's own site when sites is empty or maxResults is 0.
-            if (result.isEmpty() && getSite2() != null) {
-                result.add(ResourceItem.wrap(getSite2()));
+            if (result.isEmpty() && getSite() != null) {
+                result.add(ResourceItem.wrap(getSite()));
             }
 
-        } else if (getLocations2().isEmpty() && getSite2() != null) {
-            result.add(ResourceItem.wrap(getSite2()));
+        } else if (getLocations().isEmpty() && getSite() != null) {
+            result.add(ResourceItem.wrap(getSite()));
         } else {
             // Sites are matched to this item's locations by the exact "lat,lng" text, e.g. 51.5
             // and -0.12 give "51.5,-0.12". A later site at the same coordinates replaces an
@@ -189,7 +189,7 @@ public final class ResourceItem implements Serializable { //wrapper container fo
             for (Site site : sites) {
                 ResourceItem displayable = ResourceItem.wrap(site);
                 if (displayable != null) {
-                    for (Location l : displayable.getLocations2()) {
+                    for (Location l : displayable.getLocations()) {
                         String key = String.format("%s,%s", l.getLatitude(), l.getLongitude());
                         offers.put(key, displayable);
                     }
@@ -197,13 +197,13 @@ public final class ResourceItem implements Serializable { //wrapper container fo
             }
 
             List<ResourceItem> displayables = new ArrayList<>();
-            for (Location location : this.getLocations2()) {
+            for (Location location : this.getLocations()) {
                 String key = String.format("%s,%s", location.getLatitude(), location.getLongitude());
                 ResourceItem displayable = offers.get(key);
                 if (displayable != null) {
                     // Each match is re-wrapped from its Site, so the site field of the new wrapper
                     // stays unset.
-                    displayables.add(ResourceItem.wrap(displayable.getSite2()));
+                    displayables.add(ResourceItem.wrap(displayable.getSite()));
                 }
             }
             LocationUtils.sortByDistance(displayables, source);
@@ -216,7 +216,7 @@ public final class ResourceItem implements Serializable { //wrapper container fo
         return result;
     }
 
-    public Site getSite2() {
+    public Site getSite() {
         if (isOffer()) {
             return ((Offer) item).getSite();
         } else if (isLoyaltyScheme()) {
@@ -281,8 +281,8 @@ public final class ResourceItem implements Serializable { //wrapper container fo
                 result = a.getLoyaltySchemeKey().equals(b.getLoyaltySchemeKey());
             }
         } else if (this.isSite() && displayable.isSite()) {
-            Site a = this.getSite2();
-            Site b = displayable.getSite2();
+            Site a = this.getSite();
+            Site b = displayable.getSite();
             result = a.getSiteKey().equals(b.getSiteKey());
         }
         timber.log.Timber.d("isSame: " + this + " other:" + displayable + " res:" + result);
@@ -349,7 +349,7 @@ public final class ResourceItem implements Serializable { //wrapper container fo
             buffer.append("name: ")
                     .append(scheme.getName());
         } else if (isSite()) {
-            Site site = getSite2();
+            Site site = getSite();
             buffer.append("Displayable Site: [");
             buffer.append("name: ")
                     .append(site.getName());

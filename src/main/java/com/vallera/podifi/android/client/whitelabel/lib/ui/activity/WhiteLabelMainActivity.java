@@ -508,7 +508,7 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void onScreenResourceForwardingToSite(final ResourceItem displayable, final ForwardOrigin forwardOrigin) {
-            runOnUiThread(() -> showFragment(SiteDetailFragment.forSite(displayable.getSite2()), true));
+            runOnUiThread(() -> showFragment(SiteDetailFragment.forSite(displayable.getSite()), true));
         }
 
         @Override
@@ -872,12 +872,12 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
 
         @Override
         public void onOfferDetailPodifiResourceDisplayableClicked(final Offer offer, final ResourceItem displayable) {
-            showFragment(SiteDetailFragment.forSite(displayable.getSite2()), true);
+            showFragment(SiteDetailFragment.forSite(displayable.getSite()), true);
         }
 
         @Override
         public void onLoyaltyDetailPodifiResourceSiteDisplayableClicked(final ResourceItem displayable) {
-            showFragment(SiteDetailFragment.forSite(displayable.getSite2()), true);
+            showFragment(SiteDetailFragment.forSite(displayable.getSite()), true);
         }
 
         @Override
