@@ -154,24 +154,24 @@ public final class ResourceItem implements Serializable { //wrapper container fo
         List<ResourceItem> result = new ArrayList<>(maxResults);
         // Stays false for a Site item. It is true only when an offer or loyalty scheme has null or
         // empty site groups.
-        boolean hasSiteGroup = false;
+        boolean withoutSiteGroups = false;
         if (isLoyaltyScheme()) {
-            hasSiteGroup = (((LoyaltyScheme) item).getSiteGroups() == null
+            withoutSiteGroups = (((LoyaltyScheme) item).getSiteGroups() == null
                     || ((LoyaltyScheme) item).getSiteGroups().size() == 0);
         } else if (isOffer()) {
-            hasSiteGroup = (((Offer) item).getSiteGroups() == null
+            withoutSiteGroups = (((Offer) item).getSiteGroups() == null
                     || ((Offer) item).getSiteGroups().size() == 0);
         }
 
         // without site groups the nearest of the given sites are taken
-        if (hasSiteGroup) {
-            List<ResourceItem> inRangeOffer = new ArrayList<>(); for (Site site : sites) inRangeOffer.add(ResourceItem.wrap(site));
-            LocationUtils.sortByDistance(inRangeOffer, source);
+        if (withoutSiteGroups) {
+            List<ResourceItem> nearbySites = new ArrayList<>(); for (Site site : sites) nearbySites.add(ResourceItem.wrap(site));
+            LocationUtils.sortByDistance(nearbySites, source);
             for (int i = 0; i < maxResults; i++) {
-                if (i >= inRangeOffer.size()) {
+                if (i >= nearbySites.size()) {
                     break;
                 }
-                ResourceItem obj = inRangeOffer.get(i);
+                ResourceItem obj = nearbySites.get(i);
                 result.add(obj);
             }
             // Falls back to the item's own site when sites is empty or maxResults is 0.
@@ -185,13 +185,13 @@ public final class ResourceItem implements Serializable { //wrapper container fo
             // Sites are matched to this item's locations by the exact "lat,lng" text, e.g. 51.5
             // and -0.12 give "51.5,-0.12". A later site at the same coordinates replaces an
             // earlier one.
-            HashMap<String, ResourceItem> offers = new HashMap<>();
+            HashMap<String, ResourceItem> sitesByLocation = new HashMap<>();
             for (Site site : sites) {
                 ResourceItem displayable = ResourceItem.wrap(site);
                 if (displayable != null) {
                     for (Location l : displayable.getLocations()) {
                         String key = String.format("%s,%s", l.getLatitude(), l.getLongitude());
-                        offers.put(key, displayable);
+                        sitesByLocation.put(key, displayable);
                     }
                 }
             }
@@ -199,7 +199,7 @@ public final class ResourceItem implements Serializable { //wrapper container fo
             List<ResourceItem> displayables = new ArrayList<>();
             for (Location location : this.getLocations()) {
                 String key = String.format("%s,%s", location.getLatitude(), location.getLongitude());
-                ResourceItem displayable = offers.get(key);
+                ResourceItem displayable = sitesByLocation.get(key);
                 if (displayable != null) {
                     // Each match is re-wrapped from its Site, so the site field of the new wrapper
                     // stays unset.
