@@ -14,7 +14,7 @@ public final class ClickTrackerListener
 	public static final ClickTrackerListener INSTANCE = new ClickTrackerListener();
 
 	@Override
-	public void onClick( DialogInterface dialogInterface, int i )
+	public void onClick( DialogInterface dialog, int which )
 	{
 	}
 }

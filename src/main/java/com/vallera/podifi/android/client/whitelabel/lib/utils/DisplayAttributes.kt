@@ -111,7 +111,7 @@ class DisplayAttributes(
      * The write order is the parcel format. createFromParcel must read the fields in exactly this
      * order. Booleans are written as the ints 1 and 0.
      */
-    override fun writeToParcel(parcel: Parcel, i: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(if (isFullScreen) 1 else 0)
         parcel.writeInt(if (hasToolbar) 1 else 0)
         parcel.writeInt(if (hasCloseButton) 1 else 0)
@@ -251,9 +251,9 @@ class DisplayAttributes(
                 )
             }
 
-            override fun newArray(i: Int): Array<DisplayAttributes?> {
+            override fun newArray(size: Int): Array<DisplayAttributes?> {
                 // Slots start as null.
-                return arrayOfNulls(i)
+                return arrayOfNulls(size)
             }
         }
     }

@@ -198,23 +198,23 @@ public final class NoOpNavigationListener implements MainScreenView {
 
   @Override
   public void onScreenResourceForwardingToWebView(
-    final String targetUrl, final String targetTitle, final boolean allowJavascript,
+    final String targetTitle, final String targetUrl, final boolean post,
     final ForwardOrigin forwardOrigin) {
     // do nothing
   }
 
   @Override
-  public void onScreenResourceForwardingToFacebook(String targetUrl, String targetTitle, ForwardOrigin forwardOrigin) {
+  public void onScreenResourceForwardingToFacebook(String targetTitle, String targetUrl, ForwardOrigin forwardOrigin) {
     // do nothing
   }
 
   @Override
-  public void onScreenResourceForwardingToTwitter(final String targetUrl, final String targetTitle, final ForwardOrigin forwardOrigin) {
+  public void onScreenResourceForwardingToTwitter(final String targetTitle, final String targetUrl, final ForwardOrigin forwardOrigin) {
     // do nothing
   }
 
   @Override
-  public void onScreenResourceForwardingToInstagram(final String targetUrl, final String targetTitle, final ForwardOrigin forwardOrigin) {
+  public void onScreenResourceForwardingToInstagram(final String targetTitle, final String targetUrl, final ForwardOrigin forwardOrigin) {
     // do nothing
   }
 

@@ -104,13 +104,13 @@ public final class ScreenResourceForwarder {
 
         void onScreenResourceForwardingToCharge();
 
-        void onScreenResourceForwardingToFacebook(String str, String str2, ForwardOrigin forwardOrigin);
+        void onScreenResourceForwardingToFacebook(String targetTitle, String targetUrl, ForwardOrigin forwardOrigin);
 
         boolean onScreenResourceForwardingToFlypayIfLoggedIn();
 
         void onScreenResourceForwardingToHome();
 
-        void onScreenResourceForwardingToInstagram(String str, String str2, ForwardOrigin forwardOrigin);
+        void onScreenResourceForwardingToInstagram(String targetTitle, String targetUrl, ForwardOrigin forwardOrigin);
 
         void onScreenResourceForwardingToInvite();
 
@@ -118,23 +118,23 @@ public final class ScreenResourceForwarder {
 
         void onScreenResourceForwardingToOfferView(ResourceItem resourceItem, ForwardOrigin forwardOrigin);
 
-        void onScreenResourceForwardingToPromotion(String str, ForwardOrigin forwardOrigin);
+        void onScreenResourceForwardingToPromotion(String promotionCode, ForwardOrigin forwardOrigin);
 
-        void onScreenResourceForwardingToSetPassword(String str);
+        void onScreenResourceForwardingToSetPassword(String emailAddress);
 
         void onScreenResourceForwardingToSite(ResourceItem resourceItem, ForwardOrigin forwardOrigin);
 
         void onScreenResourceForwardingToSiteLocator(ForwardOrigin forwardOrigin);
 
-        void onScreenResourceForwardingToTwitter(String str, String str2, ForwardOrigin forwardOrigin);
+        void onScreenResourceForwardingToTwitter(String targetTitle, String targetUrl, ForwardOrigin forwardOrigin);
 
-        void onScreenResourceForwardingToUserVerification(String str);
+        void onScreenResourceForwardingToUserVerification(String path);
 
         void onScreenResourceForwardingToWallet(ForwardOrigin forwardOrigin);
 
-        void onScreenResourceForwardingToWebView(String str, String str2, boolean z, ForwardOrigin forwardOrigin);
+        void onScreenResourceForwardingToWebView(String targetTitle, String targetUrl, boolean post, ForwardOrigin forwardOrigin);
 
-        void onScreenResourceForwardingToWelcome(Boolean bool);
+        void onScreenResourceForwardingToWelcome(Boolean withAnimation);
 
         void showMembershipCard();
 
@@ -148,8 +148,8 @@ public final class ScreenResourceForwarder {
         this.cache = contentCache;
     }
 
-    public final void navigateToSite(final String str, final ForwardOrigin forwardOrigin) {
-        Site findSiteByKey = this.cache.findSiteByKey(str);
+    public final void navigateToSite(final String siteKey, final ForwardOrigin forwardOrigin) {
+        Site findSiteByKey = this.cache.findSiteByKey(siteKey);
         ForwardingNavigator forwardingNavigator;
         if (findSiteByKey != null) {
             forwardingNavigator = this.navigatorRef.get();
@@ -161,7 +161,7 @@ public final class ScreenResourceForwarder {
         }
         Search.Builder builder = new Search.Builder();
         builder.addType(SearchResourceTypes.siteType());
-        builder.setSearchText(str);
+        builder.setSearchText(siteKey);
         builder.setDistance(10000.0d);
         this.sdk.search(new SearchResultForwarder(this.navigatorRef.get()) {
             @Override
@@ -197,33 +197,33 @@ public final class ScreenResourceForwarder {
     }
 
     public final boolean forwardRequest(PushHolder pushHolder) {
-        String str = pushHolder.getScreen();
-        String str2 = pushHolder.getResource();
+        String screen = pushHolder.getScreen();
+        String resource = pushHolder.getResource();
         ForwardOrigin forwardOrigin = ForwardOrigin.createDefault();
-        if (str != null) {
+        if (screen != null) {
             HeroImageScreen heroImageScreen = null;
             HeroImageScreen[] values = HeroImageScreen.values();
             int length = values.length;
             int i = 0;
             while (i < length) {
-                if (values[i].name().equalsIgnoreCase(str)) {
+                if (values[i].name().equalsIgnoreCase(screen)) {
                     heroImageScreen = values[i];
                     break;
                 }
                 i++;
             }
             if (heroImageScreen != null) {
-                HeroImage heroImage = HeroImageUtils.findHeroImage(this.cache, heroImageScreen, str2);
+                HeroImage heroImage = HeroImageUtils.findHeroImage(this.cache, heroImageScreen, resource);
                 if (heroImage != null) {
                     forwardOrigin = ForwardOrigin.fromHeroImage(heroImage);
-                    str = HeroImageScreen.MENUBAR.name();
-                    str2 = heroImage.getHeroImageKey();
-                    pushHolder = pushHolder.copy(str, pushHolder.getAction(), pushHolder.getTitle(), pushHolder.getScreenTitle(), str2 == null ? "" : str2, pushHolder.getMessage(), pushHolder.getBadgeCount(), pushHolder.getPointsTotal(), pushHolder.getSiteKey(), pushHolder.isPost(), pushHolder.getRequireDialog(), pushHolder.getOriginator(), pushHolder.getStyle());
+                    screen = HeroImageScreen.MENUBAR.name();
+                    resource = heroImage.getHeroImageKey();
+                    pushHolder = pushHolder.copy(screen, pushHolder.getAction(), pushHolder.getTitle(), pushHolder.getScreenTitle(), resource == null ? "" : resource, pushHolder.getMessage(), pushHolder.getBadgeCount(), pushHolder.getPointsTotal(), pushHolder.getSiteKey(), pushHolder.isPost(), pushHolder.getRequireDialog(), pushHolder.getOriginator(), pushHolder.getStyle());
                 }
             }
         }
         String title = pushHolder.getScreenTitle() == null ? pushHolder.getTitle() : pushHolder.getScreenTitle();
-        return forward(pushHolder, forwardOrigin, pushHolder.getRequireDialog(), str, pushHolder.getAction(), str2, title, pushHolder.isPost());
+        return forward(pushHolder, forwardOrigin, pushHolder.getRequireDialog(), screen, pushHolder.getAction(), resource, title, pushHolder.isPost());
     }
 
     public final boolean forward(final PushHolder pushHolder, ForwardOrigin forwardOrigin, boolean requireDialog, String screen, String action, String resource, String title, boolean post) {
@@ -506,22 +506,22 @@ public final class ScreenResourceForwarder {
         int size = pathSegments.size();
         Timber.Tree log = Timber.Forest;
         log.d("Path segments: %s count: %s", pathSegments, size);
-        String str = null;
-        String str2 = size > 1 ? pathSegments.get(1) : null;
+        String resource = null;
+        String screenName = size > 1 ? pathSegments.get(1) : null;
         if (size > 2) {
-            str = pathSegments.get(2);
+            resource = pathSegments.get(2);
         }
-        log.d("Got screen: %s resource: %s", str2, str);
-        HeroImageScreen heroImageScreen = HeroImageUtils.screenFromName(str2);
+        log.d("Got screen: %s resource: %s", screenName, resource);
+        HeroImageScreen heroImageScreen = HeroImageUtils.screenFromName(screenName);
         if (heroImageScreen != null) {
             application = AppVersionUtils.getWhiteLabelApplication(this.activityRef.get());
             if (application != null) {
                 if (heroImageScreen == HeroImageScreen.MENUBAR) {
-                    if (str != null) {
-                        heroImage = HeroImageUtils.findMenuImage(application.contentCache, str);
+                    if (resource != null) {
+                        heroImage = HeroImageUtils.findMenuImage(application.contentCache, resource);
                     }
                 } else {
-                    heroImage = HeroImageUtils.findHeroImage(application.contentCache, heroImageScreen, str);
+                    heroImage = HeroImageUtils.findHeroImage(application.contentCache, heroImageScreen, resource);
                 }
                 if (heroImage != null) {
                     ForwardingNavigator forwardingNavigator = this.navigatorRef.get();
@@ -531,7 +531,7 @@ public final class ScreenResourceForwarder {
                     }
                 }
             }
-            PushHolder fromHeroImageScreen = PushHolder.fromHeroImageScreen(heroImageScreen, str);
+            PushHolder fromHeroImageScreen = PushHolder.fromHeroImageScreen(heroImageScreen, resource);
             return forwardRequest(fromHeroImageScreen);
         }
         return false;
