@@ -170,7 +170,7 @@ public final class DialogManager
 	}
 	
 	public void showLowerDialog( 
-		DialogResultListener colorHelper, String title, String body, 
+		DialogResultListener resultListener, String title, String body, 
 		String confirmButtonTitle, String cancelButtonTitle, boolean cancelable, String identifier )
 	{
 		FragmentTransaction ft = fragmentManager.beginTransaction();
@@ -193,7 +193,7 @@ public final class DialogManager
         arguments.putSerializable( NotificationCardFragment.ARG_DIALOG_TYPE, NotificationCardFragment.DialogType.MULTIPLE_CHOICE );
         NotificationCardFragment.putArguments( arguments, title, body, cancelable, rootViewHeight, tag, dimBackgroundColor, identifier );
         fragment.setArguments( arguments );
-		fragment.colorHelper = colorHelper;
+		fragment.colorHelper = resultListener;
         fragment.animationHelper = new DismissAnimationListener( this );
 
         // Hidden before the commit, and restored in the catch below if the commit throws. That way
@@ -219,7 +219,7 @@ public final class DialogManager
 	 * top dialogs get no title.
 	 */
 	public void showDialog( 
-		DialogResultListener colorHelper, String title, String body, 
+		DialogResultListener resultListener, String title, String body, 
 		String confirmButtonTitle, String cancelButtonTitle, boolean cancelable, String identifier )
 	{
 		if ( ( this.activity != null ) && ( !this.activity.isFinishing() ) )
@@ -230,26 +230,26 @@ public final class DialogManager
 				{
 					this.activity.getHandler().post( 
 						() -> this.showLowerDialog( 
-							colorHelper, title, body, confirmButtonTitle, cancelButtonTitle, cancelable, identifier ) );
+							resultListener, title, body, confirmButtonTitle, cancelButtonTitle, cancelable, identifier ) );
 				}
 				else if ( this.displayType.equalsIgnoreCase( "top_dialog" ) )
 				{
 					this.activity.getHandler().post( 
 						new TopDialogTask( 
-							this, colorHelper, body, confirmButtonTitle, cancelButtonTitle ) );
+							this, resultListener, body, confirmButtonTitle, cancelButtonTitle ) );
 				}
 				else if ( this.displayType.equalsIgnoreCase( "standard_dialog" ) )
 				{
 					this.activity.getHandler().post( 
 						new StandardDialogTask( 
-							this, colorHelper, title, body, confirmButtonTitle, cancelButtonTitle ) );
+							this, resultListener, title, body, confirmButtonTitle, cancelButtonTitle ) );
 				}
 				else
 				{
 					// Any unrecognised display type falls back to a lower dialog.
 					this.activity.getHandler().post( 
 						() -> this.showLowerDialog( 
-							colorHelper, title, body, confirmButtonTitle, cancelButtonTitle, cancelable, identifier ) );
+							resultListener, title, body, confirmButtonTitle, cancelButtonTitle, cancelable, identifier ) );
 				}
 			}
             catch( Exception ex )

@@ -13,7 +13,7 @@ class ImagePicker internal constructor(
     internal val context: Context,
     private val permissionUtils: PermissionUtils,
     internal val activityResultRegistryProvider: ActivityResultRegistryOwner,
-    private val tracker: FileUriProvider,
+    private val uriProvider: FileUriProvider,
 ) {
 
     private val source = "camera"
@@ -23,7 +23,7 @@ class ImagePicker internal constructor(
      * camera app writes its photo to a file of the app's cache shared through the file provider.
      */
     fun pickImage(callback: (Bitmap) -> Unit) {
-        val uri = tracker.getUriForFile(context, context.packageName + ".fileprovider", File(context.cacheDir, "$source.jpg"))
+        val uri = uriProvider.getUriForFile(context, context.packageName + ".fileprovider", File(context.cacheDir, "$source.jpg"))
         CameraChooserCallback(this, callback).invoke(uri, CameraIntents.buildCameraIntents(context, uri))
     }
 

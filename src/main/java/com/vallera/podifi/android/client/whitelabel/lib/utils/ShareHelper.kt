@@ -38,8 +38,8 @@ class ShareHelper {
             val app = AppVersionUtils.getWhiteLabelApplicationFromContext(context)
             val activity = app.getMainActivityReference()?.get() as WhiteLabelMainActivity?
             if (activity != null) {
-                val shareHandler: PermissionManager? = app.permissionManager
-                shareHandler?.requestPermission(activity, object : PermissionCallback {
+                val permissionManager: PermissionManager? = app.permissionManager
+                permissionManager?.requestPermission(activity, object : PermissionCallback {
                     // On denial or error a toast is shown and nothing is shared.
                     override fun onPermissionGranted() = shareRequest(request, context)
 

@@ -12,24 +12,24 @@ import com.vallera.podifi.android.sdk.model.Site;
  */
 public final class SiteClickListener implements View.OnClickListener {
 
-    public final SiteListAdapter holder;
+    public final SiteListAdapter adapter;
     public final int position;
 
     /**
-     * Creates a site click listener with given holder.
-     * @param holder that holds the data set.
+     * Creates a site click listener with given adapter.
+     * @param adapter that holds the data set.
      * @param position position of holder in list.
      */
-    public SiteClickListener(final SiteListAdapter holder,
+    public SiteClickListener(final SiteListAdapter adapter,
                              final int position) {
-        this.holder = holder;
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(final View v) {
         // Held weakly; once the fragment is collected the click is ignored.
-        final SearchResultsFragment owner = holder.ownerRef.get();
+        final SearchResultsFragment owner = adapter.ownerRef.get();
         if (owner != null) {
             final SearchResultsFragment.SearchListener listener = owner.listener;
             final int position = this.position;

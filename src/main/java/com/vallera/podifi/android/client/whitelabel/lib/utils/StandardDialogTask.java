@@ -8,7 +8,7 @@ import android.app.AlertDialog;
 public final class StandardDialogTask implements Runnable
 {
 	public final DialogManager manager;
-	public final DialogResultListener colorHelper;
+	public final DialogResultListener resultListener;
 	public final String title;
 	public final String body;
 	public final String confirmButtonTitle;
@@ -17,11 +17,11 @@ public final class StandardDialogTask implements Runnable
 	/**
 	 * Takes what the dialog shows and who is told of the choice.
 	 */
-	public StandardDialogTask( DialogManager manager, DialogResultListener colorHelper, String title, String body,
+	public StandardDialogTask( DialogManager manager, DialogResultListener resultListener, String title, String body,
 		String confirmButtonTitle, String cancelButtonTitle )
 	{
 		this.manager = manager;
-		this.colorHelper = colorHelper;
+		this.resultListener = resultListener;
 		this.title = title;
 		this.body = body;
 		this.confirmButtonTitle = confirmButtonTitle;
@@ -32,8 +32,8 @@ public final class StandardDialogTask implements Runnable
 	public void run()
 	{
 		new AlertDialog.Builder( manager.activity ).setTitle( title ).setMessage( body )
-			.setPositiveButton( confirmButtonTitle, ( dialog, which ) -> colorHelper.onConfirm() )
-			.setNegativeButton( cancelButtonTitle, ( dialog, which ) -> colorHelper.onCancel() )
+			.setPositiveButton( confirmButtonTitle, ( dialog, which ) -> resultListener.onConfirm() )
+			.setNegativeButton( cancelButtonTitle, ( dialog, which ) -> resultListener.onCancel() )
 			.show();
 	}
 }

@@ -9,7 +9,7 @@ import android.view.Gravity;
 public final class TopDialogTask implements Runnable
 {
 	public final DialogManager manager;
-	public final DialogResultListener colorHelper;
+	public final DialogResultListener resultListener;
 	public final String body;
 	public final String confirmButtonTitle;
 	public final String cancelButtonTitle;
@@ -17,11 +17,11 @@ public final class TopDialogTask implements Runnable
 	/**
 	 * Takes what the dialog shows and who is told of the choice.
 	 */
-	public TopDialogTask( DialogManager manager, DialogResultListener colorHelper, String body,
+	public TopDialogTask( DialogManager manager, DialogResultListener resultListener, String body,
 		String confirmButtonTitle, String cancelButtonTitle )
 	{
 		this.manager = manager;
-		this.colorHelper = colorHelper;
+		this.resultListener = resultListener;
 		this.body = body;
 		this.confirmButtonTitle = confirmButtonTitle;
 		this.cancelButtonTitle = cancelButtonTitle;
@@ -31,8 +31,8 @@ public final class TopDialogTask implements Runnable
 	public void run()
 	{
 		AlertDialog dialog = new AlertDialog.Builder( manager.activity ).setMessage( body )
-			.setPositiveButton( confirmButtonTitle, ( shown, which ) -> colorHelper.onConfirm() )
-			.setNegativeButton( cancelButtonTitle, ( shown, which ) -> colorHelper.onCancel() )
+			.setPositiveButton( confirmButtonTitle, ( shown, which ) -> resultListener.onConfirm() )
+			.setNegativeButton( cancelButtonTitle, ( shown, which ) -> resultListener.onCancel() )
 			.create();
 		dialog.getWindow().setGravity( Gravity.TOP );
 		dialog.show();
