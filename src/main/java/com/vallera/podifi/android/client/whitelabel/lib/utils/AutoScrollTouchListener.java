@@ -19,7 +19,7 @@ public final class AutoScrollTouchListener
 		// Only the first touch sends message 2; clearing the handler makes later touches no-ops.
 		if( this.scroller.scrollHandler != null )
 		{
-			this.scroller.scrollHandler.sendEmptyMessage( 2 );
+			this.scroller.scrollHandler.sendEmptyMessage( HeroImageAutoScroller.ScrollHandler.SETTLING );
 			this.scroller.scrollHandler = null;
 		}
 		

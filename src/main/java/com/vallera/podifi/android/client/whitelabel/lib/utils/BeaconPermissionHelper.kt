@@ -12,6 +12,7 @@ import screens.ChoiceDialogOptions
 import com.google.android.material.snackbar.Snackbar
 import com.imocarwash.spain.R
 import com.vallera.podifi.android.client.whitelabel.lib.WhiteLabelApplication
+import com.vallera.podifi.android.client.whitelabel.lib.bluetooth.BeaconScanningService
 import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.BaseActivity
 import location.LocationUpdateHandler
 import timber.log.Timber
@@ -153,9 +154,9 @@ class BeaconPermissionHelper(val application: WhiteLabelApplication, val activit
             val beaconService = application.beaconScanningService
             if (beaconService != null) {
                 // Removing pending message 1 first leaves only one scan request queued.
-                beaconService.scanHandler.removeMessages(1)
+                beaconService.scanHandler.removeMessages(BeaconScanningService.START_SCAN)
                 val handler = beaconService.scanHandler
-                handler.sendMessage(Message.obtain(handler, 1))
+                handler.sendMessage(Message.obtain(handler, BeaconScanningService.START_SCAN))
             }
         }
         requestBackgroundLocation(locationSettingsCallback)

@@ -12,6 +12,7 @@ import com.vallera.podifi.android.client.whitelabel.lib.WhiteLabelApplication;
 import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
 
 import app.offers.NotificationCardFragment;
+import panels.Panel;
 
 import timber.log.Timber;
 
@@ -92,7 +93,7 @@ public final class DialogManager
 				view.setImportantForAccessibility( View.IMPORTANT_FOR_ACCESSIBILITY_NO );
 			}
 
-			activity.getPanel().setState( 4 );
+			activity.getPanel().setState( Panel.STATE_HIDDEN );
 		}
 	}
 	
@@ -152,7 +153,7 @@ public final class DialogManager
 	        	Fragment fragment = fragmentManager.findFragmentByTag( tag );
 	            if( fragment != null )
 	            {
-	        		fragmentManager.popBackStack( tag, 1 );
+	        		fragmentManager.popBackStack( tag, FragmentManager.POP_BACK_STACK_INCLUSIVE );
 	        		
 	        		ft.remove( fragment );
 	        		ft.commit();

@@ -41,7 +41,7 @@ public final class HeroImageAutoScroller extends ViewPager2.OnPageChangeCallback
         scrollHandler = new ScrollHandler(this);
         // What 0 is IDLE, so this only marks the handler running and queues the first AUTOSCROLL
         // delayMillis later.
-        scrollHandler.sendEmptyMessage(0);    // start immediate
+        scrollHandler.sendEmptyMessage(ScrollHandler.IDLE);    // start immediate
         // The pager's RecyclerView is where the touches arrive.
         viewPager.getChildAt(0).setOnTouchListener(new AutoScrollTouchListener(this));
     }
