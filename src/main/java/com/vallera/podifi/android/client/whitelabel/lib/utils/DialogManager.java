@@ -80,7 +80,6 @@ public final class DialogManager
 		// check.
 		if ( this.app.appConfig.isEnabled() ) 
 		{
-			WhiteLabelMainActivity activity = this.activity;
 			FragmentManager fragmentManager = activity.getSupportFragmentManager();
 			Fragment fragment = fragmentManager.findFragmentById( R.id.fragment_container );		      
 			View view = fragment != null ? fragment.getView() : null;
@@ -265,8 +264,6 @@ public final class DialogManager
 	 */
 	public void showMainContent()
 	{
-		WhiteLabelMainActivity activity = this.activity;
-
 		FragmentManager fragmentManager = activity.getSupportFragmentManager();
 		Fragment fragment = fragmentManager.findFragmentById( R.id.fragment_container );
 

@@ -26,9 +26,6 @@ public final class HeroImageTouchListener
 	{
 		final boolean handled;
 		
-		HomeFragment fragment = this.fragment;
-		HeroImage heroImage = this.heroImage;
-
 		// Every action except UP returns true, so the view keeps receiving the gesture. On UP, it
 		// returns true only when verification was started; otherwise the view handles the click
 		// itself.

@@ -56,11 +56,10 @@ public final class ResourceDisplayablePopulator {
 
     // This only logs. Execution goes on, and the null result comes from the check below.
     if (!valid) {
-      final Object[] varargs = {};
       Timber.w("Cannot initialize podifi resource displayable view populator" +
         ", isBaseFragment: " + String.valueOf(isBaseFragment) +
         " fragmentClass: " + fragment.getClass().getName() +
-        " isFragmentActivityNull:" + isFragmentActivityNull, varargs);
+        " isFragmentActivityNull:" + isFragmentActivityNull);
     }
 
     ResourceDisplayablePopulator populator = null;
@@ -82,8 +81,7 @@ public final class ResourceDisplayablePopulator {
       double aspectPixelsHeight = aspectPixelsWidth /
         populator.application.getResources().getDisplayMetrics().density;
 
-      final Object[] varargs1 = {};
-      Timber.i("AspectPixelsHeight: " + aspectPixelsHeight, varargs1);
+      Timber.i("AspectPixelsHeight: " + aspectPixelsHeight);
 
       ViewGroup.LayoutParams params = populator.viewHolder.resourceImage.getLayoutParams();
       // If there are no layout params, the image keeps its current size.
@@ -152,8 +150,7 @@ public final class ResourceDisplayablePopulator {
             }
           }
         } catch (Exception exception) {
-          final Object[] vararr = {};
-          Timber.e(exception,"Exception thrown while trying to load displayable image", vararr);
+          Timber.e(exception,"Exception thrown while trying to load displayable image");
         }
       }
 

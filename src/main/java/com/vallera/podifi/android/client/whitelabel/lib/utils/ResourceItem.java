@@ -171,8 +171,7 @@ public final class ResourceItem implements Serializable { //wrapper container fo
                 if (i >= nearbySites.size()) {
                     break;
                 }
-                ResourceItem obj = nearbySites.get(i);
-                result.add(obj);
+                result.add(nearbySites.get(i));
             }
             // Falls back to the item's own site when sites is empty or maxResults is 0.
             if (result.isEmpty() && getSite() != null) {

@@ -531,8 +531,7 @@ public final class ScreenResourceForwarder {
                     }
                 }
             }
-            PushHolder fromHeroImageScreen = PushHolder.fromHeroImageScreen(heroImageScreen, resource);
-            return forwardRequest(fromHeroImageScreen);
+            return forwardRequest(PushHolder.fromHeroImageScreen(heroImageScreen, resource));
         }
         return false;
     }

@@ -32,7 +32,6 @@ public final class SiteClickListener implements View.OnClickListener {
         final SearchResultsFragment owner = adapter.ownerRef.get();
         if (owner != null) {
             final SearchResultsFragment.SearchListener listener = owner.listener;
-            final int position = this.position;
             // The listener must be a SiteSelectionHandler, otherwise this throws
             // ClassCastException.
             final SiteSelectionHandler handler = (SiteSelectionHandler) listener;
