@@ -3,7 +3,6 @@ package com.vallera.podifi.android.client.whitelabel.lib.utils;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.listing.MainScreenView;
 import fragments.HomeFragment;
 
 import com.vallera.podifi.android.sdk.model.Consumer;
@@ -43,7 +42,7 @@ public final class HeroImageTouchListener
 					( ( consumer == null ) || ( !consumer.getSmsVerified() ) ) )
 				{
 					ThreadUtils.startVerification( 
-						false, (MainScreenView)fragment.getCallback(), fragment.getApp(), fragment, 
+						false, fragment.getCallback(), fragment.getApp(), fragment, 
 						fragment.getApp().sdk, fragment.source );
 					handled = true;
 				}
@@ -51,7 +50,7 @@ public final class HeroImageTouchListener
 					( ( consumer == null ) || ( !consumer.getEmailVerified() ) ) )
 				{
 					ThreadUtils.startVerification( 
-						true, (MainScreenView)fragment.getCallback(), fragment.getApp(), fragment, 
+						true, fragment.getCallback(), fragment.getApp(), fragment, 
 						fragment.getApp().sdk, fragment.source );
 					handled = true;
 				}

@@ -27,7 +27,7 @@ public final class WebTileViewHolder extends RecyclerView.ViewHolder {
     // The layout must give these ids these types. An ImageView and a WebView are cast here.
     this.placeholder = (ImageView) view.findViewById(R.id.fragment_heroimages_webview_tile_placeholder);
     this.webView = (WebView) view.findViewById(R.id.fragment_heroimages_webview_tile);
-    this.verificationView = (View) view.findViewById(R.id.verification_view);
+    this.verificationView = view.findViewById(R.id.verification_view);
   }
 
 }
