@@ -12,6 +12,7 @@ import com.vallera.podifi.android.client.whitelabel.lib.WhiteLabelApplication;
 import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
 
 import app.offers.NotificationCardFragment;
+import panels.Panel;
 
 import timber.log.Timber;
 
@@ -79,7 +80,6 @@ public final class DialogManager
 		// check.
 		if ( this.app.appConfig.isEnabled() ) 
 		{
-			WhiteLabelMainActivity activity = this.activity;
 			FragmentManager fragmentManager = activity.getSupportFragmentManager();
 			Fragment fragment = fragmentManager.findFragmentById( R.id.fragment_container );		      
 			View view = fragment != null ? fragment.getView() : null;
@@ -92,7 +92,7 @@ public final class DialogManager
 				view.setImportantForAccessibility( View.IMPORTANT_FOR_ACCESSIBILITY_NO );
 			}
 
-			activity.getPanel().setState( 4 );
+			activity.getPanel().setState( Panel.STATE_HIDDEN );
 		}
 	}
 	
@@ -152,7 +152,7 @@ public final class DialogManager
 	        	Fragment fragment = fragmentManager.findFragmentByTag( tag );
 	            if( fragment != null )
 	            {
-	        		fragmentManager.popBackStack( tag, 1 );
+	        		fragmentManager.popBackStack( tag, FragmentManager.POP_BACK_STACK_INCLUSIVE );
 	        		
 	        		ft.remove( fragment );
 	        		ft.commit();
@@ -170,7 +170,7 @@ public final class DialogManager
 	}
 	
 	public void showLowerDialog( 
-		DialogResultListener colorHelper, String title, String body, 
+		DialogResultListener resultListener, String title, String body, 
 		String confirmButtonTitle, String cancelButtonTitle, boolean cancelable, String identifier )
 	{
 		FragmentTransaction ft = fragmentManager.beginTransaction();
@@ -193,7 +193,7 @@ public final class DialogManager
         arguments.putSerializable( NotificationCardFragment.ARG_DIALOG_TYPE, NotificationCardFragment.DialogType.MULTIPLE_CHOICE );
         NotificationCardFragment.putArguments( arguments, title, body, cancelable, rootViewHeight, tag, dimBackgroundColor, identifier );
         fragment.setArguments( arguments );
-		fragment.resultListener = colorHelper;
+		fragment.resultListener = resultListener;
         fragment.animationHelper = new DismissAnimationListener( this );
 
         // Hidden before the commit, and restored in the catch below if the commit throws. That way
@@ -219,7 +219,7 @@ public final class DialogManager
 	 * top dialogs get no title.
 	 */
 	public void showDialog( 
-		DialogResultListener colorHelper, String title, String body, 
+		DialogResultListener resultListener, String title, String body, 
 		String confirmButtonTitle, String cancelButtonTitle, boolean cancelable, String identifier )
 	{
 		if ( ( this.activity != null ) && ( !this.activity.isFinishing() ) )
@@ -230,26 +230,26 @@ public final class DialogManager
 				{
 					this.activity.getHandler().post( 
 						() -> this.showLowerDialog( 
-							colorHelper, title, body, confirmButtonTitle, cancelButtonTitle, cancelable, identifier ) );
+							resultListener, title, body, confirmButtonTitle, cancelButtonTitle, cancelable, identifier ) );
 				}
 				else if ( this.displayType.equalsIgnoreCase( "top_dialog" ) )
 				{
 					this.activity.getHandler().post( 
 						new TopDialogTask( 
-							this, colorHelper, body, confirmButtonTitle, cancelButtonTitle ) );
+							this, resultListener, body, confirmButtonTitle, cancelButtonTitle ) );
 				}
 				else if ( this.displayType.equalsIgnoreCase( "standard_dialog" ) )
 				{
 					this.activity.getHandler().post( 
 						new StandardDialogTask( 
-							this, colorHelper, title, body, confirmButtonTitle, cancelButtonTitle ) );
+							this, resultListener, title, body, confirmButtonTitle, cancelButtonTitle ) );
 				}
 				else
 				{
 					// Any unrecognised display type falls back to a lower dialog.
 					this.activity.getHandler().post( 
 						() -> this.showLowerDialog( 
-							colorHelper, title, body, confirmButtonTitle, cancelButtonTitle, cancelable, identifier ) );
+							resultListener, title, body, confirmButtonTitle, cancelButtonTitle, cancelable, identifier ) );
 				}
 			}
             catch( Exception ex )
@@ -264,8 +264,6 @@ public final class DialogManager
 	 */
 	public void showMainContent()
 	{
-		WhiteLabelMainActivity activity = this.activity;
-
 		FragmentManager fragmentManager = activity.getSupportFragmentManager();
 		Fragment fragment = fragmentManager.findFragmentById( R.id.fragment_container );
 

@@ -3,7 +3,6 @@ package com.vallera.podifi.android.client.whitelabel.lib.utils;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.listing.MainScreenView;
 import fragments.HomeFragment;
 
 import com.vallera.podifi.android.sdk.model.Consumer;
@@ -26,9 +25,6 @@ public final class HeroImageTouchListener
 	{
 		final boolean handled;
 		
-		HomeFragment fragment = this.fragment;
-		HeroImage heroImage = this.heroImage;
-
 		// Every action except UP returns true, so the view keeps receiving the gesture. On UP, it
 		// returns true only when verification was started; otherwise the view handles the click
 		// itself.
@@ -46,7 +42,7 @@ public final class HeroImageTouchListener
 					( ( consumer == null ) || ( !consumer.getSmsVerified() ) ) )
 				{
 					ThreadUtils.startVerification( 
-						false, (MainScreenView)fragment.getCallback(), fragment.getApp(), fragment, 
+						false, fragment.getCallback(), fragment.getApp(), fragment, 
 						fragment.getApp().sdk, fragment.source );
 					handled = true;
 				}
@@ -54,7 +50,7 @@ public final class HeroImageTouchListener
 					( ( consumer == null ) || ( !consumer.getEmailVerified() ) ) )
 				{
 					ThreadUtils.startVerification( 
-						true, (MainScreenView)fragment.getCallback(), fragment.getApp(), fragment, 
+						true, fragment.getCallback(), fragment.getApp(), fragment, 
 						fragment.getApp().sdk, fragment.source );
 					handled = true;
 				}

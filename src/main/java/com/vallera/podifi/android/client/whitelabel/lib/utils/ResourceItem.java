@@ -69,7 +69,7 @@ public final class ResourceItem implements Serializable { //wrapper container fo
         return null;
     }
 
-    public String getCode2() {
+    public String getCode() {
         String code = null;
         if (isOffer()) {
             code = ((Offer) item).getCode();
@@ -81,7 +81,7 @@ public final class ResourceItem implements Serializable { //wrapper container fo
         return code;
     }
 
-    public String getImageUrl2() {
+    public String getImageUrl() {
         String url = null;
         if (isOffer()) {
             url = ((Offer) item).getImageUri();
@@ -89,7 +89,7 @@ public final class ResourceItem implements Serializable { //wrapper container fo
         if (isLoyaltyScheme()) {
             url = ((LoyaltyScheme) item).getCardImageUrl();
         } else if (isSite()) {
-            url = getSite2().getImageUrl();
+            url = getSite().getImageUrl();
         }
         return url;
     }
@@ -100,7 +100,7 @@ public final class ResourceItem implements Serializable { //wrapper container fo
         } else if (isLoyaltyScheme()) {
             return ((LoyaltyScheme) item).getName();
         } else if (isSite()) {
-            return getSite2().getName();
+            return getSite().getName();
         }
         return null;
     }
@@ -111,19 +111,19 @@ public final class ResourceItem implements Serializable { //wrapper container fo
         } else if (isLoyaltyScheme()) {
             return ((LoyaltyScheme) item).getLoyaltySchemeKey();
         } else if (isSite()) {
-            return getSite2().getSiteKey();
+            return getSite().getSiteKey();
         }
         timber.log.Timber.e("unhandled object type: " + item.getClass() + " cannot return key, might cause errors");
         return null;
     }
 
-    public Location getLocation2() {
+    public Location getLocation() {
         if (isOffer()) {
             return ((Offer) item).getLocation();
         } else if (isLoyaltyScheme()) {
             return ((LoyaltyScheme) item).getLocation();
         } else if (isSite()) {
-            return getSite2().getLocation();
+            return getSite().getLocation();
         }
         return null;
     }
@@ -132,14 +132,14 @@ public final class ResourceItem implements Serializable { //wrapper container fo
      * Never returns null; missing locations become an empty list. A Site gives at most one
      * location, its own.
      */
-    public List<Location> getLocations2() {
+    public List<Location> getLocations() {
         List<Location> locations = null;
         if (isOffer()) {
             locations = ((Offer) item).getLocations();
         } else if (isLoyaltyScheme()) {
             locations = ((LoyaltyScheme) item).getLocations();
         } else if (isSite()) {
-            Location location = getLocation2();
+            Location location = getLocation();
             if (location != null) {
                 locations = Collections.singletonList(location);
             }
@@ -154,56 +154,55 @@ public final class ResourceItem implements Serializable { //wrapper container fo
         List<ResourceItem> result = new ArrayList<>(maxResults);
         // Stays false for a Site item. It is true only when an offer or loyalty scheme has null or
         // empty site groups.
-        boolean hasSiteGroup = false;
+        boolean withoutSiteGroups = false;
         if (isLoyaltyScheme()) {
-            hasSiteGroup = (((LoyaltyScheme) item).getSiteGroups() == null
+            withoutSiteGroups = (((LoyaltyScheme) item).getSiteGroups() == null
                     || ((LoyaltyScheme) item).getSiteGroups().size() == 0);
         } else if (isOffer()) {
-            hasSiteGroup = (((Offer) item).getSiteGroups() == null
+            withoutSiteGroups = (((Offer) item).getSiteGroups() == null
                     || ((Offer) item).getSiteGroups().size() == 0);
         }
 
         // without site groups the nearest of the given sites are taken
-        if (hasSiteGroup) {
-            List<ResourceItem> inRangeOffer = new ArrayList<>(); for (Site site : sites) inRangeOffer.add(ResourceItem.wrap(site));
-            LocationUtils.sortByDistance(inRangeOffer, source);
+        if (withoutSiteGroups) {
+            List<ResourceItem> nearbySites = new ArrayList<>(); for (Site site : sites) nearbySites.add(ResourceItem.wrap(site));
+            LocationUtils.sortByDistance(nearbySites, source);
             for (int i = 0; i < maxResults; i++) {
-                if (i >= inRangeOffer.size()) {
+                if (i >= nearbySites.size()) {
                     break;
                 }
-                ResourceItem obj = inRangeOffer.get(i);
-                result.add(obj);
+                result.add(nearbySites.get(i));
             }
             // Falls back to the item's own site when sites is empty or maxResults is 0.
-            if (result.isEmpty() && getSite2() != null) {
-                result.add(ResourceItem.wrap(getSite2()));
+            if (result.isEmpty() && getSite() != null) {
+                result.add(ResourceItem.wrap(getSite()));
             }
 
-        } else if (getLocations2().isEmpty() && getSite2() != null) {
-            result.add(ResourceItem.wrap(getSite2()));
+        } else if (getLocations().isEmpty() && getSite() != null) {
+            result.add(ResourceItem.wrap(getSite()));
         } else {
             // Sites are matched to this item's locations by the exact "lat,lng" text, e.g. 51.5
             // and -0.12 give "51.5,-0.12". A later site at the same coordinates replaces an
             // earlier one.
-            HashMap<String, ResourceItem> offers = new HashMap<>();
+            HashMap<String, ResourceItem> sitesByLocation = new HashMap<>();
             for (Site site : sites) {
                 ResourceItem displayable = ResourceItem.wrap(site);
                 if (displayable != null) {
-                    for (Location l : displayable.getLocations2()) {
+                    for (Location l : displayable.getLocations()) {
                         String key = String.format("%s,%s", l.getLatitude(), l.getLongitude());
-                        offers.put(key, displayable);
+                        sitesByLocation.put(key, displayable);
                     }
                 }
             }
 
             List<ResourceItem> displayables = new ArrayList<>();
-            for (Location location : this.getLocations2()) {
+            for (Location location : this.getLocations()) {
                 String key = String.format("%s,%s", location.getLatitude(), location.getLongitude());
-                ResourceItem displayable = offers.get(key);
+                ResourceItem displayable = sitesByLocation.get(key);
                 if (displayable != null) {
                     // Each match is re-wrapped from its Site, so the site field of the new wrapper
                     // stays unset.
-                    displayables.add(ResourceItem.wrap(displayable.getSite2()));
+                    displayables.add(ResourceItem.wrap(displayable.getSite()));
                 }
             }
             LocationUtils.sortByDistance(displayables, source);
@@ -216,7 +215,7 @@ public final class ResourceItem implements Serializable { //wrapper container fo
         return result;
     }
 
-    public Site getSite2() {
+    public Site getSite() {
         if (isOffer()) {
             return ((Offer) item).getSite();
         } else if (isLoyaltyScheme()) {
@@ -281,8 +280,8 @@ public final class ResourceItem implements Serializable { //wrapper container fo
                 result = a.getLoyaltySchemeKey().equals(b.getLoyaltySchemeKey());
             }
         } else if (this.isSite() && displayable.isSite()) {
-            Site a = this.getSite2();
-            Site b = displayable.getSite2();
+            Site a = this.getSite();
+            Site b = displayable.getSite();
             result = a.getSiteKey().equals(b.getSiteKey());
         }
         timber.log.Timber.d("isSame: " + this + " other:" + displayable + " res:" + result);
@@ -349,7 +348,7 @@ public final class ResourceItem implements Serializable { //wrapper container fo
             buffer.append("name: ")
                     .append(scheme.getName());
         } else if (isSite()) {
-            Site site = getSite2();
+            Site site = getSite();
             buffer.append("Displayable Site: [");
             buffer.append("name: ")
                     .append(site.getName());
