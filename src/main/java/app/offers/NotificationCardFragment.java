@@ -174,7 +174,7 @@ public class NotificationCardFragment extends Fragment implements DismissControl
         final View fragmentView = getView();
         // This runs only when accessibility is enabled and the view exists to post on. It is
         // delayed by one second, and announces the content.
-        if (app != null && fragmentView != null && app.appConfig.isEnabled()) {
+        if (app != null && fragmentView != null && app.accessibilityManager.isEnabled()) {
             fragmentView.postDelayed(() -> fragmentView.announceForAccessibility(content), 1000L);
         }
     }

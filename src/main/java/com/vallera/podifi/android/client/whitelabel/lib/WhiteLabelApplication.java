@@ -88,7 +88,7 @@ public class WhiteLabelApplication extends Application {
      * Accessibility: while it is enabled, the main content is hidden from it under a lower dialog
      * and a notification card's content is announced.
      */
-    public AccessibilityManager appConfig;
+    public AccessibilityManager accessibilityManager;
     /**
      * The consumer's saved offers and loyalty schemes, as the cache holds them.
      */
@@ -145,7 +145,7 @@ public class WhiteLabelApplication extends Application {
         preferences = new AppPreferences(this);
         beaconDwellStore = new BeaconDwellStore(this);
         contentCache = new ContentCache(this);
-        appConfig = (AccessibilityManager) getSystemService(ACCESSIBILITY_SERVICE);
+        accessibilityManager = (AccessibilityManager) getSystemService(ACCESSIBILITY_SERVICE);
         locationProvider = new LocationProvider(this, contentCache, beaconDwellStore, true, new PermissionUtils(this));
         locationProvider.addCallback(locationListener);
         data = new MyStuffListModel(this);

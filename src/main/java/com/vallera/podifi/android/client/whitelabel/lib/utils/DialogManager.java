@@ -77,7 +77,7 @@ public final class DialogManager
 	{
 		// Only hides when the app config is enabled, whereas showMainContent restores without that
 		// check.
-		if ( this.app.appConfig.isEnabled() ) 
+		if ( this.app.accessibilityManager.isEnabled() ) 
 		{
 			WhiteLabelMainActivity activity = this.activity;
 			FragmentManager fragmentManager = activity.getSupportFragmentManager();
