@@ -66,7 +66,7 @@ public class MyStuffFragment extends BaseFragment implements ListObserver {
         final CustomSwipeRefreshLayout refreshLayout = view.findViewById(R.id.fragment_mystuff_refresh);
         swipeListener = event -> !list.canScrollVertically(-1);
         refreshLayout.setListener(swipeListener);
-        model = getApp().data;
+        model = getApp().myStuffListModel;
         refreshLayout.setOnRefreshListener(() -> model.app.refreshSites(
                 () -> ThreadUtils.runOnMainThread(() -> refreshLayout.setRefreshing(false))));
         model.attach(this);

@@ -92,7 +92,7 @@ public class WhiteLabelApplication extends Application {
     /**
      * The consumer's saved offers and loyalty schemes, as the cache holds them.
      */
-    public MyStuffListModel data;
+    public MyStuffListModel myStuffListModel;
     /**
      * The analytics tracker: events and screens to Firebase Analytics and Facebook app events.
      */
@@ -148,7 +148,7 @@ public class WhiteLabelApplication extends Application {
         accessibilityManager = (AccessibilityManager) getSystemService(ACCESSIBILITY_SERVICE);
         locationProvider = new LocationProvider(this, contentCache, beaconDwellStore, true, new PermissionUtils(this));
         locationProvider.addCallback(locationListener);
-        data = new MyStuffListModel(this);
+        myStuffListModel = new MyStuffListModel(this);
         // Facebook app events need the Facebook SDK set up, from the app id in the manifest.
         FacebookSdk.sdkInitialize(this);
         analytics = new AnalyticsTracker(this);

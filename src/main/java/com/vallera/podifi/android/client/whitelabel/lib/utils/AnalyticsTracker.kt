@@ -256,7 +256,7 @@ class AnalyticsTracker(val appContext: Context) {
                         try {
                             // Prefer the stored item matching the parsed one when it is available
                             if (!parsed.isSaved && (parsed.isOffer || parsed.isLoyaltyScheme)) {
-                                val match = WhiteLabelApplication.get(appContext).data.getItems().firstOrNull { offer ->
+                                val match = WhiteLabelApplication.get(appContext).myStuffListModel.getItems().firstOrNull { offer ->
                                     offer.matches(parsed)
                                 }
                                 if (match != null) {
