@@ -12,6 +12,8 @@ public final class Geofence {
     public static final int GEOFENCE_TRANSITION_ENTER = 1;
     /** The device left the fence. */
     public static final int GEOFENCE_TRANSITION_EXIT = 2;
+    /** The device stayed in the fence. */
+    public static final int GEOFENCE_TRANSITION_DWELL = 4;
     /** The fence is kept until it is removed. */
     public static final long NEVER_EXPIRE = -1L;
 

@@ -99,10 +99,10 @@ public class GeoFenceReceiverService extends BroadcastReceiver {
                 final String uuid = triggeringGeofence.getRequestId();
 
                 switch (geofenceTransition) {
-                    case 1:
+                    case Geofence.GEOFENCE_TRANSITION_ENTER:
                     // Dwell is handled like entry. The entry time is written only if none exists
                     // yet, but an ENTRY report is sent every time.
-                    case 4:
+                    case Geofence.GEOFENCE_TRANSITION_DWELL:
 
                         Timber.i("ENTER %s", uuid);
 
@@ -132,7 +132,7 @@ public class GeoFenceReceiverService extends BroadcastReceiver {
 
                         break;
 
-                    case 2:
+                    case Geofence.GEOFENCE_TRANSITION_EXIT:
 
                         Timber.i("EXIT %s", uuid);
 
