@@ -13,6 +13,6 @@ public final class LruValueCache extends androidx.collection.LruCache<String, Ob
      */
     @Override
     protected void entryRemoved(final boolean evicted, final String key, final Object oldValue, final Object newValue) {
-        timber.log.Timber.d("Entry removed: " + (String) key);
+        timber.log.Timber.d("Entry removed: " + key);
     }
 }

@@ -19,7 +19,7 @@ class RedemptionResultClientAdapter(private val redemptionResultResource: Redemp
                 // Anything not an OfferDeliveryResource, including null, goes to the loyalty
                 // mapper, which takes a nullable receiver.
                 when (it) {
-                    is OfferDeliveryResource -> (it as? OfferDeliveryResource).toOfferDeliveryWalletItem() as Any
+                    is OfferDeliveryResource -> it.toOfferDeliveryWalletItem() as Any
                     else -> (it as? LoyaltySchemeBalanceResource).toLoyaltySchemeWalletItem()
                 }
             }

@@ -268,7 +268,7 @@ public class GeoFenceReceiverService extends BroadcastReceiver {
                         }
                     } else {
                         // App is not in foreground, show a push notification only
-                        NotificationHelper helper = new NotificationHelper((Context) app);
+                        NotificationHelper helper = new NotificationHelper(app);
                         helper.show(helper.buildNotification(beacon));
                     }
                 }
