@@ -238,8 +238,6 @@ public class GeoFenceReceiverService extends BroadcastReceiver {
 
             Context context = contextRef.get();
 
-            String refreshingFenceKey = GeoFenceReceiverService.refreshingFenceKey;
-
             WhiteLabelApplication app = (WhiteLabelApplication) context.getApplicationContext();
             if (app != null) {
                 // Check if there's a post associated with this beacon
