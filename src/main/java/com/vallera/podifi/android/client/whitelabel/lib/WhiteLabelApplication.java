@@ -88,11 +88,11 @@ public class WhiteLabelApplication extends Application {
      * Accessibility: while it is enabled, the main content is hidden from it under a lower dialog
      * and a notification card's content is announced.
      */
-    public AccessibilityManager appConfig;
+    public AccessibilityManager accessibilityManager;
     /**
      * The consumer's saved offers and loyalty schemes, as the cache holds them.
      */
-    public MyStuffListModel data;
+    public MyStuffListModel myStuffListModel;
     /**
      * The analytics tracker: events and screens to Firebase Analytics and Facebook app events.
      */
@@ -145,10 +145,10 @@ public class WhiteLabelApplication extends Application {
         preferences = new AppPreferences(this);
         beaconDwellStore = new BeaconDwellStore(this);
         contentCache = new ContentCache(this);
-        appConfig = (AccessibilityManager) getSystemService(ACCESSIBILITY_SERVICE);
+        accessibilityManager = (AccessibilityManager) getSystemService(ACCESSIBILITY_SERVICE);
         locationProvider = new LocationProvider(this, contentCache, beaconDwellStore, true, new PermissionUtils(this));
         locationProvider.addCallback(locationListener);
-        data = new MyStuffListModel(this);
+        myStuffListModel = new MyStuffListModel(this);
         // Facebook app events need the Facebook SDK set up, from the app id in the manifest.
         FacebookSdk.sdkInitialize(this);
         analytics = new AnalyticsTracker(this);

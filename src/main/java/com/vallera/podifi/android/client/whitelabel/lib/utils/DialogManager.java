@@ -78,7 +78,7 @@ public final class DialogManager
 	{
 		// Only hides when the app config is enabled, whereas showMainContent restores without that
 		// check.
-		if ( this.app.appConfig.isEnabled() ) 
+		if ( this.app.accessibilityManager.isEnabled() ) 
 		{
 			FragmentManager fragmentManager = activity.getSupportFragmentManager();
 			Fragment fragment = fragmentManager.findFragmentById( R.id.fragment_container );		      
