@@ -114,7 +114,7 @@ public class FormFragment extends BaseFragment {
     /**
      * Logs out once the host has had the logout confirmed.
      */
-    public final ActionCallback preLogoutData = this::logout;
+    public final ActionCallback logoutCallback = this::logout;
     /**
      * Deletes the account once the host has had the deletion confirmed.
      */
@@ -138,7 +138,7 @@ public class FormFragment extends BaseFragment {
     public interface Host {
         void onRegisterConfirmConsumerDeviceNotAllowed();
 
-        void onRegisterPreLogout(ActionCallback unlimitedCaseConfirmCallback);
+        void onRegisterPreLogout(ActionCallback logoutCallback);
 
         void onRegisterPrivacyPolicyClicked();
 

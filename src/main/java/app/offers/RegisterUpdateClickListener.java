@@ -51,7 +51,7 @@ public final class RegisterUpdateClickListener implements View.OnClickListener
                 fragment.updateButtonHelper.onDismiss();
                 break;
             default:
-                fragment.getCallback().onRegisterPreLogout(fragment.preLogoutData);
+                fragment.getCallback().onRegisterPreLogout(fragment.logoutCallback);
                 break;
         }
     }

@@ -829,7 +829,7 @@ public final class DisplayableBundler
                     if (offer.getTags() != null)
                     {
                         Bundle tagBundle;
-                        int wntr2 = 0;
+                        int tagIndex = 0;
                         for (Tag tag : offer.getTags())
                         {
                             if (tag != null)
@@ -840,8 +840,8 @@ public final class DisplayableBundler
                             } else
                                 tagBundle = null;
 
-                            offerBundle.putBundle("o.tag" + wntr2, tagBundle);
-                            wntr2++;
+                            offerBundle.putBundle("o.tag" + tagIndex, tagBundle);
+                            tagIndex++;
                         }
                     }
 
@@ -1015,7 +1015,7 @@ public final class DisplayableBundler
                     Bundle tagBundle;
                     if (loyaltyScheme.getTags() != null)
                     {
-                        int wntr2 = 0;
+                        int tagIndex = 0;
                         for (Tag tag : loyaltyScheme.getTags())
                         {
                             if (tag != null)
@@ -1026,8 +1026,8 @@ public final class DisplayableBundler
                             } else
                                 tagBundle = null;
 
-                            loyaltySchemeBundle.putBundle("ls.tag" + wntr2, tagBundle);
-                            wntr2++;
+                            loyaltySchemeBundle.putBundle("ls.tag" + tagIndex, tagBundle);
+                            tagIndex++;
                         }
                     }
 
@@ -1044,7 +1044,7 @@ public final class DisplayableBundler
                     Bundle siteGroupBundle;
                     if (loyaltyScheme.getSiteGroups() != null)
                     {
-                        int wntr2 = 0;
+                        int tagIndex = 0;
                         for (SiteGroup sitegroup : loyaltyScheme.getSiteGroups())
                         {
                             if (sitegroup != null)
@@ -1055,8 +1055,8 @@ public final class DisplayableBundler
                             } else
                                 siteGroupBundle = null;
 
-                            loyaltySchemeBundle.putBundle("ls.siteGroup" + wntr2, siteGroupBundle);
-                            wntr2++;
+                            loyaltySchemeBundle.putBundle("ls.siteGroup" + tagIndex, siteGroupBundle);
+                            tagIndex++;
                         }
                     }
 
@@ -1135,7 +1135,7 @@ public final class DisplayableBundler
                     Bundle rewardTierBundle;
                     if (loyaltyScheme.getRewardTiers() != null)
                     {
-                        int wntr2 = 0;
+                        int tagIndex = 0;
                         // Tiers are numbered ls.rewardTier0, ls.rewardTier1 and so on. Inside each
                         // tier bundle, events are numbered rwt.rewardEvent0 onward from their list
                         // index, so null events keep their slot.
@@ -1183,8 +1183,8 @@ public final class DisplayableBundler
                             } else
                                 rewardTierBundle = null;
 
-                            loyaltySchemeBundle.putBundle("ls.rewardTier" + wntr2, rewardTierBundle);
-                            wntr2++;
+                            loyaltySchemeBundle.putBundle("ls.rewardTier" + tagIndex, rewardTierBundle);
+                            tagIndex++;
                         }
                     }
 

@@ -351,7 +351,7 @@ public final class NoOpNavigationListener implements MainScreenView {
    * The callback is never invoked, so any flow that waits for it does not go on.
    */
   @Override
-  public void onRegisterPreLogout(final ActionCallback unlimitedCaseConfirmCallback) {
+  public void onRegisterPreLogout(final ActionCallback logoutCallback) {
 
   }
 

@@ -729,8 +729,8 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
         }
 
         @Override
-        public void onRegisterPreLogout(final ActionCallback unlimitedCaseConfirmCallback) {
-            confirm(getString(R.string.EE_REGISTER_LOGOUT), getString(R.string.EE_LOGOUT_CONFIRM), unlimitedCaseConfirmCallback);
+        public void onRegisterPreLogout(final ActionCallback logoutCallback) {
+            confirm(getString(R.string.EE_REGISTER_LOGOUT), getString(R.string.EE_LOGOUT_CONFIRM), logoutCallback);
         }
 
         @Override
