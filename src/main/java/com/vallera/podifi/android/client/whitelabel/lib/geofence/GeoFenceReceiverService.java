@@ -3,7 +3,6 @@ package com.vallera.podifi.android.client.whitelabel.lib.geofence;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 
 import androidx.lifecycle.Lifecycle;
 
