@@ -1,29 +1,30 @@
 package barcode;
 
-import barcode.simple.Format14Encoder;
-
-import barcode.common.BarcodeMatrix;
-import barcode.eleven.Format11Encoder;
-import barcode.simple.Format15Encoder;
-import barcode.simple.Format1Encoder;
-import barcode.simple.Format2Encoder;
-import barcode.simple.Format3Encoder;
-import barcode.simple.Format4Encoder;
-import barcode.simple.Format6Encoder;
-import barcode.simple.Format7Encoder;
-import barcode.simple.Format8Encoder;
-import barcode.ten.Format10Encoder;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
+import com.google.zxing.WriterException;
+import com.google.zxing.aztec.AztecWriter;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.datamatrix.DataMatrixWriter;
+import com.google.zxing.oned.CodaBarWriter;
+import com.google.zxing.oned.Code128Writer;
+import com.google.zxing.oned.Code39Writer;
+import com.google.zxing.oned.Code93Writer;
+import com.google.zxing.oned.EAN13Writer;
+import com.google.zxing.oned.EAN8Writer;
+import com.google.zxing.oned.ITFWriter;
+import com.google.zxing.oned.UPCAWriter;
+import com.google.zxing.oned.UPCEWriter;
+import com.google.zxing.pdf417.PDF417Writer;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.util.Map;
-
-import shared.Format0Encoder;
-
-import support.Format5Encoder;
 
 /**
  * Picks an encoder for the requested format and delegates to it.
  */
-public final class MultiFormatEncoder implements Encoder {
+public final class MultiFormatEncoder {
 
     // ============================================================================
     // === Constructors
@@ -34,52 +35,51 @@ public final class MultiFormatEncoder implements Encoder {
     // ============================================================================
     // === Methods
     // ============================================================================
-    @Override
-    public final BarcodeMatrix encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHint, ?> hints) throws WriterException {
+    public final BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType, ?> hints) throws WriterException {
         // Because cases match ordinals, reordering or inserting BarcodeFormat constants silently
         // changes which encoder each format gets.
-        Encoder encoder;
+        Writer encoder;
 
         // Cases are the ordinals of the requested format.
         switch (format.ordinal()) {
             case 0:
-                encoder = new Format0Encoder();
+                encoder = new AztecWriter();
                 break;
             case 1:
-                encoder = new Format1Encoder();
+                encoder = new CodaBarWriter();
                 break;
             case 2:
-                encoder = new Format2Encoder();
+                encoder = new Code39Writer();
                 break;
             case 3:
-                encoder = new Format3Encoder();
+                encoder = new Code93Writer();
                 break;
             case 4:
-                encoder = new Format4Encoder();
+                encoder = new Code128Writer();
                 break;
             case 5:
-                encoder = new Format5Encoder();
+                encoder = new DataMatrixWriter();
                 break;
             case 6:
-                encoder = new Format6Encoder();
+                encoder = new EAN8Writer();
                 break;
             case 7:
-                encoder = new Format7Encoder();
+                encoder = new EAN13Writer();
                 break;
             case 8:
-                encoder = new Format8Encoder();
+                encoder = new ITFWriter();
                 break;
             case 10:
-                encoder = new Format10Encoder();
+                encoder = new PDF417Writer();
                 break;
             case 11:
-                encoder = new Format11Encoder();
+                encoder = new QRCodeWriter();
                 break;
             case 14:
-                encoder = new Format14Encoder();
+                encoder = new UPCAWriter();
                 break;
             case 15:
-                encoder = new Format15Encoder();
+                encoder = new UPCEWriter();
                 break;
             // Ordinals 9, 12 and 13, and any above 15, have no encoder and end up here.
             default:

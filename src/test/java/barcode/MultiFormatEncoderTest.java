@@ -3,11 +3,12 @@ package barcode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
-import barcode.common.BarcodeMatrix;
-
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
 
 import java.util.Map;
@@ -17,7 +18,7 @@ import org.junit.Test;
 public class MultiFormatEncoderTest {
 
 	/** Reads the matrix back with ZXing's reader. */
-	private static String decode(final BarcodeMatrix matrix) throws Exception {
+	private static String decode(final BitMatrix matrix) throws Exception {
 		final int width = matrix.getWidth();
 		final int height = matrix.getHeight();
 		final int[] pixels = new int[width * height];
@@ -32,7 +33,7 @@ public class MultiFormatEncoderTest {
 	@Test
 	public void encodesQrAndCode128AndRefusesMaxiCode() throws Exception {
 		final MultiFormatEncoder encoder = new MultiFormatEncoder();
-		assertEquals("card 1234", decode(encoder.encode("card 1234", BarcodeFormat.QR_CODE, 200, 200, Map.of(EncodeHint.MARGIN, 2))));
+		assertEquals("card 1234", decode(encoder.encode("card 1234", BarcodeFormat.QR_CODE, 200, 200, Map.of(EncodeHintType.MARGIN, 2))));
 		assertEquals("CARD-0042", decode(encoder.encode("CARD-0042", BarcodeFormat.CODE_128, 300, 80, null)));
 		final IllegalArgumentException refused = assertThrows(IllegalArgumentException.class,
 				() -> encoder.encode("x", BarcodeFormat.MAXICODE, 100, 100, null));

@@ -27,10 +27,10 @@ import com.vallera.podifi.android.sdk.model.Site;
 import java.util.Arrays;
 import java.util.List;
 
-import barcode.BarcodeFormat;
 import barcode.MultiFormatEncoder;
-import barcode.WriterException;
-import barcode.common.BarcodeMatrix;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 import fragments.SiteFragment;
 
 /**
@@ -222,7 +222,7 @@ public class SiteDetailFragment extends OfferDetailBaseFragment {
      */
     public static Bitmap barcode(final String code) {
         try {
-            final BarcodeMatrix matrix = new MultiFormatEncoder().encode(code, BarcodeFormat.QR_CODE, BARCODE_SIZE, BARCODE_SIZE, null);
+            final BitMatrix matrix = new MultiFormatEncoder().encode(code, BarcodeFormat.QR_CODE, BARCODE_SIZE, BARCODE_SIZE, null);
             final Bitmap bitmap = Bitmap.createBitmap(matrix.getWidth(), matrix.getHeight(), Bitmap.Config.RGB_565);
             for (int x = 0; x < matrix.getWidth(); x++) {
                 for (int y = 0; y < matrix.getHeight(); y++) {
