@@ -24,7 +24,7 @@ import com.vallera.podifi.android.client.whitelabel.lib.utils.DialogResultListen
 import com.vallera.podifi.android.client.whitelabel.lib.utils.DialogHelper;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.StringUtils;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Class for showing a text card with one or two buttons. Call static method animateIn(...) to animate it into view.
@@ -146,7 +146,7 @@ public class NotificationCardFragment extends Fragment implements DismissControl
         }
         outerContainerHeight = args.getInt(ARG_OUTER_CONTAINER_HEIGHT, 0);
         fragmentTag = args.getString(ARG_FRAGMENT_TAG, "");
-        // This defaults to 0 when absent. It is passed with the context to ColorCompat.getColor in
+        // This defaults to 0 when absent. It is passed with the context to ContextCompat.getColor in
         // onViewCreated.
         backdropColor = args.getInt(ARG_BACKDROP_COLOUR);
         // Unlike the other strings, this has no default and may be null.
@@ -215,7 +215,7 @@ public class NotificationCardFragment extends Fragment implements DismissControl
             backdrop.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             final Context context = getActivity();
             if (context != null) {
-                backdrop.setBackgroundColor(ColorCompat.getColor(context, backdropColor));
+                backdrop.setBackgroundColor(ContextCompat.getColor(context, backdropColor));
             }
 
             // Tapping the backdrop dismisses the card only when it is cancellable.
