@@ -6,18 +6,18 @@ import android.os.Looper
 import android.view.Choreographer
 
 /**
- * Creates the main-thread task and the handlers it runs on.
+ * Creates the main-thread dispatcher and the handlers it runs on.
  */
 object MainHandlerFactory {
 
     @Volatile
     private var choreographer: Choreographer? = null
 
-    // Null when the main-thread task could not be created.
+    // Null when the main-thread dispatcher could not be created.
     private val instance = runCatching {
         // Built once when the object is first used; any failure leaves instance null instead of
         // throwing.
-        HandlerFrameTask(createHandler(Looper.getMainLooper()), null, false)
+        HandlerContext(createHandler(Looper.getMainLooper()), null, false)
     }.getOrNull()
 
     /**

@@ -37,7 +37,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import app.listing.MyStuffListModel;
-import listeners.LocationListener2;
+import listeners.LocationSearchListener;
 import location.LocationProvider;
 import te.MapState;
 
@@ -70,7 +70,7 @@ public class WhiteLabelApplication extends Application {
     /**
      * Searches again at each new location fix; the provider holds it only weakly.
      */
-    public final LocationListener2 locationListener = new LocationListener2(this);
+    public final LocationSearchListener locationListener = new LocationSearchListener(this);
     /**
      * Where the last location search was made, null before the first.
      */

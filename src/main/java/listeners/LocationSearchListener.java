@@ -13,7 +13,7 @@ import timber.log.Timber;
 /**
  * Listener for the user location
  */
-public final class LocationListener2 implements LocationProvider.LocationCallback {
+public final class LocationSearchListener implements LocationProvider.LocationCallback {
 
     // =============================================================================================
     // === Fields
@@ -23,7 +23,7 @@ public final class LocationListener2 implements LocationProvider.LocationCallbac
     // =============================================================================================
     // === Constructors
     // =============================================================================================
-    public LocationListener2(WhiteLabelApplication app) {
+    public LocationSearchListener(WhiteLabelApplication app) {
         this.app = app;
     }
 

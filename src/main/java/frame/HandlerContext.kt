@@ -11,14 +11,14 @@ import kotlin.coroutines.resume
  *
  * @param invokeImmediately when true, code already on that looper runs without a dispatch
  */
-class HandlerFrameTask(
+class HandlerContext(
     private val handler: Handler,
     private val name: String?,
     private val invokeImmediately: Boolean,
-) : AbstractFrameTask() {
+) : HandlerDispatcher() {
 
-    override val immediate: HandlerFrameTask
-        get() = if (invokeImmediately) this else HandlerFrameTask(handler, name, true)
+    override val immediate: HandlerContext
+        get() = if (invokeImmediately) this else HandlerContext(handler, name, true)
 
     override fun isDispatchNeeded(context: CoroutineContext): Boolean =
         !invokeImmediately || Looper.myLooper() != handler.looper

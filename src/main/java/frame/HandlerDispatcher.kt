@@ -5,7 +5,7 @@ import kotlinx.coroutines.Delay
 import kotlin.jvm.internal.DefaultConstructorMarker
 
 @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
-abstract class AbstractFrameTask : MainCoroutineDispatcher, Delay {
+abstract class HandlerDispatcher : MainCoroutineDispatcher, Delay {
     constructor() : super()
 
     /**
