@@ -45,7 +45,7 @@ public class HomeFragment extends BaseFragment {
     /**
      * Receives the result of a verification that a hero image asked for.
      */
-    public final MessageListener<VerifyConsumerMessage> source = message -> ThreadUtils.showMessage(
+    public final MessageListener<VerifyConsumerMessage> verificationListener = message -> ThreadUtils.showMessage(
             message.getType() == VerifyConsumerMessage.Type.SUCCESS ? R.string.EE_VERIFY_SENT : R.string.EE_VERIFY_FAILED, getContext());
     /**
      * Shows the hero and menu images that the content cache stores after the home is made.

@@ -77,29 +77,29 @@ public final class ActionListener implements MessageListener {
                 }
                 break;
             default:
-                MainScreenController.BannerClickListener hotelsView = (MainScreenController.BannerClickListener) this.target;
+                MainScreenController.BannerClickListener bannerClickListener = (MainScreenController.BannerClickListener) this.target;
                 SyncWithServerMessage syncWithServerMessage = (SyncWithServerMessage) object;
                 if (syncWithServerMessage.getType() == SyncWithServerMessage.Type.SUCCESS) {
                     // The sync status is marked as succeeded before the bundled search result is
                     // handled.
-                    hotelsView.app.syncStatus.onSyncSucceeded();
-                    hotelsView.app.handleSearchResult(syncWithServerMessage.getSearchResultMessage(), false);
-                    MainScreenView mainScreenView = hotelsView.controller.screen;
+                    bannerClickListener.app.syncStatus.onSyncSucceeded();
+                    bannerClickListener.app.handleSearchResult(syncWithServerMessage.getSearchResultMessage(), false);
+                    MainScreenView mainScreenView = bannerClickListener.controller.screen;
                     // The view may be null. Progress is hidden on both the success and the failure
                     // path when it exists.
                     if (mainScreenView != null) {
                         mainScreenView.hideProgress();
                     }
                 } else {
-                    hotelsView.app.syncStatus.onSyncFailed();
-                    MainScreenView mainScreenView = hotelsView.controller.screen;
+                    bannerClickListener.app.syncStatus.onSyncFailed();
+                    MainScreenView mainScreenView = bannerClickListener.controller.screen;
                     if (mainScreenView != null) {
                         mainScreenView.hideProgress();
                     }
                 }
 
-                MainScreenController presenter = hotelsView.controller;
-                BannerView bannerView = hotelsView.banner;
+                MainScreenController presenter = bannerClickListener.controller;
+                BannerView bannerView = bannerClickListener.banner;
                 // Runs after every sync, success or failure. A null presenter throws here, before
                 // anything is posted to the main thread.
                 Objects.requireNonNull(presenter);

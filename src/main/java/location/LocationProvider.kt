@@ -170,10 +170,10 @@ class LocationProvider(
     fun requestLocationUpdates(completion: (Location?) -> Unit) {
         try {
             if (permissionUtils.hasLocationPermission() && (allowStale || requireFresh)) {
-                val task: CancellationTokenSource = CancellationTokenSource()
+                val tokenSource: CancellationTokenSource = CancellationTokenSource()
                 val locationResult = locationClientProvider.getLocationClient()
-                    .getCurrentLocation(Priority.PRIORITY_HIGH_ACCURACY, task.token)
-                cancellationSource = task
+                    .getCurrentLocation(Priority.PRIORITY_HIGH_ACCURACY, tokenSource.token)
+                cancellationSource = tokenSource
                 locationResult.addOnSuccessListener(LocationCompletionListener(completion))
             } else {
                 // With nothing stored, completion receives null.

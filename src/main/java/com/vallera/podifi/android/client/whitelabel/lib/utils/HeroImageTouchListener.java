@@ -47,7 +47,7 @@ public final class HeroImageTouchListener
 				{
 					ThreadUtils.startVerification( 
 						false, (MainScreenView)fragment.getCallback(), fragment.getApp(), fragment, 
-						fragment.getApp().sdk, fragment.source );
+						fragment.getApp().sdk, fragment.verificationListener );
 					handled = true;
 				}
 				else if( ( heroImage.getVerificationMethod() == HeroImage.HeroVerificationMethod.EMAIL ) && 
@@ -55,7 +55,7 @@ public final class HeroImageTouchListener
 				{
 					ThreadUtils.startVerification( 
 						true, (MainScreenView)fragment.getCallback(), fragment.getApp(), fragment, 
-						fragment.getApp().sdk, fragment.source );
+						fragment.getApp().sdk, fragment.verificationListener );
 					handled = true;
 				}
 				else
