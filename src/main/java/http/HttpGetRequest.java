@@ -95,8 +95,7 @@ public final class HttpGetRequest {
             Iterator headerIterator = this.headers.entrySet().iterator();
 
             while (headerIterator.hasNext()) {
-                Object o = headerIterator.next();
-                Map.Entry entry = (Map.Entry) o;
+                Map.Entry entry = (Map.Entry) headerIterator.next();
                 connection.addRequestProperty((String) entry.getKey(), (String) entry.getValue());
             }
 

@@ -46,9 +46,7 @@ public final class InviteListener implements MessageListener {
                 WhiteLabelApplication app = (WhiteLabelApplication) target;
                 SearchResultMessage searchResultMessage = (SearchResultMessage) object;
                 Objects.requireNonNull(app);
-                Object[] noArgs = new Object[0];
-                Timber.Tree logWriter = Timber.Forest;
-                logWriter.d("Got search result:" + searchResultMessage.getType(), noArgs);
+                Timber.d("Got search result:" + searchResultMessage.getType());
                 // Every result type is passed on, not only SUCCESS.
                 app.handleSearchResult(searchResultMessage, false);
                 break;
@@ -82,8 +80,7 @@ public final class InviteListener implements MessageListener {
                     // refresh is posted to the main thread.
                     adapter.sections.clear();
                     adapter.sections.addAll(sections);
-                    Object[] emptyArgs = new Object[0];
-                    Timber.d("Local sections updated", emptyArgs);
+                    Timber.d("Local sections updated");
                     ThreadUtils.runOnMainThread(adapter::notifyDataSetChanged);
                 }
                 break;

@@ -37,17 +37,13 @@ public final class LocationSearchListener implements LocationProvider.LocationCa
         Objects.requireNonNull(app);
         // A null location is logged and ignored, with no search.
         if (loc != null) {
-            String stringBuilder = "Got location: (" + loc.getLatitude() + "," + loc.getLongitude() + ")";
-            Object[] noArgs = new Object[0];
-            Timber.Tree logWriter = Timber.Forest;
-            logWriter.d(stringBuilder, noArgs);
-            logWriter.d("Executing search as location was updated, last used: " + app.lastSearchLocation + " new: " + loc);
+            Timber.d("Got location: (" + loc.getLatitude() + "," + loc.getLongitude() + ")");
+            Timber.d("Executing search as location was updated, last used: " + app.lastSearchLocation + " new: " + loc);
             // Every non-null update starts a search. This code makes no distance or equality check
             // against lastSearchLocation.
             app.searchAt(loc);
         } else {
-            Object[] noArgs = new Object[0];
-            Timber.d("Ignoring null location", noArgs);
+            Timber.d("Ignoring null location");
         }
     }
 }
