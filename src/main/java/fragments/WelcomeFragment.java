@@ -3,7 +3,7 @@ package fragments;
 import androidx.fragment.app.Fragment;
 
 /**
- * The welcome screen. Its screen is written with the job that shows it; analytics names it here.
+ * The welcome screen, under the name that analytics gives it.
  */
 public class WelcomeFragment extends Fragment {
 }
