@@ -43,7 +43,7 @@ public final class HeroImageTouchListener
 				{
 					ThreadUtils.startVerification( 
 						false, fragment.getCallback(), fragment.getApp(), fragment, 
-						fragment.getApp().sdk, fragment.source );
+						fragment.getApp().sdk, fragment.verificationListener );
 					handled = true;
 				}
 				else if( ( heroImage.getVerificationMethod() == HeroImage.HeroVerificationMethod.EMAIL ) && 
@@ -51,7 +51,7 @@ public final class HeroImageTouchListener
 				{
 					ThreadUtils.startVerification( 
 						true, fragment.getCallback(), fragment.getApp(), fragment, 
-						fragment.getApp().sdk, fragment.source );
+						fragment.getApp().sdk, fragment.verificationListener );
 					handled = true;
 				}
 				else
