@@ -4,6 +4,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 /**
  * Creates the main-thread dispatcher and the handlers it runs on.
@@ -17,7 +18,7 @@ object MainHandlerFactory {
     private val instance = runCatching {
         // Built once when the object is first used; any failure leaves instance null instead of
         // throwing.
-        HandlerContext(createHandler(Looper.getMainLooper()), null, false)
+        createHandler(Looper.getMainLooper()).asCoroutineDispatcher()
     }.getOrNull()
 
     /**
