@@ -32,7 +32,6 @@ public final class LocationSearchListener implements LocationProvider.LocationCa
     // =============================================================================================
     @Override
     public final void onLocationChanged(Location loc) {
-        WhiteLabelApplication app = this.app;
         // A null app throws here, even for a null location.
         Objects.requireNonNull(app);
         // A null location is logged and ignored, with no search.

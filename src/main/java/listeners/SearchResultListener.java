@@ -47,29 +47,27 @@ public final class SearchResultListener implements MessageListener {
         // SplashScreenActivity.
         switch (kind) {
             case 0:
-                WhiteLabelApplication app0 = this.app;
                 WhiteLabelApplication.SearchCallback callback = (WhiteLabelApplication.SearchCallback) this.target;
                 SearchResultMessage searchResultMessage = (SearchResultMessage) object;
                 // The app's listener handles the message before the snapshot is taken for the
                 // callback.
-                app0.searchListener.onMessage(searchResultMessage);
+                app.searchListener.onMessage(searchResultMessage);
                 // The callback is optional. The app's listener still runs when it is null.
                 if (callback != null) {
-                    callback.onSearchCompleted(app0.searchState.snapshot());
+                    callback.onSearchCompleted(app.searchState.snapshot());
                 }
                 break;
             default:
-                SplashScreenActivity target1 = (SplashScreenActivity) this.target;
-                WhiteLabelApplication app1 = this.app;
+                SplashScreenActivity activity = (SplashScreenActivity) this.target;
                 SearchResultMessage searchResultMessage1 = (SearchResultMessage) object;
                 // A null activity throws here, before the result is looked at.
-                Objects.requireNonNull(target1);
+                Objects.requireNonNull(activity);
                 // Only a SUCCESS result goes to the app. Any other type is posted to the main
                 // thread with the activity.
                 if (searchResultMessage1.getType() == SearchResultMessage.Type.SUCCESS) {
-                    app1.handleSearchResult(searchResultMessage1, false);
+                    app.handleSearchResult(searchResultMessage1, false);
                 } else {
-                    ThreadUtils.runOnMainThread(target1::onSearchFailed);
+                    ThreadUtils.runOnMainThread(activity::onSearchFailed);
                 }
                 break;
         }

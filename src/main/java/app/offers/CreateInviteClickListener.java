@@ -19,12 +19,10 @@ public final class CreateInviteClickListener implements DialogInterface.OnClickL
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        BaseFragment baseFragment = this.fragment;
-        EditText editText = this.inviteInput;
-        baseFragment.hideKeyboard();
+        fragment.hideKeyboard();
         // The text is sent as typed. Empty input is not rejected here.
-        String text = editText.getText().toString();
-        baseFragment.showProgress();
-        baseFragment.getApp().sdk.createInvite(new InviteListener(baseFragment, 1), text);
+        String text = inviteInput.getText().toString();
+        fragment.showProgress();
+        fragment.getApp().sdk.createInvite(new InviteListener(fragment, 1), text);
     }
 }

@@ -29,18 +29,14 @@ public final class DelayedMapReadyCallback implements OnMapReadyCallback {
 
     @Override // com.google.android.gms.maps.OnMapReadyCallback
     public final void onMapReady(GoogleMap map) {
-        MainFragment mainFragment = this.fragment;
-        ClusterManager.OnClusterItemClickListener<SiteCluster> callback = this.callback;
-        MapState dataModel = this.dataModel;
-        GoogleMap.OnCameraIdleListener readyListener = this.readyListener;
         // The map is stored before the activity check, so the fragment keeps it even when setup is
         // deferred.
-        mainFragment.map = map;
-        if (mainFragment.activity != null) {
-            mainFragment.setUpMap(map, callback, dataModel, readyListener);
+        fragment.map = map;
+        if (fragment.activity != null) {
+            fragment.setUpMap(map, callback, dataModel, readyListener);
         } else {
             // The host activity is not attached yet; retry the map setup a second later.
-            new Handler(Looper.getMainLooper()).postDelayed(new MapSetupRunnable(mainFragment, map, callback, dataModel, readyListener), 1000L);
+            new Handler(Looper.getMainLooper()).postDelayed(new MapSetupRunnable(fragment, map, callback, dataModel, readyListener), 1000L);
         }
     }
 }

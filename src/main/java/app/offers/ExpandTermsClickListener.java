@@ -27,24 +27,20 @@ public final class ExpandTermsClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        SettingsFragment.CardHolder cardHolder = this.parentHolder;
-        SettingsFragment settingsFragment = this.fragment;
-        ResourceCard resourceCard = this.resourceView;
-        Offer offer = this.offer;
         // Throws NullPointerException if no card holder was supplied.
-        Objects.requireNonNull(cardHolder);
+        Objects.requireNonNull(parentHolder);
         // The fragment flag makes the expansion one-way.
-        if (!settingsFragment.termsExpanded) {
+        if (!fragment.termsExpanded) {
             // Integer.MAX_VALUE removes the line limit so the full details are not cut off.
-            resourceCard.setMaxLines(Integer.MAX_VALUE);
-            resourceCard.setText(offer.getTermsAndConditions().getDetails());
-            settingsFragment.termsExpanded = true;
+            resourceView.setMaxLines(Integer.MAX_VALUE);
+            resourceView.setText(offer.getTermsAndConditions().getDetails());
+            fragment.termsExpanded = true;
             // The "more" button goes away because nothing is left to expand.
-            settingsFragment.rootView.findViewById(R.id.card_resource_more_button).setVisibility(View.GONE);
-            settingsFragment.updateCardLayout();
-            settingsFragment.updateButtons();
+            fragment.rootView.findViewById(R.id.card_resource_more_button).setVisibility(View.GONE);
+            fragment.updateCardLayout();
+            fragment.updateButtons();
             // The expanded card stops reacting to clicks.
-            resourceCard.holder.view.setOnClickListener(null);
+            resourceView.holder.view.setOnClickListener(null);
         }
     }
 }

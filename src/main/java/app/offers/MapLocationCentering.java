@@ -20,8 +20,7 @@ public final class MapLocationCentering implements OnMapReadyCallback {
 
     @Override // com.google.android.gms.maps.OnMapReadyCallback
     public final void onMapReady(GoogleMap map) {
-        MainFragment mainFragment = this.fragment;
-        Location location = mainFragment.getApp().getLastLocation();
+        Location location = fragment.getApp().getLastLocation();
         // With no known location the camera stays where it is.
         if (location != null) {
             LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());

@@ -27,11 +27,6 @@ public final class MapSetupRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        MainFragment mainFragment = this.fragment;
-        GoogleMap map = this.map;
-        ClusterManager.OnClusterItemClickListener<SiteCluster> callback = this.callback;
-        MapState model = this.model;
-        GoogleMap.OnCameraIdleListener readyListener = this.readyListener;
-        mainFragment.setUpMap(map, callback, model, readyListener);
+        fragment.setUpMap(map, callback, model, readyListener);
     }
 }

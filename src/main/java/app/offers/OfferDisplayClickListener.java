@@ -23,11 +23,8 @@ public final class OfferDisplayClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        SettingsFragment settingsFragment = this.detailFragment;
-        Offer offer = this.offer;
-        ResourceItem displayable = this.resource;
         // The click goes to the fragment's host as its SettingsFragment.Host.
         Timber.d("OnClick!");
-        settingsFragment.getCallback().onOfferDetailPodifiResourceDisplayableClicked(offer, displayable);
+        detailFragment.getCallback().onOfferDetailPodifiResourceDisplayableClicked(offer, resource);
     }
 }
