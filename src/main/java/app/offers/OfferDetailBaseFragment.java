@@ -117,8 +117,7 @@ public abstract class OfferDetailBaseFragment extends BaseFragment {
             @Override // com.vallera.podifi.android.client.whitelabel.lib.utils.FragmentMessageListener
             public final void handleMessage(Object obj) {
                 IssueLoyaltySchemeMessage issueLoyaltySchemeMessage = (IssueLoyaltySchemeMessage) obj;
-                String str = "Opt in result:" + issueLoyaltySchemeMessage.getType();
-                Timber.d(str);
+                Timber.d("Opt in result:" + issueLoyaltySchemeMessage.getType());
                 OfferDetailBaseFragment.this.hideProgress();
                 // Progress and the guard are reset before the switch, so every outcome, including
                 // unlisted ones, frees the next request.
@@ -158,8 +157,7 @@ public abstract class OfferDetailBaseFragment extends BaseFragment {
             @Override // com.vallera.podifi.android.client.whitelabel.lib.utils.FragmentMessageListener
             public final void handleMessage(Object obj) {
                 IssueOfferMessage issueOfferMessage = (IssueOfferMessage) obj;
-                String str = "Issue result:" + issueOfferMessage.getType();
-                Timber.d(str);
+                Timber.d("Issue result:" + issueOfferMessage.getType());
                 // Unlike the loyalty callback, this one calls onRequestDone before hiding
                 // progress.
                 OfferDetailBaseFragment.this.onRequestDone();
@@ -204,8 +202,7 @@ public abstract class OfferDetailBaseFragment extends BaseFragment {
             public final void handleMessage(Object obj) {
                 DeleteOfferMessage deleteOfferMessage = (DeleteOfferMessage) obj;
                 OfferDetailBaseFragment.this.onRequestDone();
-                String str = "Delete result:" + deleteOfferMessage.getType();
-                Timber.d(str);
+                Timber.d("Delete result:" + deleteOfferMessage.getType());
                 if (deleteOfferMessage.getType() == DeleteOfferMessage.Type.SUCCESS) {
                     ResourceItem wrap = ResourceItem.wrap(deleteOfferMessage.getOffer());
                     ThreadUtils.showMessage(R.string.EE_OFFER_DETAIL_DELETE_SUCCESS, OfferDetailBaseFragment.this.getContext());
@@ -222,8 +219,7 @@ public abstract class OfferDetailBaseFragment extends BaseFragment {
                             if (it.hasNext()) {
                                 ResourceItem displayable = (ResourceItem) it.next();
                                 boolean isSame = displayable.isSame(wrap);
-                                String str2 = "Comparison: " + displayable + " isSame:" + isSame;
-                                Timber.d(str2);
+                                Timber.d("Comparison: " + displayable + " isSame:" + isSame);
                                 // Only the first matching entry is removed, and any duplicates
                                 // stay.
                                 if (isSame) {
@@ -234,19 +230,18 @@ public abstract class OfferDetailBaseFragment extends BaseFragment {
                                 break;
                             }
                         }
-                        String str3 = "After removing mystuff size:" + arrayList.size();
-                        Timber.d(str3);
+                        Timber.d("After removing mystuff size:" + arrayList.size());
                         // The list is stored even when nothing matched, so it is rewritten
                         // unchanged.
                         contentCache.storeList("list.mystuff", arrayList);
                     }
-                    ResourceItem wrap2 = ResourceItem.wrap(deleteOfferMessage.getOffer());
-                    OfferDetailBaseFragment.this.onItemRemoved(wrap2);
+                    ResourceItem deletedItem = ResourceItem.wrap(deleteOfferMessage.getOffer());
+                    OfferDetailBaseFragment.this.onItemRemoved(deletedItem);
                     if (OfferDetailBaseFragment.this.getApp().contentCache.getConfigurationOrDefault().isBadgeEnabled()) {
                         // The badge drops by one only when badges are enabled.
                         OfferDetailBaseFragment.this.getApp().updateBadgeCount(-1);
                     }
-                    OfferDetailBaseFragment.this.getApp().analytics.logEvent(AnalyticsTracker.Event.RESOURCE_DELETED, wrap2);
+                    OfferDetailBaseFragment.this.getApp().analytics.logEvent(AnalyticsTracker.Event.RESOURCE_DELETED, deletedItem);
                     ((WhiteLabelMainActivity) OfferDetailBaseFragment.this.activity).getContentView().performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                 } else if (deleteOfferMessage.getType() == DeleteOfferMessage.Type.FAILED_NO_CONNECTION) {
                     // Delete failures use showMessage, not showError. Any other failure type shows
