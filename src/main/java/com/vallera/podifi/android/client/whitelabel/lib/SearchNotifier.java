@@ -8,22 +8,22 @@ public final class SearchNotifier extends ContentCache.Notifier {
      * The suffix passed to storeAndNotify, handed unchanged to onSearchResultsChanged; null when
      * results were stored under the bare "list.searchdisp." key.
      */
-    public final String searchTerm;
+    public final String tagKey;
 
     /**
      * Constructor.
      *
      * @param inObservers  List of observers. Adopted by reference.
-     * @param inSearchTerm The search term.
+     * @param inTagKey    The tag key, or null.
      */
     public SearchNotifier(final List<WeakReference<ContentCache.CacheObserver>> inObservers,
-                   final String inSearchTerm) {
+                   final String inTagKey) {
         super(inObservers);
-        this.searchTerm = inSearchTerm;
+        this.tagKey = inTagKey;
     }
 
     @Override
     public final void dispatch(final ContentCache.CacheObserver observer) {
-        observer.onSearchResultsChanged(searchTerm);
+        observer.onSearchResultsChanged(tagKey);
     }
 }
