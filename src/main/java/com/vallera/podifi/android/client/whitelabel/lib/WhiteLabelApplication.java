@@ -239,7 +239,7 @@ public class WhiteLabelApplication extends Application {
         }
         final Intent intent = new Intent(this, GeoFenceReceiverService.class)
                 .putExtra(GeoFenceReceiverService.refreshingFenceKey, REFRESH_FENCE)
-                .putExtra(GeoFenceReceiverService.stayAliveSeconds, 5);
+                .putExtra(GeoFenceReceiverService.stayAliveSecondsKey, 5);
         final PendingIntent transitions = PendingIntent.getBroadcast(this, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         final GeofencingClient client = LocationServices.getGeofencingClient(this);

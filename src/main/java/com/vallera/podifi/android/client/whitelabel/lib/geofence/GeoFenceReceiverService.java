@@ -46,7 +46,7 @@ public class GeoFenceReceiverService extends BroadcastReceiver {
     /**
      * Extra setting the latch wait in seconds; 15 is used when it is absent.
      */
-    public static final String stayAliveSeconds = GeoFenceReceiverService.class.getName() + ".stayAliveSeconds";
+    public static final String stayAliveSecondsKey = GeoFenceReceiverService.class.getName() + ".stayAliveSeconds";
 
     /**
      * A dwell value above -1 counts as a recorded entry; -1 means no entry time is stored.
@@ -66,7 +66,7 @@ public class GeoFenceReceiverService extends BroadcastReceiver {
             return;
         }
 
-        final int stayAlive = intent.getIntExtra(stayAliveSeconds, 15);
+        final int stayAlive = intent.getIntExtra(stayAliveSecondsKey, 15);
 
         Timber.i("Intent action is %s", intent.getAction());
         // No event is built when the intent carries neither fences nor an error code; such an
