@@ -150,21 +150,21 @@ public class GeoFenceReceiverService extends BroadcastReceiver {
                                 }
                             }
                         } else {
-                            Beacon info = Beacon.get(uuid);
+                            Beacon beacon = Beacon.get(uuid);
 
                             Timber.i("Reporting dwell time when user exits zone!");
 
                             // With no entry time recorded, nothing is sent for this fence.
-                            if (hasEntryTime(context, info)) {
+                            if (hasEntryTime(context, beacon)) {
                                 DwellTime.Builder builder = new DwellTime.Builder();
-                                builder.setSiteKey(info.getSiteKey());
+                                builder.setSiteKey(beacon.getSiteKey());
                                 builder.setEventType("EXIT");
                                 WhiteLabelApplication exitApp = (WhiteLabelApplication) context.getApplicationContext();
                                 // Stays 0 when the application is null.
                                 long dwellMinutes = 0L;
                                 if (exitApp != null) {
-                                    dwellMinutes = exitApp.beaconDwellStore.getDwellMinutes(info);
-                                    Timber.i("Got dwell minutes for beacon: %s of %s", dwellMinutes, info.getSiteKey());
+                                    dwellMinutes = exitApp.beaconDwellStore.getDwellMinutes(beacon);
+                                    Timber.i("Got dwell minutes for beacon: %s of %s", dwellMinutes, beacon.getSiteKey());
                                 }
                                 String minutes = String.valueOf(dwellMinutes);
                                 builder.setMinutes(minutes);
@@ -172,12 +172,12 @@ public class GeoFenceReceiverService extends BroadcastReceiver {
 
                                 // The entry time is consumed once the exit is reported
                                 BeaconDwellStore dwellStore = ((WhiteLabelApplication) context.getApplicationContext()).beaconDwellStore;
-                                String entryKey = BeaconDwellStore.ENTRY_TIME_KEY_PREFIX + info.getSiteKey();
+                                String entryKey = BeaconDwellStore.ENTRY_TIME_KEY_PREFIX + beacon.getSiteKey();
                                 // It is removed before sending, so a second exit before a new
                                 // entry sends nothing.
                                 dwellStore.sharedPreferences.edit().remove(entryKey).apply();
 
-                                Timber.i("Sending dwell time for beacon: %s minutes: %s", info.getSiteKey(), minutes);
+                                Timber.i("Sending dwell time for beacon: %s minutes: %s", beacon.getSiteKey(), minutes);
                                 ((WhiteLabelApplication) context.getApplicationContext()).sdk.reportDwellTime(new DwellTimeReportListener(context, this, latch), dwell);
                             } else {
                                 Timber.i("Reporting dwell time when user exits zone - no reporting as no entry time recorded!");
