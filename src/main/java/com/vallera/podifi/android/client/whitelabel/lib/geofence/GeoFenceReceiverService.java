@@ -111,11 +111,10 @@ public class GeoFenceReceiverService extends BroadcastReceiver {
                         if (application != null) {
                             if(!hasEntryTime(context, newBeacon)){
                                 Timber.i("Saving dwell time for beacon %s", newBeacon.getSiteKey());
-                                BeaconDwellStore dwellStore = application.beaconDwellStore;
                                 // The entry timestamp in milliseconds, under the same key that the
                                 // exit branch removes.
                                 String entryKey = BeaconDwellStore.ENTRY_TIME_KEY_PREFIX + newBeacon.getSiteKey();
-                                dwellStore.sharedPreferences.edit().putLong(entryKey, System.currentTimeMillis()).apply();
+                                application.beaconDwellStore.sharedPreferences.edit().putLong(entryKey, System.currentTimeMillis()).apply();
                             }
 
                             DwellTime.Builder builder = new DwellTime.Builder();
@@ -171,11 +170,10 @@ public class GeoFenceReceiverService extends BroadcastReceiver {
                                 final DwellTime dwell = builder.build();
 
                                 // The entry time is consumed once the exit is reported
-                                BeaconDwellStore dwellStore = ((WhiteLabelApplication) context.getApplicationContext()).beaconDwellStore;
                                 String entryKey = BeaconDwellStore.ENTRY_TIME_KEY_PREFIX + beacon.getSiteKey();
                                 // It is removed before sending, so a second exit before a new
                                 // entry sends nothing.
-                                dwellStore.sharedPreferences.edit().remove(entryKey).apply();
+                                ((WhiteLabelApplication) context.getApplicationContext()).beaconDwellStore.sharedPreferences.edit().remove(entryKey).apply();
 
                                 Timber.i("Sending dwell time for beacon: %s minutes: %s", beacon.getSiteKey(), minutes);
                                 ((WhiteLabelApplication) context.getApplicationContext()).sdk.reportDwellTime(new DwellTimeReportListener(context, this, latch), dwell);
