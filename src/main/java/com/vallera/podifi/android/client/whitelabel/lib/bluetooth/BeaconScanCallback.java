@@ -43,8 +43,8 @@ public final class BeaconScanCallback extends ScanCallback {
         final ScanRecord scanRecord = result.getScanRecord();
         // Service UUIDs are logged only when both the record and its UUID list are present.
         if (scanRecord != null && scanRecord.getServiceUuids() != null) {
-            for (ParcelUuid mServiceUuid : scanRecord.getServiceUuids()) {
-                Timber.i("Parcel uuid: " + mServiceUuid.toString());
+            for (ParcelUuid serviceUuid : scanRecord.getServiceUuids()) {
+                Timber.i("Parcel uuid: " + serviceUuid.toString());
             }
         } else {
             Timber.i("Scanrecord is null or scanrecord service uuids are null");
