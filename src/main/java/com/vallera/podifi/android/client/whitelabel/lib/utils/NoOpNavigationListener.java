@@ -95,7 +95,7 @@ public final class NoOpNavigationListener implements MainScreenView {
   @Override
   public void onLoyaltyTrailMapViewSiteClicked(
     final Site site,
-    final String headerImageUrl
+    final String transactionId
   ) {
     // do nothing
   }

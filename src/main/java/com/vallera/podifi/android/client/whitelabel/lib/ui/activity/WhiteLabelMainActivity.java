@@ -431,7 +431,7 @@ public class WhiteLabelMainActivity extends BaseActivity implements ActivityHost
         }
 
         @Override
-        public void onLoyaltyTrailMapViewSiteClicked(final Site site, final String headerImageUrl) {
+        public void onLoyaltyTrailMapViewSiteClicked(final Site site, final String transactionId) {
             showFragment(SiteDetailFragment.forSite(site), true);
         }
 
