@@ -114,9 +114,9 @@ public class LoyaltyTrailMapView extends MapView {
             if (siteKey != null) {
                 // Sites are matched by site key, so the key must be the same string used for
                 // markersMap.
-                for (Site iSite : sitesMap.keySet()) {
-                    if (iSite.getSiteKey().equals(siteKey)) {
-                        site = iSite;
+                for (Site candidate : sitesMap.keySet()) {
+                    if (candidate.getSiteKey().equals(siteKey)) {
+                        site = candidate;
                         break;
                     }
                 }
