@@ -422,8 +422,7 @@ public final class ContentCache {
         Object cachedValue = cache.get(key);
         if (cachedValue != null) {
             List<T> cacheContent = new ArrayList<T>();
-            List<T> cacheValue = (List<T>) cachedValue;
-            cacheContent.addAll(cacheValue);
+            cacheContent.addAll((List<T>) cachedValue);
             timber.log.Timber.d("Got " + cacheContent.size() + " for key:" + key);
             return cacheContent;
         } else {
