@@ -246,18 +246,18 @@ public final class PodifiSdk {
             final ConsumerVerification verification) {
         answer(listener, offline -> {
             final Account account = loggedIn;
-            final Consumer.Builder consumer = account != null ? new Consumer.Builder(account.consumer) : null;
-            if (offline || consumer == null) {
+            final Consumer.Builder builder = account != null ? new Consumer.Builder(account.consumer) : null;
+            if (offline || builder == null) {
                 return new VerifyConsumerMessage(VerifyConsumerMessage.Type.FAILED, verification);
             } else if (verification.getEmail() != null) {
                 if (!verification.getEmail().equalsIgnoreCase(account.consumer.getEmail())) {
                     return new VerifyConsumerMessage(VerifyConsumerMessage.Type.FAILED, verification);
                 }
-                consumer.setEmailVerified(true);
+                builder.setEmailVerified(true);
             } else {
-                consumer.setPhoneNumber(verification.getPhoneNumber()).setSmsVerified(true);
+                builder.setPhoneNumber(verification.getPhoneNumber()).setSmsVerified(true);
             }
-            account.consumer = consumer.build();
+            account.consumer = builder.build();
             return new VerifyConsumerMessage(VerifyConsumerMessage.Type.SUCCESS, verification);
         });
     }
