@@ -46,7 +46,7 @@ public class GeoFenceReceiverService extends BroadcastReceiver {
     /**
      * Extra setting the latch wait in seconds; 15 is used when it is absent.
      */
-    public static final String stayAliveSeconds = GeoFenceReceiverService.class.getName() + ".stayAliveSeconds";
+    public static final String stayAliveSecondsKey = GeoFenceReceiverService.class.getName() + ".stayAliveSeconds";
 
     /**
      * A dwell value above -1 counts as a recorded entry; -1 means no entry time is stored.
@@ -66,7 +66,7 @@ public class GeoFenceReceiverService extends BroadcastReceiver {
             return;
         }
 
-        final int stayAlive = intent.getIntExtra(stayAliveSeconds, 15);
+        final int stayAlive = intent.getIntExtra(stayAliveSecondsKey, 15);
 
         Timber.i("Intent action is %s", intent.getAction());
         // No event is built when the intent carries neither fences nor an error code; such an
@@ -111,11 +111,10 @@ public class GeoFenceReceiverService extends BroadcastReceiver {
                         if (application != null) {
                             if(!hasEntryTime(context, newBeacon)){
                                 Timber.i("Saving dwell time for beacon %s", newBeacon.getSiteKey());
-                                BeaconDwellStore dwellStore = application.beaconDwellStore;
                                 // The entry timestamp in milliseconds, under the same key that the
                                 // exit branch removes.
                                 String entryKey = BeaconDwellStore.ENTRY_TIME_KEY_PREFIX + newBeacon.getSiteKey();
-                                dwellStore.sharedPreferences.edit().putLong(entryKey, System.currentTimeMillis()).apply();
+                                application.beaconDwellStore.sharedPreferences.edit().putLong(entryKey, System.currentTimeMillis()).apply();
                             }
 
                             DwellTime.Builder builder = new DwellTime.Builder();
@@ -150,34 +149,33 @@ public class GeoFenceReceiverService extends BroadcastReceiver {
                                 }
                             }
                         } else {
-                            Beacon info = Beacon.get(uuid);
+                            Beacon beacon = Beacon.get(uuid);
 
                             Timber.i("Reporting dwell time when user exits zone!");
 
                             // With no entry time recorded, nothing is sent for this fence.
-                            if (hasEntryTime(context, info)) {
+                            if (hasEntryTime(context, beacon)) {
                                 DwellTime.Builder builder = new DwellTime.Builder();
-                                builder.setSiteKey(info.getSiteKey());
+                                builder.setSiteKey(beacon.getSiteKey());
                                 builder.setEventType("EXIT");
                                 WhiteLabelApplication exitApp = (WhiteLabelApplication) context.getApplicationContext();
                                 // Stays 0 when the application is null.
                                 long dwellMinutes = 0L;
                                 if (exitApp != null) {
-                                    dwellMinutes = exitApp.beaconDwellStore.getDwellMinutes(info);
-                                    Timber.i("Got dwell minutes for beacon: %s of %s", dwellMinutes, info.getSiteKey());
+                                    dwellMinutes = exitApp.beaconDwellStore.getDwellMinutes(beacon);
+                                    Timber.i("Got dwell minutes for beacon: %s of %s", dwellMinutes, beacon.getSiteKey());
                                 }
                                 String minutes = String.valueOf(dwellMinutes);
                                 builder.setMinutes(minutes);
                                 final DwellTime dwell = builder.build();
 
                                 // The entry time is consumed once the exit is reported
-                                BeaconDwellStore dwellStore = ((WhiteLabelApplication) context.getApplicationContext()).beaconDwellStore;
-                                String entryKey = BeaconDwellStore.ENTRY_TIME_KEY_PREFIX + info.getSiteKey();
+                                String entryKey = BeaconDwellStore.ENTRY_TIME_KEY_PREFIX + beacon.getSiteKey();
                                 // It is removed before sending, so a second exit before a new
                                 // entry sends nothing.
-                                dwellStore.sharedPreferences.edit().remove(entryKey).apply();
+                                ((WhiteLabelApplication) context.getApplicationContext()).beaconDwellStore.sharedPreferences.edit().remove(entryKey).apply();
 
-                                Timber.i("Sending dwell time for beacon: %s minutes: %s", info.getSiteKey(), minutes);
+                                Timber.i("Sending dwell time for beacon: %s minutes: %s", beacon.getSiteKey(), minutes);
                                 ((WhiteLabelApplication) context.getApplicationContext()).sdk.reportDwellTime(new DwellTimeReportListener(context, this, latch), dwell);
                             } else {
                                 Timber.i("Reporting dwell time when user exits zone - no reporting as no entry time recorded!");
