@@ -48,7 +48,7 @@ public interface MainScreenView extends MainFragment.Host, LoyaltyTrailMapView.N
 
     void executeSearch(String term);
 
-    void showChooseFavoriteSiteDialog(Context context, List<Site> levels);
+    void showChooseFavoriteSiteDialog(Context context, List<Site> sites);
 
     void showAppUpdateAvailableDialog(Context context);
 
