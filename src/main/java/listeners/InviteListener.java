@@ -52,12 +52,12 @@ public final class InviteListener implements MessageListener {
                 break;
             default:
                 RfpFragment rfpFragment = (RfpFragment) target;
-                SearchResultMessage searchResultMessage1 = (SearchResultMessage) object;
+                SearchResultMessage inviteSearchResult = (SearchResultMessage) object;
                 // Progress is hidden first, whatever the result holds.
                 rfpFragment.hideProgress();
                 List<Invite> invites = null;
-                if (searchResultMessage1.getResult() != null) {
-                    invites = searchResultMessage1.getResult().getInvites();
+                if (inviteSearchResult.getResult() != null) {
+                    invites = inviteSearchResult.getResult().getInvites();
                 }
 
                 ArrayList<RfpFragment.Section> sections = new ArrayList<>();

@@ -59,13 +59,13 @@ public final class SearchResultListener implements MessageListener {
                 break;
             default:
                 SplashScreenActivity activity = (SplashScreenActivity) this.target;
-                SearchResultMessage searchResultMessage1 = (SearchResultMessage) object;
+                SearchResultMessage splashSearchResult = (SearchResultMessage) object;
                 // A null activity throws here, before the result is looked at.
                 Objects.requireNonNull(activity);
                 // Only a SUCCESS result goes to the app. Any other type is posted to the main
                 // thread with the activity.
-                if (searchResultMessage1.getType() == SearchResultMessage.Type.SUCCESS) {
-                    app.handleSearchResult(searchResultMessage1, false);
+                if (splashSearchResult.getType() == SearchResultMessage.Type.SUCCESS) {
+                    app.handleSearchResult(splashSearchResult, false);
                 } else {
                     ThreadUtils.runOnMainThread(activity::onSearchFailed);
                 }
