@@ -92,7 +92,7 @@ class LocationProvider(
      */
     @Synchronized
     fun removeCallback(callback: LocationCallback) {
-        var containsReference: WeakReference<LocationCallback>? = null
+        var foundReference: WeakReference<LocationCallback>? = null
         val iterator = callbacks.iterator()
 
         // Search for the callback to remove.
@@ -101,15 +101,15 @@ class LocationProvider(
             if (weakReference.get() != null) {
                 val callbackContents = weakReference.get()
                 if (callbackContents == callback) {
-                    containsReference = weakReference
+                    foundReference = weakReference
                     break
                 }
             }
         }
         // If the set has the callback, remove it.
-        if (containsReference != null) {
+        if (foundReference != null) {
             // Removes the exact WeakReference found, since WeakReference compares by identity.
-            callbacks.remove(containsReference)
+            callbacks.remove(foundReference)
         }
     }
 
