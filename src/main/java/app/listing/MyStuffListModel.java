@@ -42,9 +42,9 @@ public final class MyStuffListModel implements ListModel<ResourceItem> {
             MyStuffListModel.this.items.clear();
             MyStuffListModel.this.items.addAll( app.contentCache.getMyStuff() );
 
-            ListObserver listener = view != null ? view.get() : null;
-            if (listener != null) {
-                listener.onUpdate();
+            ListObserver observer = view != null ? view.get() : null;
+            if (observer != null) {
+                observer.onUpdate();
             }
         }
     };

@@ -91,9 +91,9 @@ public final class SearchListModel implements ListModel<ResourceItem> {
                 }
                 SearchListModel.this.items.addAll( items );
 
-                ListObserver listener = view != null ? view.get() : null;
-                if (listener != null) {
-                    listener.onUpdate();
+                ListObserver observer = view != null ? view.get() : null;
+                if (observer != null) {
+                    observer.onUpdate();
                 } else {
                     Timber.w( "not propagating onUpdate() as listener is NULL!" );
                 }
