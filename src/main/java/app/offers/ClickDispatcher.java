@@ -28,7 +28,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 WalletFragment host = (WalletFragment) target;
                 WalletFragment.Host handler =
                         host.getCallback();
-                handler.onEmptyWalletGoToWelcomeClicked(host.walletState);
+                handler.onEmptyWalletGoToWelcomeClicked(host.forwardOrigin);
                 break;
             }
             case 1: {

@@ -118,7 +118,7 @@ public class FormFragment extends BaseFragment {
     /**
      * Deletes the account once the host has had the deletion confirmed.
      */
-    public final ActionCallback deleteAccountData = () -> new ConsumerDeletionListener(this).onPositiveClick();
+    public final ActionCallback deleteAccountCallback = () -> new ConsumerDeletionListener(this).onPositiveClick();
     /**
      * Receives the result of the account's deletion.
      */
@@ -233,7 +233,7 @@ public class FormFragment extends BaseFragment {
      */
     public static final class HeroData {
         public String hero;
-        public ForwardOrigin options;
+        public ForwardOrigin forwardOrigin;
     }
 
     /**

@@ -47,7 +47,7 @@ public final class RegisterActionClickListener implements View.OnClickListener
                 fragment.backButtonHelper.onDismiss();
                 break;
             default:
-                fragment.getCallback().onRegisterDeleteAccountClicked(fragment.deleteAccountData);
+                fragment.getCallback().onRegisterDeleteAccountClicked(fragment.deleteAccountCallback);
                 break;
         }
     }

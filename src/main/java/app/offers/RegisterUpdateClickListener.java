@@ -42,10 +42,10 @@ public final class RegisterUpdateClickListener implements View.OnClickListener
         // Any value other than 0 or 1 triggers pre logout, so a new action needs its own case.
         switch (action)
         {
-            // heroData must be set for action 0. Its hero and options are passed to the callback
-            // as they are.
+            // heroData must be set for action 0. Its hero and forward origin are passed to the
+            // callback as they are.
             case 0:
-                fragment.getCallback().onRegisterUpdateContinueWithHero(fragment.heroData.hero, fragment.heroData.options);
+                fragment.getCallback().onRegisterUpdateContinueWithHero(fragment.heroData.hero, fragment.heroData.forwardOrigin);
                 break;
             case 1:
                 fragment.updateButtonHelper.onDismiss();

@@ -16,7 +16,7 @@ public class WalletFragment extends MyStuffFragment {
     /**
      * Where the wallet was opened from, handed on when the consumer leaves an empty wallet.
      */
-    public ForwardOrigin walletState;
+    public ForwardOrigin forwardOrigin;
 
     /**
      * What this screen asks of the activity that hosts it.
@@ -31,7 +31,7 @@ public class WalletFragment extends MyStuffFragment {
      */
     public static WalletFragment newInstance(final ForwardOrigin forwardOrigin) {
         final WalletFragment fragment = new WalletFragment();
-        fragment.walletState = forwardOrigin;
+        fragment.forwardOrigin = forwardOrigin;
         return fragment;
     }
 
