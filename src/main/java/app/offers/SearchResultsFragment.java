@@ -39,7 +39,7 @@ public class SearchResultsFragment extends BaseFragment {
     public RecyclerView resultsRecycler;
     public SiteListAdapter resultsAdapter;
     public List<Site> sites;
-    public SearchResultHandler searchPresenter;
+    public SearchResultHandler searchResultHandler;
     public SearchListener listener;
 
     @Override
@@ -58,7 +58,7 @@ public class SearchResultsFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Every search passes this handler, so it must exist before onViewCreated and onResume
         // call refreshResults.
-        searchPresenter = new SearchResultHandler(this, this);
+        searchResultHandler = new SearchResultHandler(this, this);
     }
 
     @Override
@@ -220,7 +220,7 @@ public class SearchResultsFragment extends BaseFragment {
         builder.setDistance(getApp().contentCache.getConfigurationOrDefault().getSearchDistance());
         builder.setSearchText(query);
 
-        getSdk().search(searchPresenter, builder.build());
+        getSdk().search(searchResultHandler, builder.build());
     }
 
     /**
