@@ -18,13 +18,13 @@ public final class DelayedMapReadyCallback implements OnMapReadyCallback {
     public final MainFragment fragment;
     public final ClusterManager.OnClusterItemClickListener<SiteCluster> callback;
     public final MapState dataModel;
-    public final GoogleMap.OnCameraIdleListener readyListener;
+    public final GoogleMap.OnCameraIdleListener cameraIdleListener;
 
-    public DelayedMapReadyCallback(MainFragment mainFragment, ClusterManager.OnClusterItemClickListener<SiteCluster> callback, MapState dataModel, GoogleMap.OnCameraIdleListener readyListener) {
+    public DelayedMapReadyCallback(MainFragment mainFragment, ClusterManager.OnClusterItemClickListener<SiteCluster> callback, MapState dataModel, GoogleMap.OnCameraIdleListener cameraIdleListener) {
         this.fragment = mainFragment;
         this.callback = callback;
         this.dataModel = dataModel;
-        this.readyListener = readyListener;
+        this.cameraIdleListener = cameraIdleListener;
     }
 
     @Override // com.google.android.gms.maps.OnMapReadyCallback
@@ -33,10 +33,10 @@ public final class DelayedMapReadyCallback implements OnMapReadyCallback {
         // deferred.
         fragment.map = map;
         if (fragment.activity != null) {
-            fragment.setUpMap(map, callback, dataModel, readyListener);
+            fragment.setUpMap(map, callback, dataModel, cameraIdleListener);
         } else {
             // The host activity is not attached yet; retry the map setup a second later.
-            new Handler(Looper.getMainLooper()).postDelayed(new MapSetupRunnable(fragment, map, callback, dataModel, readyListener), 1000L);
+            new Handler(Looper.getMainLooper()).postDelayed(new MapSetupRunnable(fragment, map, callback, dataModel, cameraIdleListener), 1000L);
         }
     }
 }

@@ -94,14 +94,14 @@ public class MainFragment extends BaseFragment {
      * @param map the map
      * @param callback told when a site's marker is tapped
      * @param model the map's state
-     * @param readyListener told when the camera has stopped moving
+     * @param cameraIdleListener told when the camera has stopped moving
      */
     public void setUpMap(final GoogleMap map, final ClusterManager.OnClusterItemClickListener<SiteCluster> callback,
-            final MapState model, final GoogleMap.OnCameraIdleListener readyListener) {
+            final MapState model, final GoogleMap.OnCameraIdleListener cameraIdleListener) {
         siteClusterer = new ClusterManager<>(activity, map);
         siteClusterer.setOnClusterItemClickListener(callback);
         map.setOnMarkerClickListener(mapEvents);
-        map.setOnCameraIdleListener(readyListener);
+        map.setOnCameraIdleListener(cameraIdleListener);
         siteClusters.clear();
         for (final Site site : mapView.sitesMap.keySet()) {
             if (site.getLocation() != null) {

@@ -15,18 +15,18 @@ public final class MapSetupRunnable implements Runnable {
     public final GoogleMap map;
     public final ClusterManager.OnClusterItemClickListener<SiteCluster> callback;
     public final MapState model;
-    public final GoogleMap.OnCameraIdleListener readyListener;
+    public final GoogleMap.OnCameraIdleListener cameraIdleListener;
 
-    public MapSetupRunnable(MainFragment mainFragment, GoogleMap map, ClusterManager.OnClusterItemClickListener<SiteCluster> callback, MapState model, GoogleMap.OnCameraIdleListener readyListener) {
+    public MapSetupRunnable(MainFragment mainFragment, GoogleMap map, ClusterManager.OnClusterItemClickListener<SiteCluster> callback, MapState model, GoogleMap.OnCameraIdleListener cameraIdleListener) {
         this.fragment = mainFragment;
         this.map = map;
         this.callback = callback;
         this.model = model;
-        this.readyListener = readyListener;
+        this.cameraIdleListener = cameraIdleListener;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        fragment.setUpMap(map, callback, model, readyListener);
+        fragment.setUpMap(map, callback, model, cameraIdleListener);
     }
 }
