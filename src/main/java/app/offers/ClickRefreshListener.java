@@ -2,7 +2,6 @@ package app.offers;
 
 import android.view.View;
 
-import com.vallera.podifi.android.client.whitelabel.lib.ContentCache;
 import com.vallera.podifi.android.client.whitelabel.lib.WhiteLabelApplication;
 import com.vallera.podifi.android.client.whitelabel.lib.ui.activity.WhiteLabelMainActivity;
 
@@ -47,9 +46,8 @@ public final class ClickRefreshListener implements View.OnClickListener
         // Without an attached activity the click does nothing.
         if (activity != null)
         {
-            ContentCache cache = app.contentCache;
             // Progress is reset only when there are no filtered sites yet.
-            if (cache.getFilteredSites().isEmpty())
+            if (app.contentCache.getFilteredSites().isEmpty())
             {
                 fragment.resetProgress();
             }

@@ -2,7 +2,6 @@ package app.offers;
 
 import android.content.DialogInterface;
 
-import com.vallera.podifi.android.client.whitelabel.lib.ContentCache;
 import com.vallera.podifi.android.client.whitelabel.lib.WhiteLabelApplication;
 import com.vallera.podifi.android.client.whitelabel.lib.utils.ThreadUtils;
 import com.vallera.podifi.android.sdk.model.Site;
@@ -64,14 +63,14 @@ public final class SiteSelectionCallback extends SiteSelectionDialog.SiteSelecti
      * Process the selected site.
      *
      * @param dialog The dialog used.
-     * @param localSite The selected site.
+     * @param option The selected option.
      */
     @Override
-    public final void onSiteSelected(final SiteSelectionDialog dialog, final SiteOption localSite)
+    public final void onSiteSelected(final SiteSelectionDialog dialog, final SiteOption option)
     {
         dialog.dismiss();
         // A null key is the "no site" option and clears the selection on the fragment.
-        if (localSite.getKey() == null)
+        if (option.getKey() == null)
         {
             FormFragment.setSelectedSite(fragment, null);
         }
@@ -80,15 +79,14 @@ public final class SiteSelectionCallback extends SiteSelectionDialog.SiteSelecti
             WhiteLabelApplication application = fragment.getApp();
             if (application != null)
             {
-                ContentCache cache = application.contentCache;
                 // Only filtered sites are searched. If no key matches or the application is gone,
                 // nothing is selected, though the dialog is already dismissed.
-                List<Site> sites = cache.getFilteredSites();
+                List<Site> sites = application.contentCache.getFilteredSites();
                 for (Site site : sites)
                 {
                     // The first site whose key equals the option key wins, and later duplicates
                     // are ignored.
-                    if (site.getSiteKey().equals(localSite.getKey()))
+                    if (site.getSiteKey().equals(option.getKey()))
                     {
                         FormFragment.setSelectedSite(fragment, site);
                         return;

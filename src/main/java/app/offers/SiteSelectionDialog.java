@@ -76,8 +76,8 @@ public class SiteSelectionDialog extends DialogFragment {
 
         /**
          * @param dialog the dialog in which the choice was made
-         * @param site the choice
+         * @param option the choice
          */
-        public abstract void onSiteSelected(SiteSelectionDialog dialog, SiteOption site);
+        public abstract void onSiteSelected(SiteSelectionDialog dialog, SiteOption option);
     }
 }
