@@ -132,14 +132,14 @@ public abstract class OfferDetailBaseFragment extends BaseFragment {
                         // onItemAdded runs.
                         OfferDetailBaseFragment.this.getApp().contentCache.addMyStuff(ResourceItem.wrap(issueLoyaltySchemeMessage.getLoyaltyScheme()));
                         ((WhiteLabelMainActivity) OfferDetailBaseFragment.this.activity).supportInvalidateOptionsMenu();
-                        ResourceItem wrap = ResourceItem.wrap(issueLoyaltySchemeMessage.getLoyaltyScheme());
-                        OfferDetailBaseFragment.this.onItemAdded(wrap);
+                        ResourceItem addedItem = ResourceItem.wrap(issueLoyaltySchemeMessage.getLoyaltyScheme());
+                        OfferDetailBaseFragment.this.onItemAdded(addedItem);
                         if (OfferDetailBaseFragment.this.getApp().contentCache.getConfigurationOrDefault().isBadgeEnabled()) {
                             // The badge grows by one only when badges are enabled in the config.
                             OfferDetailBaseFragment.this.getApp().updateBadgeCount(1);
                         }
                         ((WhiteLabelMainActivity) OfferDetailBaseFragment.this.activity).getContentView().performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
-                        OfferDetailBaseFragment.this.getApp().analytics.logEvent(AnalyticsTracker.Event.RESOURCE_SAVED, wrap);
+                        OfferDetailBaseFragment.this.getApp().analytics.logEvent(AnalyticsTracker.Event.RESOURCE_SAVED, addedItem);
                         return;
                     case FAILED_ALREADY_EXISTS:
                         ThreadUtils.showError(R.string.EE_OFFER_DETAIL_ISSUE_FAILED_ALREADY_EXISTS, issueLoyaltySchemeMessage, OfferDetailBaseFragment.this.getContext());
@@ -171,13 +171,13 @@ public abstract class OfferDetailBaseFragment extends BaseFragment {
                         ThreadUtils.showMessage(R.string.EE_OFFER_DETAIL_ISSUE_SUCCESS, OfferDetailBaseFragment.this.getContext());
                         OfferDetailBaseFragment.this.getApp().contentCache.addMyStuff(ResourceItem.wrap(issueOfferMessage.getOffer()));
                         ((WhiteLabelMainActivity) OfferDetailBaseFragment.this.activity).supportInvalidateOptionsMenu();
-                        ResourceItem wrap = ResourceItem.wrap(issueOfferMessage.getOffer());
-                        OfferDetailBaseFragment.this.onItemAdded(wrap);
+                        ResourceItem addedItem = ResourceItem.wrap(issueOfferMessage.getOffer());
+                        OfferDetailBaseFragment.this.onItemAdded(addedItem);
                         if (OfferDetailBaseFragment.this.getApp().contentCache.getConfigurationOrDefault().isBadgeEnabled()) {
                             OfferDetailBaseFragment.this.getApp().updateBadgeCount(1);
                         }
                         ((WhiteLabelMainActivity) OfferDetailBaseFragment.this.activity).getContentView().performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
-                        OfferDetailBaseFragment.this.getApp().analytics.logEvent(AnalyticsTracker.Event.RESOURCE_SAVED, wrap);
+                        OfferDetailBaseFragment.this.getApp().analytics.logEvent(AnalyticsTracker.Event.RESOURCE_SAVED, addedItem);
                         return;
                     case FAILED_UNAUTHORIZED:
                         ThreadUtils.showError(R.string.EE_OFFER_DETAIL_ISSUE_FAILED_UNAUTHORIZED, issueOfferMessage, OfferDetailBaseFragment.this.getContext());
@@ -204,21 +204,21 @@ public abstract class OfferDetailBaseFragment extends BaseFragment {
                 OfferDetailBaseFragment.this.onRequestDone();
                 Timber.d("Delete result:" + deleteOfferMessage.getType());
                 if (deleteOfferMessage.getType() == DeleteOfferMessage.Type.SUCCESS) {
-                    ResourceItem wrap = ResourceItem.wrap(deleteOfferMessage.getOffer());
+                    ResourceItem offerToRemove = ResourceItem.wrap(deleteOfferMessage.getOffer());
                     ThreadUtils.showMessage(R.string.EE_OFFER_DETAIL_DELETE_SUCCESS, OfferDetailBaseFragment.this.getContext());
                     ((WhiteLabelMainActivity) OfferDetailBaseFragment.this.activity).supportInvalidateOptionsMenu();
                     ContentCache contentCache = OfferDetailBaseFragment.this.getApp().contentCache;
                     // The copy is edited and stored back under "list.mystuff" while the cache's
                     // monitor is held. Other code synchronizing on the cache cannot interleave.
                     synchronized (contentCache) {
-                        Timber.d("Trying to remove mystuff item: " + wrap);
+                        Timber.d("Trying to remove mystuff item: " + offerToRemove);
                         ArrayList arrayList = new ArrayList(contentCache.getMyStuff());
                         Timber.d("After removing mystuff size:" + arrayList.size());
                         Iterator it = arrayList.iterator();
                         while (true) {
                             if (it.hasNext()) {
                                 ResourceItem displayable = (ResourceItem) it.next();
-                                boolean isSame = displayable.isSame(wrap);
+                                boolean isSame = displayable.isSame(offerToRemove);
                                 Timber.d("Comparison: " + displayable + " isSame:" + isSame);
                                 // Only the first matching entry is removed, and any duplicates
                                 // stay.
