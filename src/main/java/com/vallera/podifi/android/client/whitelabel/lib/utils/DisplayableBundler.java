@@ -380,8 +380,8 @@ public final class DisplayableBundler
 
                 while (balanceBundle.containsKey("lb.collection" + currentIndex))
                 {
-                    Bundle siteGroupBundle = balanceBundle.getBundle("lb.collection" + currentIndex);
-                    LoyaltySchemeBalanceStampCollection collection = siteGroupBundle != null ? new StampCollectionBundle(siteGroupBundle) : null;
+                    Bundle collectionBundle = balanceBundle.getBundle("lb.collection" + currentIndex);
+                    LoyaltySchemeBalanceStampCollection collection = collectionBundle != null ? new StampCollectionBundle(collectionBundle) : null;
                     stampCollection.add(collection);
                     currentIndex++;
                 }
@@ -802,7 +802,7 @@ public final class DisplayableBundler
                     Bundle backoutBundle;
                     // Blackouts are numbered in the map's iteration order. On read they go back
                     // into a HashMap keyed by b.key, so their order is neither kept nor relied on.
-                    int wntr = 0;
+                    int blackoutIndex = 0;
                     for (Map.Entry<String,Blackout> blackoutEntry : offer.getBlackouts().entrySet())
                     {
                         String key = blackoutEntry.getKey();
@@ -820,8 +820,8 @@ public final class DisplayableBundler
                         {
                             backoutBundle = null;
                         }
-                        offerBundle.putBundle("o.blackouts" + wntr, backoutBundle);
-                        wntr++;
+                        offerBundle.putBundle("o.blackouts" + blackoutIndex, backoutBundle);
+                        blackoutIndex++;
                     }
 
                     // A null tag list writes no o.tag keys, and BundledOffer.getTags then returns
@@ -1044,7 +1044,7 @@ public final class DisplayableBundler
                     Bundle siteGroupBundle;
                     if (loyaltyScheme.getSiteGroups() != null)
                     {
-                        int tagIndex = 0;
+                        int siteGroupIndex = 0;
                         for (SiteGroup sitegroup : loyaltyScheme.getSiteGroups())
                         {
                             if (sitegroup != null)
@@ -1055,8 +1055,8 @@ public final class DisplayableBundler
                             } else
                                 siteGroupBundle = null;
 
-                            loyaltySchemeBundle.putBundle("ls.siteGroup" + tagIndex, siteGroupBundle);
-                            tagIndex++;
+                            loyaltySchemeBundle.putBundle("ls.siteGroup" + siteGroupIndex, siteGroupBundle);
+                            siteGroupIndex++;
                         }
                     }
 
@@ -1135,7 +1135,7 @@ public final class DisplayableBundler
                     Bundle rewardTierBundle;
                     if (loyaltyScheme.getRewardTiers() != null)
                     {
-                        int tagIndex = 0;
+                        int rewardTierIndex = 0;
                         // Tiers are numbered ls.rewardTier0, ls.rewardTier1 and so on. Inside each
                         // tier bundle, events are numbered rwt.rewardEvent0 onward from their list
                         // index, so null events keep their slot.
@@ -1183,8 +1183,8 @@ public final class DisplayableBundler
                             } else
                                 rewardTierBundle = null;
 
-                            loyaltySchemeBundle.putBundle("ls.rewardTier" + tagIndex, rewardTierBundle);
-                            tagIndex++;
+                            loyaltySchemeBundle.putBundle("ls.rewardTier" + rewardTierIndex, rewardTierBundle);
+                            rewardTierIndex++;
                         }
                     }
 
