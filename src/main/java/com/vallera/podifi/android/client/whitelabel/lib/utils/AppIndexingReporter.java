@@ -23,7 +23,7 @@ import java.util.Objects;
  */
 public final class AppIndexingReporter implements AppIndexingCallback {
 
-    public final ScreenResourceForwarder callback;
+    public final ScreenResourceForwarder forwarder;
     public final Uri baseUri;
     public FirebaseAppIndex indexingClient;
     public FirebaseUserActions appSearchClient;
@@ -31,11 +31,11 @@ public final class AppIndexingReporter implements AppIndexingCallback {
     /**
      * Create the reporter.
      * @param context used to initialize app search and indexing API clients.
-     * @param callback callback invoked on intent receipt.
+     * @param forwarder forwarder invoked on intent receipt.
      */
     public AppIndexingReporter(final Context context,
-                               final ScreenResourceForwarder callback) {
-        this.callback = callback;
+                               final ScreenResourceForwarder forwarder) {
+        this.forwarder = forwarder;
         baseUri = Uri.parse(new StringBuilder()
                 .append("http").append("://")
                 .append(context.getPackageName())
@@ -76,13 +76,12 @@ public final class AppIndexingReporter implements AppIndexingCallback {
             task.isComplete();
             task.isSuccessful();
 
-            FirebaseUserActions appSearch = appSearchClient;
             String appUrl = uri.toString();
             Objects.requireNonNull(appUrl, "null reference");
 
             final Action appSearchAction = Actions.newView(title, appUrl);
 
-            appSearch.end(appSearchAction);
+            appSearchClient.end(appSearchAction);
 
         } catch (final Exception e) {
             timber.log.Timber.e(e, "Caught exception when reporting indexing event");
@@ -107,7 +106,7 @@ public final class AppIndexingReporter implements AppIndexingCallback {
                 final HeroImageScreen screen = HeroImageUtils.screenFromName(screenName);
                 // Unrecognised screen names are dropped without forwarding.
                 if (screen != null) {
-                    callback.forwardRequest(PushHolder.fromHeroImageScreen(screen, resource));
+                    forwarder.forwardRequest(PushHolder.fromHeroImageScreen(screen, resource));
                 }
             }
         } else {
