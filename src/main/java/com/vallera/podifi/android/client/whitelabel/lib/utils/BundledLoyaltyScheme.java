@@ -145,12 +145,12 @@ public final class BundledLoyaltyScheme implements LoyaltyScheme
     @Override
     public Date getExpiryDate()
     {
-        Date end = null;
+        Date expiryDate = null;
         if (bundle.containsKey("ls.expiryDate"))
         {
-            end = new Date(bundle.getLong("ls.expiryDate"));
+            expiryDate = new Date(bundle.getLong("ls.expiryDate"));
         }
-        return end;
+        return expiryDate;
     }
 
     @Override
@@ -231,12 +231,12 @@ public final class BundledLoyaltyScheme implements LoyaltyScheme
     @Override
     public Date getStateChangedOn()
     {
-        Date end = null;
+        Date stateChangedOn = null;
         if (bundle.containsKey("ls.stateChangedOn"))
         {
-            end = new Date(bundle.getLong("ls.stateChangedOn"));
+            stateChangedOn = new Date(bundle.getLong("ls.stateChangedOn"));
         }
-        return end;
+        return stateChangedOn;
     }
 
     @Override
