@@ -149,12 +149,12 @@ public final class ScreenResourceForwarder {
     }
 
     public final void navigateToSite(final String siteKey, final ForwardOrigin forwardOrigin) {
-        Site findSiteByKey = this.cache.findSiteByKey(siteKey);
+        Site cachedSite = this.cache.findSiteByKey(siteKey);
         ForwardingNavigator forwardingNavigator;
-        if (findSiteByKey != null) {
+        if (cachedSite != null) {
             forwardingNavigator = this.navigatorRef.get();
             if (forwardingNavigator != null) {
-                forwardingNavigator.onScreenResourceForwardingToSite(ResourceItem.wrap(findSiteByKey), forwardOrigin);
+                forwardingNavigator.onScreenResourceForwardingToSite(ResourceItem.wrap(cachedSite), forwardOrigin);
                 return;
             }
             return;
@@ -267,8 +267,8 @@ public final class ScreenResourceForwarder {
                         log.d("Cannot browse offer with null key");
                     } else {
                         log.d("Browsing to offer with offerKey: %s", resource);
-                        Offer findOfferByKey = this.cache.findOfferByKey(resource);
-                        if (findOfferByKey == null) {
+                        Offer cachedOffer = this.cache.findOfferByKey(resource);
+                        if (cachedOffer == null) {
                             log.d("Could not find offer in posh cache, will browse against server");
                             log.d("Browsing offer with key: %s", resource);
                             Search.Builder builder = new Search.Builder();
@@ -279,7 +279,7 @@ public final class ScreenResourceForwarder {
                             log.d("now going to show offer that was found");
                             ForwardingNavigator forwardingNavigator2 = this.navigatorRef.get();
                             if (forwardingNavigator2 != null) {
-                                forwardingNavigator2.onScreenResourceForwardingToOfferView(ResourceItem.wrap(findOfferByKey), origin);
+                                forwardingNavigator2.onScreenResourceForwardingToOfferView(ResourceItem.wrap(cachedOffer), origin);
                             } else {
                                 log.d("Cannot show offer as navigator reference null!");
                             }
