@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 /**
- * Passes each text change on to the watcher it wraps and, after each change, enables the events
+ * Passes each text change on to the watcher it wraps and, after each change, enables the submit
  * view only while the text is valid.
  */
 public abstract class TextValidator implements TextWatcher {
@@ -18,15 +18,15 @@ public abstract class TextValidator implements TextWatcher {
     /**
      * The view enabled while the text is valid, null for none.
      */
-    public final View events;
+    public final View submitView;
 
     /**
      * @param watcher the wrapped watcher, null for none
-     * @param events the view enabled while the text is valid, null for none
+     * @param submitView the view enabled while the text is valid, null for none
      */
-    public TextValidator(final TextWatcher watcher, final View events) {
+    public TextValidator(final TextWatcher watcher, final View submitView) {
         this.watcher = watcher;
-        this.events = events;
+        this.submitView = submitView;
     }
 
     /**
@@ -54,8 +54,8 @@ public abstract class TextValidator implements TextWatcher {
         if (watcher != null) {
             watcher.afterTextChanged(s);
         }
-        if (events != null) {
-            events.setEnabled(isValid(s));
+        if (submitView != null) {
+            submitView.setEnabled(isValid(s));
         }
     }
 }
