@@ -21,10 +21,10 @@ class FilteredFormFields(context: Context, source: FormRequestBase,
      * serialising fails, so an empty list is never sent.
      */
     override fun getAdditionalTexts(): String? {
-        val textStrings: Array<AdditionalText> = ModelParsers.parseAdditionalTexts(super.getAdditionalTexts())
+        val additionalTexts: Array<AdditionalText> = ModelParsers.parseAdditionalTexts(super.getAdditionalTexts())
                 ?: return null
         val textResult = ArrayList<AdditionalText>()
-        for (text in textStrings) {
+        for (text in additionalTexts) {
             if (formConfiguration.fields.contains(text.name)) {
                 textResult.add(text)
             }
