@@ -153,10 +153,10 @@ public final class SmartTileWebViewClient extends WebViewClient {
 
                         // This must give the same name as toCacheFileName, or loadCachedImage and
                         // isCached will not find the snapshot.
-                        String shortUrl = SmartTileWebViewClient.this.url.replace("/", "_").replace(".", "_").replace(":", "_");
+                        String cacheFileName = SmartTileWebViewClient.this.url.replace("/", "_").replace(".", "_").replace(":", "_");
                         FileOutputStream fos = null;
                         try {
-                            File file = new File(context.getCacheDir(), shortUrl);
+                            File file = new File(context.getCacheDir(), cacheFileName);
                             fos = new FileOutputStream(file);
                             fos.write(imageInByte);
                         } catch (Exception e) {
