@@ -39,23 +39,23 @@ class DownloadHelper {
                 fullContext.unregisterReceiver(this)
                 val query = DownloadManager.Query()
                 query.setFilterById(id)
-                val c = manager.query(query)
+                val cursor = manager.query(query)
                 // Statuses other than successful or failed show nothing.
-                if (c.moveToFirst()) {
-                    val columnIndex = c.getColumnIndex(DownloadManager.COLUMN_STATUS)
-                    if (DownloadManager.STATUS_SUCCESSFUL == c.getInt(columnIndex)) {
+                if (cursor.moveToFirst()) {
+                    val columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)
+                    if (DownloadManager.STATUS_SUCCESSFUL == cursor.getInt(columnIndex)) {
                         // The text is resolved with the receiving context, but the toast uses the
                         // caller's context.
                         ThreadUtils.showToast(StringUtils.getString(ctx, R.string.EE_DOWNLOAD_COMPLETE), context)
-                    } else if (DownloadManager.STATUS_FAILED == c.getInt(columnIndex)) {
-                        val columnReason = c.getColumnIndex(DownloadManager.COLUMN_REASON)
-                        val reason = c.getInt(columnReason)
+                    } else if (DownloadManager.STATUS_FAILED == cursor.getInt(columnIndex)) {
+                        val columnReason = cursor.getColumnIndex(DownloadManager.COLUMN_REASON)
+                        val reason = cursor.getInt(columnReason)
                         // an unknown reason code falls back to UNKNOWN
                         val failure = DownloadFailure.values().firstOrNull { it.reason == reason } ?: DownloadFailure.UNKNOWN
                         ThreadUtils.showToast("Download failed: ${failure.name}", context)
                     }
                 }
-                c.close()
+                cursor.close()
             }
         }
         // The receiver is registered after enqueueing, and unregisters itself once its download
