@@ -1386,18 +1386,18 @@ public final class DisplayableBundler
             Object item = null;
             if (bundle.containsKey("prdb.site"))
             {
-                SiteBundler siteC = new SiteBundler(bundle.getBundle("prdb.site"));
-                item = siteC.site;
+                SiteBundler siteBundler = new SiteBundler(bundle.getBundle("prdb.site"));
+                item = siteBundler.site;
             } else if (bundle.containsKey("prdb.offer"))
             {
-                OfferBundler offerC = new OfferBundler(bundle.getBundle("prdb.offer"));
-                item = offerC.offer;
+                OfferBundler offerBundler = new OfferBundler(bundle.getBundle("prdb.offer"));
+                item = offerBundler.offer;
             } else if (bundle.containsKey("prdb.scheme"))
             {
                 // Null is passed so the balance is taken from the scheme's own ls.loyaltyPoints
                 // entry.
-                LoyaltySchemeBundler schemeC = new LoyaltySchemeBundler(bundle.getBundle("prdb.scheme"), null);
-                item = schemeC.loyaltyScheme;
+                LoyaltySchemeBundler schemeBundler = new LoyaltySchemeBundler(bundle.getBundle("prdb.scheme"), null);
+                item = schemeBundler.loyaltyScheme;
             } else if (bundle.containsKey("prdb.schemeBalance"))
             {
                 LoyaltySchemeBalanceBundler balanceBundler = new LoyaltySchemeBalanceBundler(bundle.getBundle("prdb.schemeBalance"));
