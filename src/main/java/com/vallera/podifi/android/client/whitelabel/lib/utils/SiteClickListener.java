@@ -31,10 +31,9 @@ public final class SiteClickListener implements View.OnClickListener {
         // Held weakly; once the fragment is collected the click is ignored.
         final SearchResultsFragment owner = adapter.ownerRef.get();
         if (owner != null) {
-            final SearchResultsFragment.SearchListener listener = owner.listener;
             // The listener must be a SiteSelectionHandler, otherwise this throws
             // ClassCastException.
-            final SiteSelectionHandler handler = (SiteSelectionHandler) listener;
+            final SiteSelectionHandler handler = (SiteSelectionHandler) owner.listener;
             handler.owner.closeSearch();
             Site site;
             synchronized (handler.owner.sitesLock) {
