@@ -38,8 +38,7 @@ class ShareHelper {
             val app = AppVersionUtils.getWhiteLabelApplicationFromContext(context)
             val activity = app.getMainActivityReference()?.get() as WhiteLabelMainActivity?
             if (activity != null) {
-                val permissionManager: PermissionManager? = app.permissionManager
-                permissionManager?.requestPermission(activity, object : PermissionCallback {
+                app.permissionManager?.requestPermission(activity, object : PermissionCallback {
                     // On denial or error a toast is shown and nothing is shared.
                     override fun onPermissionGranted() = shareRequest(request, context)
 
