@@ -30,14 +30,14 @@ public final class BundledRewardEvent implements RewardEvent
     @Override
     public RewardEventType getType()
     {
-        final String entype = bundle.getString("rwde.type");
+        final String typeName = bundle.getString("rwde.type");
 
         RewardEventType type = null;
         // A missing or unknown type name makes valueOf throw. The exception is caught and logged,
         // and null is returned.
         try
         {
-            type = RewardEventType.valueOf(entype);
+            type = RewardEventType.valueOf(typeName);
         } catch (Exception e)
         {
             Timber.e(e, "Could not unbundle reward event type" );
