@@ -235,13 +235,12 @@ public abstract class OfferDetailBaseFragment extends BaseFragment {
                         // unchanged.
                         contentCache.storeList("list.mystuff", arrayList);
                     }
-                    ResourceItem deletedItem = ResourceItem.wrap(deleteOfferMessage.getOffer());
-                    OfferDetailBaseFragment.this.onItemRemoved(deletedItem);
+                    OfferDetailBaseFragment.this.onItemRemoved(offerToRemove);
                     if (OfferDetailBaseFragment.this.getApp().contentCache.getConfigurationOrDefault().isBadgeEnabled()) {
                         // The badge drops by one only when badges are enabled.
                         OfferDetailBaseFragment.this.getApp().updateBadgeCount(-1);
                     }
-                    OfferDetailBaseFragment.this.getApp().analytics.logEvent(AnalyticsTracker.Event.RESOURCE_DELETED, deletedItem);
+                    OfferDetailBaseFragment.this.getApp().analytics.logEvent(AnalyticsTracker.Event.RESOURCE_DELETED, offerToRemove);
                     ((WhiteLabelMainActivity) OfferDetailBaseFragment.this.activity).getContentView().performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                 } else if (deleteOfferMessage.getType() == DeleteOfferMessage.Type.FAILED_NO_CONNECTION) {
                     // Delete failures use showMessage, not showError. Any other failure type shows
