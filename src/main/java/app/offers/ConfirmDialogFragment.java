@@ -69,8 +69,7 @@ public class ConfirmDialogFragment extends DialogFragment implements DismissCont
                 theme = 0;
                 break;
         }
-        String message = "Setting style to:" + style + " theme:" + theme;
-        Timber.d(message);
+        Timber.d("Setting style to:" + style + " theme:" + theme);
         // Styles 2 and 3 get Theme_Panel unless a non-zero theme replaces it. Example: style
         // argument 3 gives style 2 and theme 0, so Theme_Panel stays.
         setStyle(style, theme);
